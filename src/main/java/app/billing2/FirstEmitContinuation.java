@@ -1,0 +1,21 @@
+package app.billing2;
+
+public final class FirstEmitContinuation extends C2.c {
+    public Object result;
+    public int label;
+    public final TextFieldIcons this$0;
+    
+    public FirstEmitContinuation(TextFieldIcons emitter, A2.d completion) {
+        super(completion);
+        this.this$0 = emitter;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        this.result = object;
+        // Sets label's sign bit before re-entering emit, which is passed null while result holds
+        // the resumed value.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.emit(null, this);
+    }
+}

@@ -1,0 +1,30 @@
+package app.caffeine.database;
+
+import com.talvarex.dev.caffeinme.data.drink.DrinksDatabase;
+
+import java.util.List;
+
+public final class DrinkQueryContinuation extends C2.c {
+    public Object tempResult;
+    public DrinksDatabase database;
+    public List logs;
+    public List drinks;
+    public Object result;
+    public int label;
+    public final DatabaseImporter dao;
+
+    public DrinkQueryContinuation(final DatabaseImporter dao, final C2.c continuation) {
+        super(continuation);
+        this.dao = dao;
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) throws Exception {
+        this.result = result;
+        // Only the sign bit of label is set; its lower bits keep their value.
+        this.label |= Integer.MIN_VALUE;
+        // importDatabase gets null and this object, so the fields above carry state across the
+        // call.
+        return this.dao.importDatabase(null, this);
+    }
+}

@@ -1,0 +1,67 @@
+package app.caffeine.database;
+
+import androidx.room.RoomDatabase;
+
+import com.talvarex.dev.caffeinme.data.drink.DrinksDatabase_Impl;
+import com.talvarex.dev.caffeinme.domain.drink.Drink;
+
+import java.util.concurrent.Callable;
+
+import w2.z;
+
+// Tag 0 inserts the drink, 1 deletes it, any other tag updates it.
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class DrinkWriteTask implements Callable {
+  public final int __tag;
+
+  public final RequestBuilder __dao;
+
+  public final Drink drink;
+
+  public DrinkWriteTask(RequestBuilder dao, Drink drink, int tag) {
+    this.__tag = tag;
+    this.__dao = dao;
+    this.drink = drink;
+  }
+
+  @Override
+  public final Object call() {
+    switch (__tag) {
+      case 0: {
+        final RoomDatabase _db = (DrinksDatabase_Impl) __dao.url;
+        // Each branch runs its adapter inside its own transaction. If the adapter throws,
+        // setTransactionSuccessful is skipped and endTransaction in finally rolls the change back.
+        _db.beginTransaction();
+        try {
+          ((DrinkInsertionAdapter)__dao.method).insert(drink);
+          _db.setTransactionSuccessful();
+          return z.a;
+        } finally {
+          _db.endTransaction();
+        }
+      }
+      case 1: {
+        final RoomDatabase _db = (DrinksDatabase_Impl) __dao.url;
+        _db.beginTransaction();
+        try {
+          ((DrinkDeletionAdapter)__dao.headersBuilder).handle(drink);
+          _db.setTransactionSuccessful();
+          return z.a;
+        } finally {
+          _db.endTransaction();
+        }
+      }
+      default: {
+        final RoomDatabase _db = (DrinksDatabase_Impl) __dao.url;
+        _db.beginTransaction();
+        try {
+          ((DrinkLogUpdateAdapter)__dao.tags).handle(drink);
+          _db.setTransactionSuccessful();
+          return z.a;
+        } finally {
+          _db.endTransaction();
+        }
+      }
+    }
+  }
+}

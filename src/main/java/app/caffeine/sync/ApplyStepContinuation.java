@@ -1,0 +1,26 @@
+package app.caffeine.sync;
+
+import app.coroutines.ContinuationImpl;
+
+/**
+ * Continuation for pauseThenClearReminder; L$0 keeps the view model across suspension.
+ */
+public final class ApplyStepContinuation extends ContinuationImpl {
+   public CaffeineViewModel L$0;
+   public Object result;
+   public int label;
+   public final CaffeineViewModel owner;
+
+   public ApplyStepContinuation(CaffeineViewModel owner, ContinuationImpl completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      this.label |= Integer.MIN_VALUE;
+      // Re-enters with a 0L argument and this continuation.
+      return this.owner.pauseThenClearReminder(0L, this);
+   }
+}

@@ -1,0 +1,31 @@
+package app.caffeine.sync
+
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.firebase.appcheck.internal.DefaultTokenRefresher
+import kotlinx.coroutines.channels.ProducerScope
+import logcat.LogPriority
+import logcat.asLog
+import logcat.logcat
+
+// Kinds 0 and 1 log the failure and send an empty list to the waiting producer; other kinds pass it to the App Check token refresher.
+internal class FetchFailureListener(
+    private val target: Any,
+    private val kind: Int,
+) : OnFailureListener {
+    override fun onFailure(cause: Exception) {
+        when (kind) {
+            // Both kinds send an empty list, so the collector sees a failure as no data.
+            0, 1 -> {
+                @Suppress("UNCHECKED_CAST")
+                val channel = target as ProducerScope<List<*>>
+                channel.logcat(LogPriority.ERROR) { "Failed to fetch remote data: ${cause.asLog()}" }
+                // trySend does not suspend; a closed channel drops the list.
+                channel.trySend(listOf<Any>())
+            }
+            else -> {
+                // target must be a DefaultTokenRefresher here, or the cast throws.
+                DefaultTokenRefresher.a(target as DefaultTokenRefresher, cause)
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.caffeine.sync;
+
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import app.coroutines.SuspendLambda;
+import app.settings.PreferenceKeys;
+import coroutines.Continuation;
+import functions.ComposableFunction2;
+import intrinsics.CoroutineSingletons;
+import lang.Unit;
+import results.ResultKt;
+
+/**
+ * Writes the current wall-clock time into the preferences it is handed; it never suspends.
+ */
+public final class LastIntakeTimeSetter extends SuspendLambda implements ComposableFunction2 {
+   public Object prefs;
+
+   public LastIntakeTimeSetter(int arity, Continuation completion) {
+      super(arity, completion);
+   }
+
+   @Override
+   public final Continuation create(Object prefs, Continuation completion) {
+      LastIntakeTimeSetter lambda = new LastIntakeTimeSetter(2, completion);
+      lambda.prefs = prefs;
+      return lambda;
+   }
+
+   @Override
+   public final Object invoke(Object prefs, Object completion) {
+      // The argument must be MutablePreferences, or the cast throws.
+      LastIntakeTimeSetter lambda = (LastIntakeTimeSetter)this.create((MutablePreferences)prefs, (Continuation)completion);
+      Unit unit = Unit.INSTANCE;
+      lambda.invokeSuspend(unit);
+      return unit;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
+      MutablePreferences prefs = (MutablePreferences)this.prefs;
+      Preferences.Key volumeUnitKey = PreferenceKeys.volumeUnit;
+      Preferences.Key reviewKey = PreferenceKeys.lastAppReviewTimestamp;
+      long now = System.currentTimeMillis();
+      // Overwrites any earlier value under lastAppReviewTimestamp with the current epoch
+      // milliseconds.
+      prefs.set(reviewKey, new Long(now));
+      return Unit.INSTANCE;
+   }
+}

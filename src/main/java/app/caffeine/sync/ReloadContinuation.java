@@ -1,0 +1,26 @@
+package app.caffeine.sync;
+
+import app.coroutines.ContinuationImpl;
+
+/**
+ * Continuation for showReminder; L$0 keeps the view model across suspension.
+ */
+public final class ReloadContinuation extends ContinuationImpl {
+   public CaffeineViewModel L$0;
+   public Object result;
+   public int label;
+   public final CaffeineViewModel owner;
+
+   public ReloadContinuation(CaffeineViewModel owner, ContinuationImpl completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      this.label |= Integer.MIN_VALUE;
+      // Re-enters with a null argument and this continuation.
+      return this.owner.showReminder(null, this);
+   }
+}

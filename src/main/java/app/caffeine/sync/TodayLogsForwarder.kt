@@ -1,0 +1,18 @@
+package app.caffeine.sync
+
+import com.talvarex.dev.caffeinme.domain.logs.CaffeineLog
+
+/**
+ * Forwards a collected list of today's logs downstream to the weekly flow.
+ */
+internal class TodayLogsForwarder(
+    private val repository: CaffeineViewModel
+) {
+
+    /**
+     * The list goes to weeklyFlow unchanged, without filtering.
+     */
+    suspend fun forward(logs: List<CaffeineLog>) {
+        repository.weeklyFlow.emit(logs)
+    }
+}

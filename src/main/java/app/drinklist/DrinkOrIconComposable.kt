@@ -1,0 +1,77 @@
+package app.drinklist
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import app.subscription2.ChainPosition
+import app.subscription2.verticalChainListItem
+import com.talvarex.dev.caffeinme.domain.drink.Drink
+
+// Recomposition entry for either a drink row (state 0) or a chain list item (state 1).
+class DrinkOrIconComposable private constructor(
+    val state: Int,
+    val value: Modifier,
+    private val drink: Any?,
+    val modifier: Boolean,
+    private val selectionMode: Any?,
+    private val onChange: Any?,
+    private val onDismiss: Any?,
+    val onSelected: Int,
+    val onEdited: Int
+) {
+    /**
+     * Drink form. The field named modifier carries the selected flag, and value carries the
+     * Modifier.
+     */
+    constructor(
+        modifier: Modifier,
+        drink: Drink,
+        selected: Boolean,
+        selectionMode: DrinkPosition,
+        onChange: (Drink) -> Unit,
+        onDismiss: (Drink) -> Unit,
+        `$changed`: Int,
+        `$default`: Int
+    ) : this(0, modifier, drink, selected, selectionMode, onChange, onDismiss, `$changed`, `$default`)
+
+    /**
+     * Chain form reuses the same slots: label goes in drink, description in selectionMode,
+     * imageVector in onChange, position in onDismiss. The casts in invoke depend on this mapping.
+     */
+    constructor(
+        modifier: Modifier,
+        label: String,
+        description: String,
+        imageVector: ImageVector,
+        position: ChainPosition,
+        selected: Boolean,
+        `$changed`: Int,
+        `$default`: Int
+    ) : this(1, modifier, label, selected, description, imageVector, position, `$changed`, `$default`)
+
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    operator fun invoke() {
+        // Any state other than 0 is drawn as a chain item. A slot holding the wrong type throws
+        // ClassCastException.
+        when (state) {
+            0 -> DrinkItemView(
+                modifier=value,
+                drink=drink as Drink,
+                selected=modifier,
+                selectionMode=selectionMode as DrinkPosition,
+                onChange=onChange as (Drink) -> Unit,
+                onDismiss=onDismiss as (Drink) -> Unit
+            )
+
+            else -> verticalChainListItem(
+                modifier=value,
+                label=drink as String,
+                description=selectionMode as String,
+                icon=onChange as ImageVector,
+                position=onDismiss as ChainPosition,
+                selected=modifier
+            )
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.home
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import app.support.Helpers
+
+/**
+ * Composable lambda for the caffeine intake overview bar.
+ *
+ * The bar height follows [_trailLevel]; [Helpers.WavesTimerAnimation] gets the
+ * ratio of [_level] to [_current], floored at 0.075, as progress.
+ */
+private class AnimatedBarLambda(
+    private val _level: Int,
+    private val _current: Int,
+    private val _trailLevel: MutableState<Dp>
+) : @Composable (AnimatedVisibilityScope) -> Unit {
+    @Composable
+    override operator fun invoke(p1: AnimatedVisibilityScope) {
+        // Progress is Float division, so 30 over 120 gives 0.25; _current 0 gives Infinity, or NaN
+        // when _level is also 0. Reading _trailLevel.value recomposes the bar on change; its
+        // bottom-end corner stays square.
+        Helpers.WavesTimerAnimation(
+            modifier = Modifier
+                .width(26.dp)
+                .height(_trailLevel.value)
+                .clip(RoundedCornerShape(cornerRadius, cornerRadius, 0.dp, cornerRadius)),
+            color = MaterialTheme.colorScheme.primary,
+            progress = A4.m_2.d(_level.toFloat() / _current, 0.075f)
+        )
+    }
+}

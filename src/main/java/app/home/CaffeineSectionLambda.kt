@@ -1,0 +1,33 @@
+package app.home
+
+import androidx.compose.runtime.Composable
+import app.data.CaffeineLogRepository
+
+/**
+ * Forwards every argument by position to CaffeineMetabolismChartSection, so the field order must
+ * follow that function's parameters.
+ */
+class CaffeineSectionLambda(
+    private val repository: CaffeineLogRepository,
+    private val logs: List<*>,
+    private val timestamp: Long,
+    private val expanded: Boolean,
+    private val amount: Double,
+    private val firstCount: Int,
+    private val secondCount: Int,
+    private val otherAmount: Double,
+    private val thirdCount: Int,
+    private val fourthCount: Int,
+    private val fifthCount: Int,
+    private val onClick: () -> Unit,
+    private val changed: Int,
+    private val changed1: Int
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        CaffeineMetabolismChartSection(
+            repository, logs, timestamp, expanded, amount, firstCount, secondCount, otherAmount,
+            thirdCount, fourthCount, fifthCount, onClick
+        )
+    }
+}

@@ -1,0 +1,48 @@
+package app.home
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import app.ui.logs.StateSetterAction
+
+// kind 0 recomposes the level badge, kind 1 shows the intake overview section
+class HomePageLambda2 private constructor(
+    private val kind: Int,
+    private val min: Int,
+    private val max: Int,
+    private val amount: Int,
+    private val payload: Any
+) : @Composable () -> Unit {
+
+    /**
+     * Each constructor fixes the kind and the payload type together, so the casts in invoke match.
+     */
+    constructor(min: Int, max: Int, amount: Int, state: MutableState<Boolean>) :
+        this(1, min, max, amount, state)
+
+    constructor(modifier: Modifier, min: Int, max: Int, amount: Int) :
+        this(0, min, max, amount, modifier)
+
+    @Composable
+    override fun invoke() {
+        when (kind) {
+            0 -> {
+                CaffeineLevelBadge(
+                    min, payload as Modifier
+                )
+            }
+
+            else -> {
+                // Reading value during composition subscribes this lambda to the state, so a
+                // change recomposes the section.
+                val getter = (payload as MutableState<Boolean>).value
+                // With no keys, the setter stays bound to the first state object passed here.
+                val setter = remember { StateSetterAction(payload, 13) }
+                CaffeineIntakeOverviewSection(
+                    min, max, amount, getter, setter
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.home
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Plain composable form of the metabolism info, without an animation scope.
+ */
+class MetabolismChartLambda(
+    private val amount: Double,
+    private val onClick: () -> Unit,
+    private val changed: Int
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        CaffeineMetabolismInfo(amount, onClick)
+    }
+}

@@ -1,0 +1,17 @@
+package app.home
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Animated-visibility form of MetabolismChartLambda; the scope is not used.
+ */
+class MetabolismChartVisibilityLambda(
+    private val amount: Double,
+    private val onClick: () -> Unit
+) : @Composable (AnimatedVisibilityScope) -> Unit {
+    @Composable
+    override fun invoke(scope: AnimatedVisibilityScope) {
+        CaffeineMetabolismInfo(amount, onClick)
+    }
+}

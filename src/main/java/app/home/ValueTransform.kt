@@ -1,0 +1,20 @@
+package app.home
+
+import h2.ExtraStore
+
+/**
+ * [identity] and [passValue] return the value unchanged.
+ * [fixedValue] returns the constant given to the constructor.
+ * [capAtZero] returns 0 for positive values and passes the rest through.
+ */
+class ValueTransform(private val fixedValue: Double) {
+    fun identity(value: Double, _extraStore: ExtraStore): Double = value
+    fun fixedValue(_value: Double, _otherValue: Double, _extraStore: ExtraStore): Double = fixedValue
+    fun passValue(value: Double, _extraStore: ExtraStore): Double = value
+    /**
+     * Never returns a positive value: 5.0 gives 0.0, -3.0 stays -3.0, and NaN passes through
+     * because NaN > 0.0 is false.
+     */
+    fun capAtZero(value: Double, _otherValue: Double, _extraStore: ExtraStore): Double =
+        if (value > 0.0) 0.0 else value
+}

@@ -1,0 +1,21 @@
+package app.settings
+
+import androidx.datastore.preferences.core.edit
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+/** Writes [unit] to the settings data store. */
+@Suppress("TYPE_LAMBDA_INSTANCE_CREATION", "TypeIntrinsics", "ToString")
+internal class PersistUnitCoroutine(
+    val owner: SettingsViewModel,
+    val unit: LogInfoRow,
+    continuation: Continuation<Unit>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val dataStore = owner.dataStore
+        // The edit block is built from unit here; DataStore edit applies it as one atomic
+        // transaction and suspends until it is written.
+        val preferences = SetVolumeUnitLambda(unit, null)
+        dataStore.edit(preferences)
+    }
+}

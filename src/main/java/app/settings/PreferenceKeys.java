@@ -1,0 +1,24 @@
+package app.settings;
+
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
+
+/**
+ * The string names are what is persisted. Renaming one leaves values saved under the old name
+ * behind.
+ */
+public abstract class PreferenceKeys {
+	public static final Preferences.Key volumeUnit = PreferencesKeys.stringKey("volume-unit-of-measurement");
+	public static final Preferences.Key dailyCaffeineIntake = PreferencesKeys.intKey("daily-caffeine-intake");
+	public static final Preferences.Key caffeineHalfLife = PreferencesKeys.doubleKey("caffeine-half-life");
+	public static final Preferences.Key caffeineSleepThreshold = PreferencesKeys.intKey("caffeine-sleep-threshold");
+	/**
+	 * Holds an AppTheme constant name, so theme constants can't be renamed without losing saved
+	 * choices.
+	 */
+	public static final Preferences.Key appTheme = PreferencesKeys.stringKey("app-theme");
+	public static final Preferences.Key bedTime = PreferencesKeys.longKey("bed-time");
+	public static final Preferences.Key sendUsageData = PreferencesKeys.booleanKey("send-usage-data");
+	public static final Preferences.Key userTokenId = PreferencesKeys.stringKey("user-token-id");
+	public static final Preferences.Key lastAppReviewTimestamp = PreferencesKeys.longKey("last-app-review-timestamp");
+}

@@ -1,0 +1,19 @@
+package app.settings;
+
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+/**
+ * Composable lambdas created once at class load. Each integer is the Compose group key for that
+ * lambda.
+ */
+public abstract class ScreenComposables {
+	public static final ComposableLambda themePreview =
+			ComposableLambdaKt.composableLambdaInstance(-2113576201, false, AnimatedSyncIndicator.INSTANCE);
+
+	public static final ComposableLambda settingsPreview =
+			ComposableLambdaKt.composableLambdaInstance(-882282724, false, AnimatedSyncIndicator2.INSTANCE);
+
+	public static final ComposableLambda aboutPreview =
+			ComposableLambdaKt.composableLambdaInstance(-1174578839, false, SettingsComposables.backupPreview);
+}

@@ -1,0 +1,10 @@
+package app.settings
+
+import androidx.datastore.preferences.core.edit
+
+/**
+ * DataStore edit applies the change as one transaction and suspends until it is stored.
+ */
+suspend fun SettingsViewModel.setIntPreference(value: Int) {
+    dataStore.edit { it[INT_PREFERENCE_KEY] = value }
+}

@@ -1,0 +1,55 @@
+package app.settings
+
+import kotlinx.coroutines.CoroutineScope
+import androidx.datastore.preferences.core.Preferences
+import app.time.TimeFormats
+import app.caffeine.CaffeineCalc
+import logcat.logcat
+import java.time.Instant
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+
+/**
+ * Applies one DataStore snapshot: each preference, or its default when unset, is emitted to its
+ * repository flow, then the use case runs.
+ */
+class SettingsFlowCollector(private val scope: CoroutineScope, private val repository: SettingsViewModel) : suspend (Preferences) -> Unit {
+    override suspend fun invoke(preferences: Preferences) {
+        val volumeUnit = preferences[PreferenceKeys.volumeUnit] ?: LogInfoRow.Millimeters.symbol()
+        scope.logcat { "Units: $volumeUnit" }
+        repository.getUnit().emit(LogInfoRow.findBySymbol(volumeUnit))
+
+        val appTheme = preferences[PreferenceKeys.appTheme] ?: "Auto"
+        scope.logcat { "Theme: $appTheme" }
+        // valueOf throws if the stored text names no AppTheme constant, so the "Auto" default must
+        // match a constant name exactly.
+        repository.getMode().emit(AppTheme.valueOf(appTheme))
+
+        val dailyCaffeineIntake = preferences[PreferenceKeys.dailyCaffeineIntake] ?: 400
+        scope.logcat { "Caffeine: $dailyCaffeineIntake" }
+        repository.getSizeLimit().emit(dailyCaffeineIntake)
+        CaffeineCalc.refresh(dailyCaffeineIntake, repository.getContext())
+
+        val caffeineHalfLife = preferences[PreferenceKeys.caffeineHalfLife] ?: 5.7
+        repository.getRatio().emit(caffeineHalfLife)
+
+        val caffeineSleepThreshold = preferences[PreferenceKeys.caffeineSleepThreshold] ?: 100
+        repository.getLimit().emit(caffeineSleepThreshold)
+
+        val sendUsageData = preferences[PreferenceKeys.sendUsageData] ?: true
+        repository.getEnabled().emit(sendUsageData)
+
+        // With no stored bed time, the current time is shown instead.
+        val dateTime = LocalDateTime.ofInstant(Instant.ofEpochMilli(
+            preferences[PreferenceKeys.bedTime] ?: CaffeineCalc.nowMillis()
+        ), ZoneId.systemDefault())
+        val formatter = DateTimeFormatter.ofPattern("${TimeFormats.hourPattern(repository.getContext())}:mm${TimeFormats.amPmPattern(repository.getContext())}")
+        val text = dateTime.format(formatter)
+        repository.getLastUpdated().emit(dateTime)
+        repository.getText().emit(text)
+
+        // Runs last so it sees every value emitted above for this snapshot.
+        repository.getUseCase().invoke()
+    }
+}

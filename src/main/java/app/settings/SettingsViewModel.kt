@@ -1,0 +1,57 @@
+package app.settings
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.usecase.SettingsUseCase
+import com.talvarex.dev.caffeinme.CaffeInMeAppBase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import java.time.LocalDateTime
+
+@Suppress("UnusedPrivateProperty")
+internal class SettingsViewModel(
+    context: CaffeInMeAppBase,
+    val dataStore: DataStore<Preferences>,
+    useCase: SettingsUseCase,
+) : ViewModel() {
+    val context: CaffeInMeAppBase
+
+    val setSettingUseCase: SettingsUseCase
+
+    val unit: MutableStateFlow<LogInfoRow>
+
+    val mode: MutableStateFlow<ChainPosition>
+
+    val sizeLimit: MutableStateFlow<Int>
+
+    val ratio: MutableStateFlow<Double>
+
+    val limit: MutableStateFlow<Int>
+
+    val enabled: MutableStateFlow<Boolean>
+
+    val lastUpdated: MutableStateFlow<LocalDateTime>
+
+    val text: MutableStateFlow<String>
+
+    init {
+        this.context = context
+        this.setSettingUseCase = useCase
+        // These defaults give the UI values to draw before the launched SettingsLoader has run.
+        this.unit = MutableStateFlow(LogInfoRow.Millimeters)
+        this.mode = MutableStateFlow(ChainPosition.Auto)
+        this.sizeLimit = MutableStateFlow(400)
+        this.ratio = MutableStateFlow(5.7)
+        this.limit = MutableStateFlow(100)
+        this.enabled = MutableStateFlow(true)
+        // The timestamp starts at construction time, taken from the device clock and time zone.
+        this.lastUpdated = MutableStateFlow(LocalDateTime.now())
+        this.text = MutableStateFlow("")
+        // Launched from init, so loading runs once per view model on the IO dispatcher and is
+        // cancelled with viewModelScope when the model is cleared.
+        viewModelScope.launch(Dispatchers.IO, block = SettingsLoader(this, null))
+    }
+}

@@ -1,0 +1,25 @@
+package app.settings
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import app.ui.checkbox.SegmentedButton
+import app.ui.tabs.TabsContentLambda
+
+class TabRowContent(
+    private val callbacks: SettingsViewModel,
+    private val selectedTab: State<LogInfoRow>
+): @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        SegmentedButton(
+            selectedIndex = LogInfoRow.entries.indexOf(selectedTab.value), // intVal
+            options = LogInfoRow.entries.map { it.label }, // list<string>
+            onClick = remember(callbacks) { TabsContentLambda(callbacks, 2) }, // lambda
+            fontSize = 15.sp,
+            fontWeight = FontWeight.Bold
+        )
+    }
+}

@@ -1,0 +1,66 @@
+package app.storage;
+
+import Q2.J_2;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+
+import com.talvarex.dev.caffeinme.data.drink.DrinksDatabase;
+import com.talvarex.dev.caffeinme.data.drink.DrinksDatabase_Impl;
+
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
+public final class CaffeineLogQueries {
+    public final DrinksDatabase database;
+
+    public CaffeineLogQueries(DrinksDatabase database) {
+        this.database = database;
+    }
+
+
+    public final Flow sumCaffeineBetween(long startTimestamp, long endTimestamp) {
+        BundleStore bundleStore = this.database.drinkDao();
+        // BETWEEN includes both bounds, so logs stamped exactly at start or end are counted. SUM
+        // yields NULL when no rows match.
+        RoomSQLiteQuery sqLiteQuery = RoomSQLiteQuery.acquire("SELECT SUM(caffeineIntake) FROM caffeinelog WHERE timestamp BETWEEN ? AND ?", 2);
+
+        sqLiteQuery.bindLong(1, startTimestamp);
+        sqLiteQuery.bindLong(2, endTimestamp);
+
+        // The flow re-runs the query whenever the caffeinelog table changes.
+        String[] strArr = {"caffeinelog"};
+        CaffeineLogQuery callable = new CaffeineLogQuery(bundleStore, sqLiteQuery, 3);
+
+        // false means the query is not run inside a transaction.
+        return CoroutinesRoom.createFlow((DrinksDatabase_Impl) bundleStore.prefKey, false, strArr, callable);
+    }
+
+
+    public final Flow getLogsBetween(long startTimestamp, long endTimestamp) {
+        r4.a_2 log4JLevel = r4.a_2.DEBUG;
+        r4.d log4JLogger = r4.b.b;
+
+        // The message string is built only when this check passes.
+        if(log4JLogger.c(log4JLevel))
+        {
+            log4JLogger.d(log4JLevel, J_2.o(this), "Getting logs from " + startTimestamp + " to " + endTimestamp);
+
+        }
+
+        BundleStore caffeineLogDao2 =  database.drinkDao();
+        // Rows come newest first.
+        RoomSQLiteQuery sqLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM caffeinelog WHERE timestamp BETWEEN ? AND ? ORDER BY timestamp DESC", 2);
+        sqLiteQuery.bindLong(1, startTimestamp);
+        sqLiteQuery.bindLong(2, endTimestamp);
+        String[] tableNames = {"caffeinelog"};
+        CaffeineLogQuery callable = new CaffeineLogQuery(caffeineLogDao2, sqLiteQuery, 1);
+        Flow flow = CoroutinesRoom.createFlow((DrinksDatabase_Impl) caffeineLogDao2.prefKey, false, tableNames, callable);
+
+        // flowOn moves upstream query work to the IO dispatcher. The sum flow above has no such
+        // call.
+        return FlowKt.flowOn(flow, Dispatchers.getIO());
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.ui.checkbox
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+/**
+ * 按钮内容组合函数。
+ */
+fun StyledTextIconButtonContent(text: String): @Composable AnimatedVisibilityScope.() -> Unit = {
+    Text(
+        modifier = Modifier.padding(horizontal = 12.dp),
+        text = text,
+        color = MaterialTheme.colorScheme.onPrimary,
+        fontSize = 15.sp,
+        fontWeight = FontWeight.SemiBold
+    )
+}

@@ -1,0 +1,146 @@
+package app.ui.logs
+
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.storage.CaffeineLogQueries
+import app.caffeine.drinks.DrinksQueries
+import app.caffeine.sync.UiState
+import app.settings.Units
+import app.util.GeneralUtils
+import com.talvarex.dev.caffeinme.domain.drink.Drink
+import com.talvarex.dev.caffeinme.domain.logs.CaffeineLog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import java.math.BigDecimal
+import java.math.RoundingMode
+
+class CaffeineLogViewModel(
+    val caffeineLogsRepository: CaffeineLogQueries,
+    val drinksRepository: DrinksQueries,
+    private val dataStore: DataStore<Preferences>
+) : ViewModel() {
+
+    /**
+     * This is set by loadCaffeineLog. Reading it earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var caffeineLog: CaffeineLog
+    private val caffeineLogFlow = MutableStateFlow(CaffeineLog.EMPTY)
+    val caffeineLogState = caffeineLogFlow.asStateFlow()
+
+    private val smallServingFlow = MutableStateFlow(false)
+    val smallServingState = smallServingFlow.asStateFlow()
+
+    /**
+     * As a StateFlow it drops an emission equal to the current value, so repeating the same event
+     * twice in a row notifies no one.
+     */
+    internal val eventFlow = MutableStateFlow<UiState?>(null)
+    val eventState = eventFlow.asStateFlow()
+
+    private val loadingFlow = MutableStateFlow(false)
+    val loadingState = loadingFlow.asStateFlow()
+
+    private val drinksFlow = MutableStateFlow(emptyList<Drink>())
+    val drinksState = drinksFlow.asStateFlow()
+
+    var size = 0
+
+    internal var intakePerUnit: BigDecimal = BigDecimal.ZERO
+
+    var sizeText = mutableStateOf("0.0")
+        private set
+
+    var caffeineIntake = mutableIntStateOf(0)
+        private set
+
+    init {
+        viewModelScope.launch {
+            CaffeineLogLoader(viewModel = this@CaffeineLogViewModel).invoke()
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            PreferencesLoader(viewModel = this@CaffeineLogViewModel).invoke()
+        }
+        viewModelScope.launch {
+            EventLoader(viewModel = this@CaffeineLogViewModel).invoke()
+        }
+        viewModelScope.launch {
+            DrinksLoader(viewModel = this@CaffeineLogViewModel).invoke()
+        }
+    }
+
+    fun publishCaffeineLog() {
+        caffeineLogFlow.value = caffeineLog
+    }
+
+    fun loadCaffeineLog(caffeineLog: CaffeineLog) {
+        this.caffeineLog = caffeineLog
+        sizeText.value =
+            GeneralUtils
+                .formatSize(caffeineLog.size, 1)
+        caffeineIntake.intValue = caffeineLog.caffeineIntake
+        size = caffeineLog.size
+        // For example, intake 100 and size 250 give 0.4. Size 0 is coerced to 1, so intake 100
+        // gives a rate of 100 instead of dividing by zero.
+        intakePerUnit =
+            BigDecimal(
+                (caffeineLog.caffeineIntake /
+                        caffeineLog.size.toDouble().coerceAtLeast(
+                            1.0
+                        )).toString()
+            )
+        publishCaffeineLog()
+    }
+
+    fun onSizeChanged(size: String) {
+        sizeText.value = size
+        // Text that doesn't parse gives size 0. Ounce input is divided, rounded up to two
+        // decimals, and then truncated by toInt.
+        this.size = size.toBigDecimalOrNull()?.let { number ->
+            when (GeneralUtils.getUnits()) {
+                Units.Millimeters -> number
+                Units.Ounces -> number.divide(
+                    GeneralUtils.OUNCES_TO_MILLIMETERS,
+                    2,
+                    RoundingMode.UP
+                )
+            }
+                .toInt()
+        } ?: 0
+        smallServingFlow.value = this.size <= 10
+        // Below 10 the intake per unit is kept as it is
+        var newIntakePerUnit = if (this.size < 10) {
+            intakePerUnit
+        } else if (caffeineIntake.intValue == 0) {
+            BigDecimal.ZERO
+        } else if (intakePerUnit == BigDecimal.ZERO) {
+            (BigDecimal(
+                (caffeineIntake.intValue /
+                        this.size.toDouble().coerceAtLeast(
+                            1.0
+                        )).toString()
+            ))
+        } else {
+            intakePerUnit
+        }
+        // Comparison uses BigDecimal.equals, which includes scale, so a rate parsed from "0.0" is
+        // not treated as ZERO.
+        if (newIntakePerUnit != BigDecimal.ZERO) {
+            intakePerUnit = newIntakePerUnit
+        }
+        // For example, a rate of 0.4 and size 300 give 120. Any fraction is dropped.
+        caffeineIntake.intValue =
+            (
+                    intakePerUnit.multiply(
+                        BigDecimal.valueOf(this.size.toLong())
+                    )
+                    ).toInt()
+        publishCaffeineLog()
+    }
+}

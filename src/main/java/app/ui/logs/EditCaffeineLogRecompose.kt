@@ -1,0 +1,26 @@
+package app.ui.logs
+
+import androidx.compose.runtime.Composable
+import com.talvarex.dev.caffeinme.domain.logs.CaffeineLog
+
+/**
+ * Holds the arguments for editCaffeineLogBottomSheet. index is passed as its date argument.
+ */
+class EditCaffeineLogRecompose(
+    private val caffeineLog: CaffeineLog,
+    private val index: Int,
+    private val onDismiss: () -> Unit,
+    private val onSave: (CaffeineLog) -> Unit,
+    private val onRemove: (CaffeineLog) -> Unit,
+) {
+    @Composable
+	fun Content() {
+		editCaffeineLogBottomSheet(
+			caffeineLog = caffeineLog,
+			onDismiss = onDismiss,
+			onSave = onSave,
+			onRemove = onRemove,
+			date = index
+		)
+	}
+}

@@ -1,0 +1,34 @@
+package app.ui.logs
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
+import app.drinklist.IndexedItemMapper
+
+/**
+ * Lazy-list content that renders one label chip per entry of servingUnitIds; every chip shares one
+ * selection state and one expansion state.
+ */
+class LazyLogItems(
+    private val onItemClick: (Any) -> Unit,
+    private val selectedState: MutableState<Any?>,
+    private val expandedState: MutableState<Boolean>
+) : Function1<LazyListScope, Unit> {
+    /**
+     * An empty servingUnitIds adds no items.
+     */
+    override fun invoke(scope: LazyListScope) {
+        // One chip per serving unit, no explicit keys
+        scope.items(
+            servingUnitIds.size,
+            null,
+            contentType = IndexedItemMapper(servingUnitIds, 6)
+        ) { index ->
+            LabelChipItem(
+                label = servingUnitIds[index],
+                selectedState = selectedState,
+                onItemClick = onItemClick,
+                expandedState = expandedState
+            )
+        }
+    }
+}

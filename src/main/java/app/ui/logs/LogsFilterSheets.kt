@@ -1,0 +1,282 @@
+package app.ui.logs
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.bottomsheet.BetterModalBottomSheet
+import app.ui.logs.CaffeineLogState
+import app.ui.logs.AllTime
+import app.ui.logs.ChartRangeOptionTwo
+import app.ui.logs.ChartRangeOptionThree
+import app.ui.logs.ChartRangeOptionFour
+import app.ui.logs.ChartRangeOptionFive
+import app.ui.logs.ChartRangeOptionSix
+import app.ui.logs.ChartRangeOptionSeven
+import app.ui.logs.ChartRangeOptionEight
+import com.talvarex.dev.caffeinme.CaffeInMeApp
+import com.talvarex.dev.caffeinme.R
+import java.text.SimpleDateFormat
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.temporal.WeekFields
+import java.util.Locale
+
+/**
+ * Selectable option chip: when enabled it marks the current choice with a primary fill and an
+ * opaque outline; otherwise it shows a background fill and a half-transparent outline.
+ */
+@Composable
+fun FilterButton(
+    modifier: Modifier = Modifier,
+    data: CaffeineLogState,
+    enabled: Boolean,
+    onClick: (CaffeineLogState) -> Unit
+) {
+    TextButton(
+        onClick = { onClick(data) },
+        modifier = modifier.fillMaxWidth()
+            .wrapContentHeight(),
+        shape = RoundedCornerShape(6.dp),
+        colors = ButtonDefaults.buttonColors()
+            .copy(
+                containerColor = if (enabled) {
+                    MaterialTheme.colorScheme.primary
+                } else MaterialTheme.colorScheme.background,
+            ),
+        elevation = ButtonDefaults.elevatedButtonElevation(0.dp),
+        border = BorderStroke(
+            1.dp,
+            MaterialTheme.colorScheme.onSurface.copy(alpha = if (enabled) 1f else 0.5f)
+        ),
+        content = {
+            FilterButtonText(data = data, enabled = enabled)
+        }
+    )
+}
+
+/**
+ * Picking an option reports it through onFilterApplied; confirming only dismisses the sheet.
+ */
+@Composable
+fun LogsFilterBottomSheet(
+    filter: CaffeineLogState?,
+    onFilterApplied: (CaffeineLogState) -> Unit,
+    onDismiss: () -> Unit,
+) {
+    BetterModalBottomSheet(
+        onDismiss = onDismiss,
+        content = {
+            LogsFilterSheetContent(
+                initialFilter = filter,
+                onSelect = onFilterApplied,
+                onConfirm = onDismiss
+            )
+        }
+    )
+}
+
+@Composable
+private fun FilterButtonText(data: CaffeineLogState, enabled: Boolean) {
+    // Every branch of the when below must assign this, because Text reads it afterwards.
+    val color: Color
+    // A ranged option's label spans startMillisFor() to now, and both ends use that option's
+    // dateFormatFor() pattern.
+    val textLabel: String = when (data) {
+        is AllTime -> {
+            color = if (enabled) {
+                MaterialTheme.colorScheme.onPrimary.copy(alpha = 1f)
+            } else MaterialTheme.colorScheme.onBackground.copy(alpha = 1f)
+            stringResource(id = data.optionName)
+        }
+
+        is ChartRangeOptionTwo,
+        is ChartRangeOptionThree,
+        is ChartRangeOptionFour,
+        is ChartRangeOptionFive,
+        is ChartRangeOptionSix -> {
+            // Pattern "w" prints only week-of-year numbers, so this label reads like "1" to "13"
+            // rather than as dates.
+            if (data is ChartRangeOptionFour) {
+                val format = data.dateFormatFor()
+                val start = format.format(
+                    data.startMillisFor()
+                )
+                val end = format.format(
+                    System.currentTimeMillis()
+                )
+                // Ranged labels are slightly dimmed (0.90 when selected, 0.687 otherwise), unlike
+                // the fully opaque AllTime label.
+                color = if (enabled) {
+                    MaterialTheme.colorScheme.onPrimary.copy(alpha = 0.90f)
+                } else MaterialTheme.colorScheme.onBackground.copy(alpha = 0.687f)
+                stringResource(
+                    id = R.string.logs_custom_date_option_text,
+                    start,
+                    end
+                )
+            } else {
+                val format = data.dateFormatFor()
+                val start = format.format(
+                    data.startMillisFor()
+                )
+                val end = format.format(
+                    System.currentTimeMillis()
+                )
+                color = if (enabled) {
+                    MaterialTheme.colorScheme.onPrimary.copy(alpha = 0.90f)
+                } else MaterialTheme.colorScheme.onBackground.copy(alpha = 0.687f)
+                stringResource(
+                    id = R.string.logs_custom_date_option_text,
+                    start,
+                    end
+                )
+            }
+        }
+
+        is ChartRangeOptionSeven,
+        is ChartRangeOptionEight -> {
+            val format = data.dateFormatFor()
+            val start = format.format(
+                data.startMillisFor()
+            )
+            val end = format.format(
+                System.currentTimeMillis()
+            )
+            color = if (enabled) {
+                MaterialTheme.colorScheme.onPrimary.copy(alpha = 0.90f)
+            } else MaterialTheme.colorScheme.onBackground.copy(alpha = 0.687f)
+            stringResource(
+                id = R.string.logs_custom_date_option_text,
+                start,
+                end
+            )
+        }
+    }
+    Text(
+        text = textLabel,
+        fontWeight = FontWeight.SemiBold,
+        letterSpacing = 0.05.sp,
+        color = color,
+        fontFamily = FontFamily.SansSerif
+    )
+}
+
+/**
+ * Builds a new formatter on each call, since SimpleDateFormat keeps mutable state. Patterns follow
+ * the default locale, including how "w" counts weeks.
+ */
+fun CaffeineLogState.dateFormatFor(): SimpleDateFormat {
+    return when (this) {
+        is AllTime -> SimpleDateFormat("yyyy", Locale.getDefault())
+        is ChartRangeOptionTwo,
+        is ChartRangeOptionFive,
+        is ChartRangeOptionThree,
+        is ChartRangeOptionSix -> SimpleDateFormat("yyyy.MM.dd", Locale.getDefault())
+
+        is ChartRangeOptionFour -> SimpleDateFormat("w", Locale.getDefault()) // Weeks
+        is ChartRangeOptionSeven -> SimpleDateFormat("yyyy.MM", Locale.getDefault()) // Months
+        is ChartRangeOptionEight -> {
+            SimpleDateFormat(
+                "yyyy.MM.dd",
+                Locale.getDefault()
+            )
+        }
+    }
+}
+
+// Start of the range selected by the filter option, in epoch millis.
+fun CaffeineLogState.startMillisFor(): Long {
+    // Every range starts at local midnight in the system zone. AllTime uses the fixed
+    // CaffeInMeApp.epoch2024Millis bound.
+    return when (this) {
+        is AllTime -> CaffeInMeApp.Companion.epoch2024Millis
+        is ChartRangeOptionFive -> {
+            // First day of the current month: 17 Mar gives 1 Mar.
+            LocalDate.now()
+                .atStartOfDay()
+                .withDayOfMonth(1)
+                .atZone(ZoneId.systemDefault())
+                .toInstant()
+                .toEpochMilli()
+        }
+
+        is ChartRangeOptionTwo -> {
+            // One month back plus a day, so today ends a month-long window: 17 Mar gives 18 Feb.
+            // minusMonths clamps short months, so 31 Mar gives 28 Feb, then 1 Mar.
+            LocalDate.now()
+                .atStartOfDay()
+                .minusMonths(1)
+                .plusDays(1)
+                .atZone(ZoneId.systemDefault())
+                .toInstant()
+                .toEpochMilli()
+        }
+
+        is ChartRangeOptionFour -> {
+            // Three months back plus a day: 17 Mar gives 18 Dec.
+            LocalDate.now()
+                .atStartOfDay()
+                .minusMonths(3)
+                .plusDays(1)
+                .atZone(ZoneId.systemDefault())
+                .toInstant()
+                .toEpochMilli()
+        }
+
+        is ChartRangeOptionSix -> {
+            val today: LocalDateTime = LocalDate.now().atStartOfDay()
+            // with(DayOfWeek) moves within the Monday-to-Sunday ISO week. On a Wednesday in a
+            // Sunday-first locale it lands on the coming Sunday, so that case steps back a week.
+            val weekStart = today.with(WeekFields.of(Locale.getDefault()).firstDayOfWeek)
+            (if (weekStart > today) weekStart.minusWeeks(1) else weekStart)
+                .atZone(ZoneId.systemDefault())
+                .toInstant()
+                .toEpochMilli()
+        }
+
+        is ChartRangeOptionThree -> {
+            // Seven days including today: 17 Mar gives 11 Mar.
+            LocalDate.now()
+                .atStartOfDay()
+                .minusWeeks(1)
+                .plusDays(1)
+                .atZone(ZoneId.systemDefault())
+                .toInstant()
+                .toEpochMilli()
+        }
+
+        is ChartRangeOptionSeven -> {
+            // January 1 of the current year.
+            LocalDate.now()
+                .atStartOfDay()
+                .withDayOfMonth(1)
+                .withMonth(1)
+                .atZone(ZoneId.systemDefault())
+                .toInstant()
+                .toEpochMilli()
+        }
+
+        is ChartRangeOptionEight -> {
+            // Today only, from local midnight.
+            LocalDate.now()
+                .atStartOfDay()
+                .atZone(ZoneId.systemDefault())
+                .toInstant()
+                .toEpochMilli()
+        }
+    }
+}

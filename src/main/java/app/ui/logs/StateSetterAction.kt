@@ -1,0 +1,44 @@
+package app.ui.logs
+
+import androidx.compose.runtime.MutableState
+import com.talvarex.dev.caffeinme.BottomSheetCollapsed
+import com.talvarex.dev.caffeinme.BottomSheetExpanded
+import com.talvarex.dev.caffeinme.BottomSheetHidden
+import com.talvarex.dev.caffeinme.HiddenBottomSheetState
+
+/**
+ * Each kind code either writes a fixed value into state or flips the Boolean it holds; any code
+ * not listed writes false.
+ */
+class StateSetterAction(
+    val state: MutableState<Any>,
+    val kind: Int
+) : (() -> Unit) {
+
+    override fun invoke() {
+        when (kind) {
+            // Codes 0, 10, 11, 12 and 14 cast the current value to Boolean and throw
+            // ClassCastException if it holds anything else.
+            0 -> state.value = !(state.value as Boolean)
+            1 -> state.value = false
+            2 -> state.value = BottomSheetExpanded
+            3 -> state.value = HiddenBottomSheetState.HIDDEN
+            4 -> state.value = BottomSheetHidden
+            5 -> state.value = true
+            6 -> state.value = true
+            7 -> state.value = false
+            8 -> state.value = true
+            9 -> state.value = BottomSheetCollapsed
+            10 -> state.value = !(state.value as Boolean)
+            11 -> state.value = !(state.value as Boolean)
+            12 -> state.value = !(state.value as Boolean)
+            13 -> state.value = false
+            14 -> state.value = !(state.value as Boolean)
+            15 -> state.value = false
+            16 -> state.value = true
+            17 -> state.value = false
+            18 -> state.value = false
+            else -> state.value = false
+        }
+    }
+}

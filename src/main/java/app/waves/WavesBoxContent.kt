@@ -1,0 +1,53 @@
+package app.waves
+
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.produceState
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shader
+import androidx.compose.ui.platform.LocalDensity
+import kotlin.math.min
+
+internal class WavesBoxContent(
+    private val color: Color,
+    private val alpha: Float,
+) {
+
+    @Composable
+    operator fun BoxWithConstraintsScope.invoke() {
+        val width = maxWidth
+        val height = maxHeight
+
+        val currentDensity = LocalDensity.current
+
+        // Any change in size, color or density restarts production. The value starts as null and
+        // keeps the old shader until the new one arrives.
+        val imageShader by produceState<Shader?>(
+            null,
+            height,
+            width,
+            color,
+            currentDensity,
+        ) {
+            with(
+                WaveShaderProducer(
+                    density = currentDensity,
+                    color = color,
+                    width = width,
+                    height = height,
+                ),
+            ) {
+                produce()
+            }
+        }
+
+        // Nothing is drawn when alpha is zero or below, or before the first shader exists.
+        if (alpha > 0f && imageShader != null) {
+            wavesOnCanvas(
+                imageShader = imageShader!!,
+                alpha = min(alpha, 0.99f),
+            )
+        }
+    }
+}

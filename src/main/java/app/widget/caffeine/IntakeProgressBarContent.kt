@@ -1,0 +1,18 @@
+package app.widget.caffeine
+
+import androidx.compose.runtime.Composable
+import androidx.glance.GlanceModifier
+
+class IntakeProgressBarContent(
+    private val progressBar: CaffeineIntakeTodayWidget,
+    private val modifier: GlanceModifier,
+    private val progress: Float,
+    private val intake: Int,
+    private val limit: Int
+) {
+    @Composable
+    operator fun invoke() {
+        // Delegates all drawing to the widget, passing progress, intake and limit unchanged.
+        progressBar.drawProgress(modifier, progress, intake, limit)
+    }
+}

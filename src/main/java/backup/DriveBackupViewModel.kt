@@ -1,0 +1,231 @@
+package backup
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.auth.AuthRepository
+import app.backup.DownloadDatabase
+import app.backup.DriveBackupManager
+import app.caffeine.database.DatabaseImporter
+import app.coroutines.BackupContext
+import com.talvarex.dev.caffeinme.AuthResultEvent
+import com.talvarex.dev.caffeinme.BackupEvent
+import com.talvarex.dev.caffeinme.CaffeInMeAppBase
+import com.talvarex.dev.caffeinme.ClearError
+import com.talvarex.dev.caffeinme.DeleteAccountEvent
+import com.talvarex.dev.caffeinme.DeleteBackupEvent
+import com.talvarex.dev.caffeinme.DriveAuthEffect
+import com.talvarex.dev.caffeinme.DriveAuthorizeEffect
+import com.talvarex.dev.caffeinme.DriveEvent
+import com.talvarex.dev.caffeinme.DriveIntentEvent
+import com.talvarex.dev.caffeinme.GetFilesEvent
+import com.talvarex.dev.caffeinme.ResetStatus
+import com.talvarex.dev.caffeinme.StartBackup
+import com.talvarex.dev.caffeinme.domain.auth.UserInfoResult
+import com.talvarex.dev.caffeinme.ui.backup.BackupAccountInfo
+import com.talvarex.dev.caffeinme.ui.backup.FailedStatus
+import com.talvarex.dev.caffeinme.ui.backup.InProgressStatus
+import com.talvarex.dev.caffeinme.ui.backup.Limbo
+import com.talvarex.dev.caffeinme.ui.backup.Status
+import com.google.android.gms.auth.api.identity.AuthorizationResult
+import com.google.firebase.auth.FirebaseAuthRecentLoginRequiredException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import logcat.LogPriority
+import logcat.logcat
+import android.content.Intent
+
+/**
+ * Holds one status flow per operation, so sign-in, backup, deletion and account results are
+ * observed separately.
+ */
+class DriveBackupViewModel(
+    private val context: CaffeInMeAppBase,
+    private val authRepository: AuthRepository,
+    private val driveBackup: DriveBackupManager,
+    private val databaseUtils: DatabaseImporter
+) : ViewModel() {
+
+
+    /**
+     * Every status flow starts at Limbo until its operation emits.
+     */
+    private val _status = MutableStateFlow<Status>(Limbo)
+    val status: StateFlow<Status> = _status.asStateFlow()
+    private val _backupStatus = MutableStateFlow<Status>(Limbo)
+    val backupStatus: StateFlow<Status> = _backupStatus.asStateFlow()
+    private val _deleteState = MutableStateFlow<Status>(Limbo)
+    val deleteStatus: StateFlow<Status> = _deleteState.asStateFlow()
+    private val _result = MutableStateFlow<Status>(Limbo)
+    val result: StateFlow<Status> = _result.asStateFlow()
+    private val _signIn =
+        MutableStateFlow<Any?>(null)
+    val signIn = _signIn.asStateFlow()
+
+    private val _accountInfo = MutableStateFlow(BackupAccountInfo())
+    val accountInfo = _accountInfo.asStateFlow()
+
+    private val _authEffect = MutableStateFlow<DriveAuthEffect?>(null)
+    val authEffect = _authEffect.asStateFlow()
+
+
+    private val _busy = MutableStateFlow(false)
+    val busy = _busy.asStateFlow()
+
+
+    /**
+     * Handle the sign-in result; authorize Drive access, then emit an effect if authorization UI is needed
+     */
+    suspend fun handleSignInResult(data: Intent) {
+        // Any failure here is swallowed, leaving authEffect unchanged.
+        try {
+            val result: UserInfoResult = authRepository.signInWithIntent(data)
+            // Account details are stored before Drive authorization, so they remain even if
+            // authorization then throws.
+            _accountInfo.update { it.copy(email = result.email, username = result.username) }
+            val authResult: AuthorizationResult = authRepository.authorizeDrive()
+            // A pending intent means the user must grant Drive access; without one, no effect is
+            // emitted.
+            if (authResult.pendingIntent != null) {
+                _authEffect.update { DriveAuthorizeEffect(authResult.pendingIntent!!.intentSender) }
+            }
+        } catch (e: Exception) {
+            // sign-in or authorization failed
+        }
+    }
+
+    init {
+        viewModelScope.launch(
+            Dispatchers.IO
+        ) {
+
+        }
+    }
+
+    fun onEvent(event: DriveEvent) {
+        when (event) {
+            is GetFilesEvent -> {
+                viewModelScope.launch(
+                    Dispatchers.IO
+                ) {
+
+                }
+            }
+
+            DeleteAccountEvent -> {
+                viewModelScope.launch(
+                    Dispatchers.IO
+                ) {
+                    // InProgressStatus goes out before deletion starts, so observers can show
+                    // progress meanwhile.
+                    _result.emit(InProgressStatus)
+                    try {
+                        val deleted = authRepository.deleteAccount()
+                        // Sign out only after the account is confirmed deleted.
+                        if (deleted) {
+                            authRepository.signOut2()
+                        }
+                        _result.emit(if (deleted) FailedStatus else ErrorStatus("failed"))
+                    } catch (error: Exception) {
+                        // Only a recent-login failure is retried; any other exception is not
+                        // reported and _result stays at InProgressStatus.
+                        if (error is FirebaseAuthRecentLoginRequiredException) {
+                            try {
+                                // Runs in the repository's scope, so it outlives this view model,
+                                // and the retry does not wait for it.
+                                authRepository.scope.launch { collectDataStore() }
+                                // Single retry; a second failure is reported, not retried.
+                                val deleted = authRepository.deleteAccount()
+                                if (deleted) {
+                                    authRepository.signOut2()
+                                }
+                                _result.emit(if (deleted) FailedStatus else ErrorStatus("failed"))
+
+                            } catch (error: Exception) {
+                                // The full stack trace is logged, while observers get only a short
+                                // message.
+                                logcat(LogPriority.ERROR) {
+                                    "Failed to reAuthenticate and delete account: ${error.stackTraceToString()}"
+                                }
+                                _result.emit(ErrorStatus("Failed to reAuthenticate and delete account"))
+                            }
+                        }
+                    }
+                }
+            }
+
+            is DeleteBackupEvent -> {
+                viewModelScope.launch(
+                    Dispatchers.IO
+                ) {
+
+                }
+            }
+
+            is AuthResultEvent -> {
+                viewModelScope.launch(
+                    Dispatchers.IO
+                ) {
+
+
+                }
+            }
+
+            is DriveIntentEvent -> {
+                viewModelScope.launch(
+                    Dispatchers.IO
+                ) {
+
+
+                }
+            }
+
+            ClearError -> {
+                viewModelScope.launch(
+                    Dispatchers.IO
+                ) {
+
+
+                }
+            }
+
+            is StartBackup -> {
+                viewModelScope.launch(
+                    Dispatchers.IO
+                ) {
+                    _backupStatus.emit(InProgressStatus)
+                    // withContext suspends until DownloadDatabase returns, so the final status
+                    // comes only after it finishes; an exception skips that emit.
+                    withContext(BackupContext) {
+                        DownloadDatabase(driveBackup)
+                    }
+                    _backupStatus.emit(FailedStatus)
+                }
+            }
+
+            ResetStatus -> {
+                viewModelScope.launch(
+                    Dispatchers.IO
+                ) {
+
+
+                }
+            }
+
+            BackupEvent -> {
+                viewModelScope.launch(
+                    Dispatchers.IO
+                ) {
+
+
+                }
+            }
+        }
+    }
+
+
+}

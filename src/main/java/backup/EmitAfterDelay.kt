@@ -1,0 +1,10 @@
+package backup
+
+import kotlinx.coroutines.delay
+
+internal suspend fun DriveBackupViewModel.emitAfterDelay() {
+    authRepository.signOut()
+    // busyState turns true 250 ms after sign-out returns.
+    delay(250)
+    busyState.emit(true)
+}

@@ -1,0 +1,53 @@
+package com.talvarex.dev.caffeinme;
+
+import android.content.Intent;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/** Starts an activity for a result from within a coroutine. */
+public final class ActivityResultLauncherCoroutine extends SuspendLambda implements Function2 {
+  public final MainActivity activity;
+  public final Intent intent;
+
+  public ActivityResultLauncherCoroutine(MainActivity activity, Intent intent, Continuation completion) {
+    super(2, completion);
+    this.activity = activity;
+    this.intent = intent;
+  }
+
+  /**
+   * Each call makes a new instance bound to the new continuation; the activity and intent are
+   * shared.
+   */
+  @Override
+  public final Continuation create(Object value,
+                                   Continuation completion) {
+    return new ActivityResultLauncherCoroutine(activity, intent, completion);
+  }
+
+  /**
+   * Runs the body at once on the new copy; the result is always Unit.
+   */
+  @Override
+  public final Object invoke(Object o, Object o2) {
+    ActivityResultLauncherCoroutine coroutine = (ActivityResultLauncherCoroutine)
+        create((CoroutineScope) o, (Continuation) o2);
+    Unit unit = Unit.INSTANCE;
+    coroutine.invokeSuspend(unit);
+    return unit;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    final Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+    L2.a_2.K(result);
+    // 12321 is the request code, so onActivityResult must check for this same value.
+    activity.startActivityForResult(intent, 12321);
+    return Unit.INSTANCE;
+  }
+}

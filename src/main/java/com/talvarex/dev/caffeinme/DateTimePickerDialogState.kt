@@ -1,0 +1,6 @@
+package com.talvarex.dev.caffeinme
+
+/**
+ * Wrapper classes over material3 date/time picker state.
+ */
+sealed class DateTimePickerDialogState

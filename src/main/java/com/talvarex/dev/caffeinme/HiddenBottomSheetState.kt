@@ -1,0 +1,6 @@
+package com.talvarex.dev.caffeinme
+
+/**
+ * Carries no data, so a single shared instance represents every hidden sheet.
+ */
+object HiddenBottomSheetState : BottomSheetState()

@@ -1,0 +1,6 @@
+package com.talvarex.dev.caffeinme
+
+/**
+ * Carries no data, so one shared instance serves every hidden state.
+ */
+object HiddenDialogState : DateTimePickerDialogState()

@@ -1,0 +1,291 @@
+package com.talvarex.dev.caffeinme
+
+import android.os.Bundle
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.compose.setContent
+import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.compose.material3.BasicAlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.window.DialogProperties
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.compose.rememberNavController
+import com.talvarex.dev.caffeinme.ui.backup.Status
+import app.caffeine.sync.CaffeineViewModel
+import app.ui.logs.CaffeineLogViewModel
+import logs.Duration
+import app.subscription.RenewableStateViewModel
+import app.subscription.SubscriptionsViewModel
+import app.settings.SettingsViewModel
+import ui.info.InfoViewModel
+import ui.logs.CaffeineStatsViewModel
+import backup.DriveBackupViewModel
+import billing.BillingManager
+import theme.CaffeInMeTheme
+import work.scheduleDailyReadWork
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Needed because BasicAlertDialog is an experimental Material3 API.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+class MainActivity : MainActivityBase() {
+    lateinit var billingManager: BillingManager
+    /**
+     * Used for the two collectors in onCreate; other MainActivityCallback instances take other int
+     * arguments.
+     */
+    private val callback = MainActivityCallback(this, 0)
+    private val caffeineViewModel by viewModels<CaffeineViewModel>()
+    private val caffeineLogViewModel by viewModels<CaffeineLogViewModel>()
+    private val statsViewModel by viewModels<CaffeineStatsViewModel>()
+    private val settingsViewModel by viewModels<SettingsViewModel>()
+    private val infoViewModel by viewModels<InfoViewModel>()
+    private val stateViewModel by viewModels<RenewableStateViewModel>()
+    private val subscriptionViewModel by viewModels<SubscriptionsViewModel>()
+    private val backupViewModel by viewModels<DriveBackupViewModel>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            val navController = rememberNavController()
+            val scope = rememberCoroutineScope()
+            val isInit = remember { mutableStateOf(false) }
+            val addLogSheetState = remember {
+                mutableStateOf<AddLogSheetState>(AddLogSheetState.Hidden)
+            }
+            // Remembered so recompositions reuse the same lambda. The state change runs in the
+            // composition's coroutine scope.
+            val onAddLogSheetStateChange: () -> Unit = remember {
+                {
+                    scope.launch {
+                        addLogSheetState.value = AddLogSheetState.Hidden
+                    }
+                }
+            }
+            val loadedState by caffeineLogViewModel.loadingState.collectAsState()
+            // Keyed on loadedState, so the sheet is hidden each time it turns true, not on every
+            // recomposition.
+            LaunchedEffect(loadedState) {
+                if (loadedState) {
+                    onAddLogSheetStateChange()
+                }
+            }
+            // AllTime is used only until the first collected value arrives.
+            val currentFilter by statsViewModel.filterFlow.asStateFlow().collectAsState(
+                initial = Duration.AllTime
+            )
+            val syncState = remember { mutableStateOf<HiddenDialogState>(HiddenDialogState.HiddenAlertDialog) }
+            // Goes through HideAlertDialog for 75 ms before ending at HiddenAlertDialog.
+            val hideAlertDialog: () -> Unit = remember {
+                {
+                    scope.launch {
+                        syncState.value = HiddenDialogState.HideAlertDialog
+                        hideAfterDelay(syncState)
+                    }
+                }
+            }
+
+            val billingFeatures by stateViewModel.basicRenewable.collectAsState()
+            val devSettings by infoViewModel.infoState.asStateFlow().collectAsState()
+            val isBackingUp by backupViewModel.status.collectAsState()
+            val isDeleting by backupViewModel.deleteStatus.collectAsState()
+            val isRestored by backupViewModel.resultState.collectAsState()
+            val isSyncing by backupViewModel.backupStatus.collectAsState()
+            val isShowingDeleteAccount = remember { mutableStateOf(false) }
+            val isShowingDeleteBackup = remember { mutableStateOf(false) }
+            // This also runs on first composition, so a not-busy initial value pops the back stack
+            // once.
+            LaunchedEffect(isRestored) {
+                if (!isRestored.isBusy) {
+                    navController.popBackStack()
+                }
+            }
+            // Separate launchers keep authorization and sign-in results on different callbacks (5
+            // and 4). They must be created during composition.
+            val authIntentLauncher = rememberLauncherForActivityResult(
+                ActivityResultContracts.StartIntentSenderForResult(),
+                MainActivityCallback(this, 5)
+            )
+            val signInIntentLauncher = rememberLauncherForActivityResult(
+                ActivityResultContracts.StartIntentSenderForResult(),
+                MainActivityCallback(this, 4)
+            )
+            val accountInfo by backupViewModel.accountInfo.collectAsState()
+            val authEvent by backupViewModel.authEffect.collectAsState()
+            val isSigningIn by backupViewModel.busy.collectAsState()
+            // Like the restore effect, this pops once on first composition if the initial value is
+            // false.
+            LaunchedEffect(isSigningIn) {
+                if (!isSigningIn) {
+                    navController.popBackStack()
+                }
+            }
+            // A local copy is needed because a delegated property cannot be smart-cast in the when
+            // branches.
+            val intentAction = authEvent
+            // Keyed on the effect value, so an equal effect emitted again does not relaunch the
+            // sender.
+            LaunchedEffect(intentAction) {
+                when (intentAction) {
+                    is DriveAuthEffect.StartAuthSenderForResult -> {
+                        authIntentLauncher.launch(
+                            IntentSenderRequest
+                                .Builder(intentAction.intent)
+                                .build()
+                        )
+                    }
+                    is DriveAuthEffect.StartSignInSenderForResult -> {
+                        signInIntentLauncher.launch(
+                            IntentSenderRequest
+                                .Builder(intentAction.intent)
+                                .build()
+                        )
+                    }
+                    else -> {}
+                }
+            }
+            // Read from the launching intent; the sheet opens only when the extra is true, and the
+            // default is false.
+            val startSchedule = intent.getBooleanExtra("show_add_log_sheet", false)
+            LaunchedEffect(startSchedule) {
+                if(startSchedule) {
+                    addLogSheetState.value = AddLogSheetState.Visible
+                }
+            }
+            val signInState by backupViewModel.signIn.collectAsState()
+            CaffeInMeTheme(false, false) {
+                MySurface(
+                    addLogSheetState,
+                    isShowingDeleteAccount,
+                    isShowingDeleteBackup,
+                    isInit,
+                    syncState.value,
+                    currentFilter,
+                    billingFeatures,
+                    isBackingUp,
+                    accountInfo,
+                    devSettings,
+                    signInState,
+                    isSyncing,
+                    isDeleting,
+                    isRestored,
+                    navController,
+                    backupViewModel,
+                    onAddLogSheetStateChange,
+                    hideAlertDialog
+                )
+                // Both delete dialogs show the same isDeleting status.
+                if (isShowingDeleteAccount.value) {
+                    DeleteAccountDialog(
+                        status = isDeleting,
+                        onCancel = { isShowingDeleteAccount.value = false },
+                        onDelete = { backupViewModel.deleteAccount() },
+                    )
+                }
+                if (isShowingDeleteBackup.value) {
+                    DeleteBackupDialog(
+                        status = isDeleting,
+                        onCancel = { isShowingDeleteBackup.value = false },
+                        onDelete = { backupViewModel.deleteBackup() },
+                    )
+                }
+            }
+        }
+        // Observers are bound to this activity and removed when it is destroyed.
+        subscriptionViewModel.apply {
+            billingFlowResult.observe(
+                this@MainActivity,
+                MainActivityCallback(this@MainActivity, 1)
+            )
+            subscriptionUpdateResult.observe(
+                this@MainActivity,
+                MainActivityCallback(this@MainActivity, 2)
+            )
+        }
+        // The collectors are launched separately so neither waits on the other. lifecycleScope
+        // cancels both on destroy.
+        lifecycleScope.launch {
+            callback.mainActivityStateCollector()
+        }
+        lifecycleScope.launch {
+            callback.viewModelEventCollector()
+        }
+
+        // caffeineViewModel receives this activity's lifecycle callbacks.
+        lifecycle.addObserver(caffeineViewModel)
+
+        // Runs on every onCreate, including after recreation.
+        scheduleDailyReadWork(applicationContext)
+    }
+
+    override fun onDestroy() {
+        // LiveData hands its latest value to each new observer, so a recreated activity gets null
+        // instead of the previous billing result.
+        subscriptionViewModel.billingFlowResult.postValue(null)
+        super.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, including the return from billing or sign-in screens.
+        stateViewModel.refresh()
+    }
+
+    /**
+     * Back press and outside taps are ignored; only the content's cancel and delete actions act.
+     */
+    @Composable
+    private fun DeleteAccountDialog(
+        status: Status,
+        onCancel: () -> Unit,
+        onDelete: () -> Unit,
+    ) = BasicAlertDialog(
+        onDismissRequest = onCancel,
+        modifier = Modifier,
+        properties = DialogProperties(
+            dismissOnBackPress = false,
+            dismissOnClickOutside = false
+        )
+    ) {
+        DeleteAccountDialogContent(
+            status,
+            onCancel,
+            onDelete,
+        )
+    }
+
+    /**
+     * Back press and outside taps are ignored; only the content's cancel and delete actions act.
+     */
+    @Composable
+    private fun DeleteBackupDialog(
+        status: Status,
+        onCancel: () -> Unit,
+        onDelete: () -> Unit,
+    ) = BasicAlertDialog(
+        onDismissRequest = onCancel,
+        modifier = Modifier,
+        properties = DialogProperties(
+            dismissOnBackPress = false,
+            dismissOnClickOutside = false
+        )
+    ) {
+        DeleteBackupDialogContent(
+            status,
+            onCancel,
+            onDelete,
+        )
+    }
+
+}

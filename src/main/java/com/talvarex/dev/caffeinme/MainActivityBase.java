@@ -1,0 +1,33 @@
+package com.talvarex.dev.caffeinme;
+
+import androidx.datastore.core.DataStore;
+
+import app.main.MainActivity2;
+import services.AppServices;
+
+public abstract class MainActivityBase extends MainActivity2  {
+  //region Hilt generated Activity Base Class
+  public boolean injected;
+  /**
+   * Only the first call injects; the casts require this to be a MainActivity backed by an
+   * ActivityComponentImpl.
+   */
+  @Override
+  public final void injectMembers() {
+    if (!injected) {
+      injected = true;
+      // Retrieves the activity-level component, which gives access to the
+      // application-level component that creates the dependencies of MainActivity
+      ActivityEntryPoint se = (ActivityEntryPoint) a();
+      MainActivity injectedSecondaryDependencies = (MainActivity) this;
+      AppComponentImpl appComponent = ((ActivityComponentImpl) se).appComponent;
+      // A new BillingObserver is built on each injection rather than taken from a provider.
+      injectedSecondaryDependencies.billingClientLifecycle =
+              AppComponentImpl.createActivityComponentBuilder(appComponent);
+      injectedSecondaryDependencies.dataStore = (DataStore) appComponent.dataStoreProvider.get();
+      injectedSecondaryDependencies.appServices = (AppServices) appComponent.provider12.get();
+    }
+  }
+  //endregion Hilt generated Activity Base Class.
+
+}

@@ -1,0 +1,52 @@
+package com.talvarex.dev.caffeinme
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import androidx.paging.compose.collectAsLazyPagingItems
+import app.ui.logs.CaffeineLogState
+import app.ui.logs.StateSetterAction
+import app.ui.logs.StateSetterLambda
+import ui.logs.CaffeineStatsViewModel
+import ui.logs.LogsPage
+
+/**
+ * Holds the values captured when the logs destination is set up, so invoke only has to render
+ * LogsPage.
+ */
+class MainNavContent(
+		val activity: MainActivity,
+		val paddingValues: PaddingValues,
+		val navController: NavHostController,
+		val uiState: State<CaffeineLogState?>,
+		val expandedState: MutableState<Boolean>,
+) {
+
+	@Composable
+	operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+		val pagingItems = MainActivity.logsViewModel(activity).pagedLogs.collectAsLazyPagingItems()
+		// Shows 0 until the totals flow first emits.
+		val periodTotal by (activity.statsViewModelLazy.value as CaffeineStatsViewModel).periodTotalsFlow.collectAsState(0)
+		// remember keeps the same callback objects across recompositions, so LogsPage is not
+		// handed new lambdas each time. Both callbacks act on expandedState with the same
+		// argument, 4.
+		LogsPage(
+				modifier = Modifier,
+				paddingValues = paddingValues,
+				navController = navController,
+				logs = pagingItems,
+				periodTotal = periodTotal,
+				uiState = uiState.value,
+				onAddCaffeineClick = remember { StateSetterLambda(expandedState, 4) },
+				onDeleteDataClicked = remember { StateSetterAction(expandedState, 4) },
+		)
+	}
+}

@@ -1,0 +1,57 @@
+package com.talvarex.dev.caffeinme;
+
+import androidx.compose.runtime.State;
+import androidx.navigation.NavHostController;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/** Pops the back stack when the state holds true. */
+public final class PopBackStackOnStateCoroutine extends SuspendLambda implements Function2 {
+  public final State state;
+  public final NavHostController controller;
+
+  /**
+   * Takes the continuation first; create depends on this argument order.
+   */
+  public PopBackStackOnStateCoroutine(Continuation completion, State state, NavHostController controller) {
+    super(2, completion);
+    this.state = state;
+    this.controller = controller;
+  }
+
+  @Override
+  public final Continuation create(Object value,
+                                   Continuation completion) {
+    return new PopBackStackOnStateCoroutine(completion, state, controller);
+  }
+
+  /**
+   * Each call runs a new copy at once and always returns Unit.
+   */
+  @Override
+  public final Object invoke(Object o, Object o2) {
+    PopBackStackOnStateCoroutine coroutine = (PopBackStackOnStateCoroutine)
+        create((CoroutineScope) o, (Continuation) o2);
+    Unit unit = Unit.INSTANCE;
+    coroutine.invokeSuspend(unit);
+    return unit;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    final Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+    L2.a_2.K(result);
+    // True pops one destination; false leaves navigation alone. The value must be a non-null
+    // Boolean.
+    if ((boolean) state.getValue())
+    {
+      controller.popBackStack();
+    }
+    return Unit.INSTANCE;
+  }
+}

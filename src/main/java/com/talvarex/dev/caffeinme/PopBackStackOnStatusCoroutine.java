@@ -1,0 +1,61 @@
+package com.talvarex.dev.caffeinme;
+
+import androidx.compose.runtime.State;
+import androidx.navigation.NavHostController;
+
+import com.talvarex.dev.caffeinme.ui.backup.Status;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import app.support.ApplicationContextHelper;
+
+/** Pops the back stack when the current status asks for it. */
+public final class PopBackStackOnStatusCoroutine extends SuspendLambda implements Function2 {
+  public final NavHostController controller;
+  public final State status;
+
+  /**
+   * Arguments come as continuation, status, controller, unlike the field order; create passes them
+   * in this same order.
+   */
+  public PopBackStackOnStatusCoroutine(Continuation completion, State status, NavHostController controller) {
+    super(2, completion);
+    this.controller = controller;
+    this.status = status;
+  }
+
+  @Override
+  public final Continuation create(Object value,
+                                   Continuation completion) {
+    return new PopBackStackOnStatusCoroutine(completion, status, controller);
+  }
+
+  /**
+   * Builds a new copy and runs it at once; the return is always Unit.
+   */
+  @Override
+  public final Object invoke(Object o, Object o2) {
+    PopBackStackOnStatusCoroutine coroutine = (PopBackStackOnStatusCoroutine)
+        create((CoroutineScope) o, (Continuation) o2);
+    Unit unit = Unit.INSTANCE;
+    coroutine.invokeSuspend(unit);
+    return unit;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    final Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+    L2.a_2.K(result);
+    // Pops at most one destination per run, and only when shouldClose accepts the status; the
+    // value must be a Status or the cast fails.
+    if (ApplicationContextHelper.shouldClose((Status) status.getValue())) {
+      controller.popBackStack();
+    }
+
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,43 @@
+package com.talvarex.dev.caffeinme
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavHostController
+import ui.info.InfoPage
+
+/**
+ * Content shown inside the pull-to-refresh box of the main screen.
+ */
+class PullToRefreshContent(val paddingValues: PaddingValues,
+                           val navController: NavHostController,
+                           val activity: MainActivity,
+                           val items: State<List<Log>>,
+                           val filterState: MutableState<Boolean>,
+                           val refreshing: State<Boolean>
+) {
+    @Composable
+    operator fun invoke(scope: BoxScope) {
+        // Remembered with no keys, so InfoPage gets one stable callback across recompositions; it
+        // writes straight into filterState.
+        val filter = remember { { value: Boolean -> filterState.value = value } }
+        val viewModel = activity.infoViewModel
+        // Keyed on viewModel, so the bound reference is rebuilt only when the activity returns a
+        // different view model.
+        val filterApplied = remember(viewModel) { viewModel::filter }
+        InfoPage(
+            modifier = Modifier,
+            paddingValues = paddingValues,
+            navController = navController,
+            items = items.value,
+            filter = filter,
+            filterApplied = filterApplied,
+            refreshing = refreshing.value
+        )
+    }
+
+}

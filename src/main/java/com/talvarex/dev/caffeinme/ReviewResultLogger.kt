@@ -1,0 +1,33 @@
+package com.talvarex.dev.caffeinme
+
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.lifecycle.viewModelScope
+import app.util.GeneralUtils
+import app.caffeine.sync.EditPreferences
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.android.play.core.review.ReviewInfo
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
+import kotlinx.coroutines.launch
+
+class ReviewResultLogger(val activity: MainActivity, val result: ReviewInfo) :
+        OnCompleteListener<Void> {
+    
+    /**
+     * The task result is never inspected, so every completion logs review_success.
+     */
+    override fun onComplete(task: Task<Void>) {
+        val editPreferences = activity.mainViewModel
+        // Runs in the view model's scope, so it is cancelled when that view model is cleared.
+        editPreferences.viewModelScope.launch(block = EditPreferences(null, editPreferences))
+        val bundle: Bundle = bundleOf("details" to result.toString())
+        // Logged only when GeneralUtils.isCreditsAndDebitsNull holds.
+        val analytics: FirebaseAnalytics? =
+            if (GeneralUtils.isCreditsAndDebitsNull) Firebase.analytics else null  // Google Analytics
+        analytics?.logEvent("review_success", bundle)
+    }
+    
+}

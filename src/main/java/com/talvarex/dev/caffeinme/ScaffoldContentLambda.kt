@@ -1,0 +1,81 @@
+package com.talvarex.dev.caffeinme
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavHostController
+import com.talvarex.dev.caffeinme.ui.backup.BackupAccountInfo
+import com.talvarex.dev.caffeinme.ui.backup.Status
+import app.subscribe.sheet.SheetContentLambda
+
+/**
+ * The app scaffold. Every argument is passed unchanged and in the same order to MainNavContent, so
+ * adding a state means changing SurfaceContentLambda, this class and MainNavContent together.
+ */
+@Suppress("LongParameterList")
+class ScaffoldContentLambda(
+    private val signInState: MutableState<Boolean>,
+    private val backupState: MutableState<Boolean>,
+    private val deleteState: MutableState<Boolean>,
+    private val dialogState: MutableState<Any?>,
+    private val sheetState: MutableState<Boolean>,
+    private val accountInfoState: State<BackupAccountInfo?>,
+    private val lastBackupTimeState: State<Long?>,
+    private val backupStatusState: State<Status?>,
+    private val restoreStatusState: State<Status?>,
+    private val logsState: State<List<String>>,
+    private val infoState: State<CaffeineFactsState>,
+    private val settingsState: State<Boolean>,
+    private val homeState: State<*>,
+    private val summaryState: State<*>,
+    private val navController: NavHostController,
+    private val activity: MainActivity,
+    private val onConfirm: () -> Unit,
+    private val onDismiss: () -> Unit,
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // Insets are applied in order: IME, then status bar, then navigation bar, each inside the
+        // previous one. The top bar builds a SheetContentLambda with kind 1 and calls it on each
+        // composition. The Scaffold's inner padding is the first argument to MainNavContent.
+        Scaffold(
+            modifier =
+                Modifier
+                    .fillMaxSize()
+                    .imePadding()
+                    .statusBarsPadding()
+                    .navigationBarsPadding(),
+            topBar = { SheetContentLambda(navController, 1, accountInfoState, signInState)() },
+            bottomBar = { HomeNavContent(navController, signInState) },
+            content = {
+                MainNavContent(
+                    it,
+                    signInState,
+                    backupState,
+                    deleteState,
+                    dialogState,
+                    sheetState,
+                    lastBackupTimeState,
+                    backupStatusState,
+                    restoreStatusState,
+                    accountInfoState,
+                    logsState,
+                    infoState,
+                    settingsState,
+                    homeState,
+                    summaryState,
+                    navController,
+                    activity,
+                    onConfirm,
+                    onDismiss,
+                )
+            },
+        )
+    }
+}

@@ -1,0 +1,68 @@
+package com.talvarex.dev.caffeinme
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavHostController
+import com.talvarex.dev.caffeinme.ui.backup.BackupAccountInfo
+import com.talvarex.dev.caffeinme.ui.backup.Status
+
+/**
+ * Outermost content wrapper. It takes the same eighteen arguments as ScaffoldContentLambda and
+ * passes them through in the same order.
+ */
+@Suppress("LongParameterList")
+class SurfaceContentLambda(
+    private val signInState: MutableState<Boolean>,
+    private val backupState: MutableState<Boolean>,
+    private val deleteState: MutableState<Boolean>,
+    private val dialogState: MutableState<Any?>,
+    private val sheetState: MutableState<Boolean>,
+    private val accountInfoState: State<BackupAccountInfo?>,
+    private val lastBackupTimeState: State<Long?>,
+    private val backupStatusState: State<Status?>,
+    private val restoreStatusState: State<Status?>,
+    private val logsState: State<List<String>>,
+    private val infoState: State<CaffeineFactsState>,
+    private val settingsState: State<Boolean>,
+    private val homeState: State<*>,
+    private val summaryState: State<*>,
+    private val navController: NavHostController,
+    private val activity: MainActivity,
+    private val onConfirm: () -> Unit,
+    private val onDismiss: () -> Unit,
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // A new ScaffoldContentLambda is built and invoked each time this content composes. It
+        // keeps only references, so it reads the caller's live states.
+        Surface(
+            modifier = Modifier.fillMaxSize(),
+            content = {
+                ScaffoldContentLambda(
+                    signInState,
+                    backupState,
+                    deleteState,
+                    dialogState,
+                    sheetState,
+                    accountInfoState,
+                    lastBackupTimeState,
+                    backupStatusState,
+                    restoreStatusState,
+                    logsState,
+                    infoState,
+                    settingsState,
+                    homeState,
+                    summaryState,
+                    navController,
+                    activity,
+                    onConfirm,
+                    onDismiss,
+                )()
+            },
+        )
+    }
+}

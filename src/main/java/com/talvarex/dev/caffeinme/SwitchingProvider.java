@@ -1,0 +1,122 @@
+package com.talvarex.dev.caffeinme;
+
+import android.net.ConnectivityManager;
+
+import androidx.datastore.core.DataStore;
+
+import app.backup.DriveBackupManager;
+import app.caffeine.sync.CaffeineViewModel;
+import app.ui.logs.CaffeineLogViewModel;
+import app.caffeine.database.DatabaseImporter;
+import app.caffeine.database.DrinkQueries;
+import drive.DriveBackupSettings;
+import backup.DriveBackupViewModel;
+import ui.info.InfoViewModel;
+import app.storage.CaffeineLogQueries;
+import network.NetworkMonitor;
+import purchases.PurchasesRepository;
+import app.settings.SettingsViewModel;
+import ui.logs.CaffeineStatsViewModel;
+import statsdata.StatsRepository;
+import app.subscription.RenewableStateViewModel;
+import app.subscription.SubscriptionsViewModel;
+import widgets.WidgetRepository;
+import widgets.WidgetViewModel;
+
+/**
+ * Creates the view model bound to the given id.
+ */
+public final class SwitchingProvider implements t2.c {
+    public final AppComponentImpl appComponent;
+    public final ViewModelComponentImpl componentImpl;
+    public final int switchId;
+
+    public SwitchingProvider(AppComponentImpl appComponent,
+                              ViewModelComponentImpl componentImpl, int switchId) {
+        this.appComponent = appComponent;
+        this.componentImpl = componentImpl;
+        this.switchId = switchId;
+    }
+
+    @Override
+    public final Object get() {
+        // Valid ids are 0 to 8, matching provider0 to provider8 in ViewModelComponentImpl. Every
+        // call builds a new view model; nothing is cached here.
+        return switch (switchId) {
+            case 0 -> {
+                yield new CaffeineLogViewModel(
+                    (CaffeineLogQueries) appComponent.provider2.get(),
+                    (DrinkQueries) appComponent.provider13.get(),
+                    (DataStore) appComponent.dataStoreProvider.get()
+                );
+          }
+          // Ids 1 and 7 both read PurchasesRepository from provider10.
+          case 1 -> {
+            yield new SubscriptionsViewModel(
+                (PurchasesRepository) appComponent.provider10.get()
+            );
+          }
+          // Cases 2, 3, 4 and 6 take the application from appModule and pass it to a.a_2.b before
+          // use.
+          case 2 -> {
+            CaffeInMeAppBase application = appComponent.appModule.app;
+            a.a_2.b(application);
+            yield new DriveBackupViewModel(
+                application,
+                (DriveBackupSettings) appComponent.provider7.get(),
+                (DriveBackupManager) appComponent.provider6.get(),
+                (DatabaseImporter) appComponent.provider5.get()
+            );
+          }
+          case 3 -> {
+            CaffeInMeAppBase sbcaffeineviewmodelApplication = appComponent.appModule.app;
+            a.a_2.b(sbcaffeineviewmodelApplication);
+          // A new NetworkMonitor is made for each view model, wrapping the ConnectivityManager
+          // from provider14, which is reached through the view-model component.
+          yield new CaffeineViewModel(
+              sbcaffeineviewmodelApplication,
+              (CaffeineLogQueries) appComponent.provider2.get(),
+              (DrinkQueries) appComponent.provider13.get(),
+              (DataStore) appComponent.dataStoreProvider.get(),
+              new NetworkMonitor((ConnectivityManager) componentImpl.appComponent.provider14.get())
+          );
+          }
+          case 4 -> {
+            CaffeInMeAppBase application = appComponent.appModule.app;
+            a.a_2.b(application);
+            yield new InfoViewModel(application);
+          }
+          // Ids 0 and 5 both read CaffeineLogQueries from provider2 and the same DataStore
+          // provider.
+          case 5 -> {
+            yield new CaffeineStatsViewModel(
+                (CaffeineLogQueries) appComponent.provider2.get(),
+                (StatsRepository) appComponent.provider15.get(),
+                (DataStore) appComponent.dataStoreProvider.get()
+            );
+          }
+          case 6 -> {
+            CaffeInMeAppBase application = appComponent.appModule.app;
+            a.a_2.b(application);
+            yield new SettingsViewModel(
+                application,
+                (DataStore) appComponent.dataStoreProvider.get(),
+                (WidgetRepository) appComponent.provider3.get()
+            );
+          }
+          case 7 -> {
+            yield new RenewableStateViewModel(
+                    (PurchasesRepository) appComponent.provider10.get()
+            );
+          }
+          case 8 -> {
+            yield new WidgetViewModel(
+                 (WidgetRepository) appComponent.provider3.get()
+            );
+          }
+          // Reached only for an id outside 0 to 8; the error message is that id.
+          default -> throw new AssertionError(switchId);
+        };
+
+    }
+}

@@ -1,0 +1,16 @@
+package com.talvarex.dev.caffeinme
+
+import androidx.compose.material3.TimePicker
+import androidx.compose.material3.TimePickerState
+import androidx.compose.runtime.Composable
+import theme.timePickerColors
+
+@Composable
+fun TimePickerContent(mode: Int, state: TimePickerState) {
+    // Every mode renders the same TimePicker with the same colours.
+    when(mode) {
+        0 -> TimePicker(state = state, colors = timePickerColors())
+        else -> TimePicker(state = state, colors = timePickerColors())
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.talvarex.dev.caffeinme
+
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+
+class ViewModelEventCollector(private val activity: MainActivity) {
+    suspend fun collect(){
+        // StateFlow skips equal consecutive states; a newer state cancels unfinished handling.
+        activity.viewModel().uiState.asStateFlow().collectLatest(UiMessageHandler(activity)::handle)
+    }
+}

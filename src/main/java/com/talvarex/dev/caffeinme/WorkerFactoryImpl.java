@@ -1,0 +1,54 @@
+package com.talvarex.dev.caffeinme;
+
+import android.content.Context;
+
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import app.backup.DriveBackupManager;
+import com.talvarex.dev.caffeinme.ui.gdrive.DriveBackupWorker;
+import com.talvarex.dev.caffeinme.widget.CaffeineIntakeWorker;
+import drive.DriveBackupSettings;
+import purchases.PurchasesRepository;
+import widgets.WidgetRepository;
+
+/**
+ * One factory per worker type, selected by id.
+ */
+public final class WorkerFactoryImpl implements WorkerAssistedFactory {
+  public final int id;
+  public final DependencyProvider componentImpl;
+
+  public WorkerFactoryImpl(DependencyProvider cii, int id) {
+    this.id = id;
+    this.componentImpl = cii;
+  }
+
+  /**
+   * Dependencies are fetched from the providers on every create call.
+   */
+  @Override
+  public final ListenableWorker create(Context context,
+                                       WorkerParameters workerParameters) {
+    // Builds the worker that matches this factory's id
+    switch (id) {
+    case 0:
+      return new CaffeineIntakeWorker(
+              context,
+              workerParameters,
+              (WidgetRepository) componentImpl.components.provider3.get()
+      );
+    // Any id other than 0 builds a DriveBackupWorker, so a new worker type needs its own case
+    // before default.
+    default:
+      return new DriveBackupWorker(
+              context,
+              workerParameters,
+              (DriveBackupManager) componentImpl.components.provider6.get(),
+              (DriveBackupSettings) componentImpl.components.provider7.get(),
+              (PurchasesRepository) componentImpl.components.provider10.get()
+      );
+    }
+  }
+}

@@ -1,0 +1,40 @@
+package ui.logs
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavHostController
+import androidx.paging.compose.LazyPagingItems
+import com.talvarex.dev.caffeinme.domain.logs.CaffeineLog
+import app.ui.logs.CaffeineLogState
+
+/**
+ * Holds the page arguments, so a caller builds the page once and renders it by invoking it.
+ */
+internal class LogsPageWrapper(
+    private val modifier: Modifier,
+    private val contentPadding: PaddingValues,
+    private val navController: NavHostController,
+    private val logs: LazyPagingItems<CaffeineLog>,
+    private val pageIndex: Int,
+    private val loadState: CaffeineLogState,
+    private val onItemClick: (CaffeineLog) -> Unit,
+    private val onBack: () -> Unit,
+) {
+
+    @Composable
+    operator fun invoke() {
+        // onBack is passed on as backAction; every other argument passes through unchanged.
+        LogsPage(
+            modifier = modifier,
+            contentPadding = contentPadding,
+            navController = navController,
+            logs = logs,
+            pageIndex = pageIndex,
+            loadState = loadState,
+            onItemClick = onItemClick,
+            backAction = onBack,
+        )
+    }
+
+}

@@ -1,0 +1,39 @@
+package widget.drinks.small
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import screen.WidgetConfigurationScreen
+
+@Composable
+internal fun ConfigScreenContent(
+    activity: DrinksSmallWidgetConfigurationActivity,
+    innerPadding: PaddingValues
+) {
+    // Starts as null, and nothing is drawn until a paywall arrives.
+    val paywallState = activity.configViewModel.value.premiumFlow.collectAsState(null)
+    val refreshState = activity.viewModel.value.basicRenewable.collectAsState()
+    paywallState.value?.let { paywall ->
+        val viewModel = activity.viewModel.value
+        // The callbacks are remembered so recomposition reuses them. The plan callback reads
+        // paywallState at click time, so it sees the latest paywall.
+        WidgetConfigurationScreen(
+            Modifier.fillMaxSize(),
+            innerPadding.calculateTopPadding(),
+            paywall,
+            refreshState.value as Boolean,
+            remember(activity, paywallState) {
+                { plan -> activity.onPlanSelected(plan, paywallState.value) }
+            },
+            remember(activity) {
+                activity::finish
+            },
+            remember(viewModel) {
+                viewModel::manualRefresh
+            }
+        )
+    }
+}

@@ -1,0 +1,40 @@
+package widget.drinks.small
+
+import android.content.Intent
+import android.net.Uri
+import billing.PurchaseRequest
+import logcat.logcat
+
+// Kind 0 launches a billing flow; any other kind opens the Play Store subscriptions page.
+internal class WidgetActivityCallback(
+    private val kind: Int,
+    private val activity: DrinksSmallWidgetConfigurationActivity
+) : kotlin.jvm.functions.Function1<kotlin.Any?, kotlin.Unit> {
+
+    /**
+     * Nulls are allowed; an argument of the wrong type for the kind throws ClassCastException.
+     */
+    override fun invoke(argument: Any?) {
+        if (kind != 0) {
+            val plan = argument as String?
+            activity.logcat { "Viewing subscriptions on the Google Play Store" }
+            // With no plan the general subscriptions page opens. Otherwise the plan and this app's
+            // package name go in the query string.
+            val url = if (plan == null) {
+                "https://play.google.com/store/account/subscriptions"
+            } else {
+                String.format(
+                    "https://play.google.com/store/account/subscriptions?product=%s&package=%s",
+                    *arrayOf(plan, activity.packageName)
+                )
+            }
+            activity.startActivity(Intent("android.intent.action.VIEW").apply {
+                data = Uri.parse(url)
+            })
+        } else {
+            (argument as PurchaseRequest?)?.let { billingFlowParams ->
+                activity.billingClientLifecycle.launchBillingFlow(activity, billingFlowParams)
+            }
+        }
+    }
+}

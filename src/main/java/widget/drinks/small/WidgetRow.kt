@@ -1,0 +1,115 @@
+package widget.drinks.small
+
+import A4.m_2
+import android.content.Context
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.glance.ColorFilter
+import androidx.glance.GlanceModifier
+import androidx.glance.GlanceTheme
+import androidx.glance.Image
+import androidx.glance.ImageProvider
+import androidx.glance.action.ActionParameters
+import androidx.glance.action.actionParametersOf
+import androidx.glance.action.actionStartActivity
+import androidx.glance.action.clickable
+import androidx.glance.layout.Alignment
+import androidx.glance.layout.Box
+import androidx.glance.layout.Column
+import androidx.glance.layout.RowScope
+import androidx.glance.layout.padding
+import androidx.glance.layout.size
+import androidx.glance.layout.width
+import androidx.glance.text.FontWeight
+import androidx.glance.text.Text
+import androidx.glance.text.TextStyle
+import androidx.glance.unit.ColorProvider
+import com.talvarex.dev.caffeinme.MainActivity
+import x2.I_2
+
+class WidgetRow(
+  private val width: DpSize,
+  private val context: Context,
+  private val cupCount: Int,
+  private val startColor: Int,
+  private val endColor: Int,
+) {
+  /**
+   * Draws the title, the cup count and the add button inside the caller's row.
+   */
+  @Composable
+  operator fun RowScope.invoke() {
+    // Leaves room for the 28dp add button and the spacing around it.
+    val contentWidth = width.width - 28.dp - 16.dp
+
+    // A 200dp wide widget leaves a 156dp column for the two texts.
+    Column(
+      modifier = GlanceModifier
+        .padding(end = 12.dp)
+        .width(contentWidth),
+      verticalAlignment = Alignment.CenterVertically,
+      horizontalAlignment = Alignment.Start,
+    ) {
+      // The title is held to one line so the count below it keeps its place.
+      Text(
+        text = m_2.H(currentComposer, 2131755128),
+        modifier = GlanceModifier,
+        style = TextStyle(
+          color = GlanceTheme.colors.onSurface,
+          fontSize = 12.sp,
+          fontWeight = FontWeight.Bold,
+        ),
+        maxLines = 1,
+      )
+
+      // cupCount both selects the plural form and fills the number into the string.
+      Text(
+        text = context.resources.getQuantityString(
+          /* id = */ 2131623936,
+          /* quantity = */ cupCount,
+          /* ...formatArgs = */ cupCount,
+        ),
+        modifier = GlanceModifier,
+        style = TextStyle(
+          color = GlanceTheme.colors.onBackground,
+          fontSize = 14.sp,
+          fontWeight = FontWeight.Bold,
+        ),
+      )
+    }
+
+    // Tapping opens MainActivity with show_add_log_sheet set to true as an action parameter.
+    Box(
+      modifier = GlanceModifier
+        .size(28.dp)
+        .clickable(
+          onClick = actionStartActivity<MainActivity>(
+            actionParametersOf(ActionParameters.Key<Boolean>("show_add_log_sheet") to true),
+          ),
+        ),
+      contentAlignment = Alignment.TopEnd,
+    ) {
+      // The circle is tinted with the color I_2.b returns for startColor and endColor.
+      Image(
+        provider = ImageProvider(2131165308),
+        contentDescription = null,
+        modifier = GlanceModifier.size(28.dp),
+        colorFilter = ColorFilter.tint(ColorProvider(I_2.b(startColor, endColor))),
+      )
+
+      // This icon is drawn over the circle in the same 28dp box. Its 6dp padding leaves a 16dp
+      // glyph centred on it.
+      Image(
+        provider = ImageProvider(2131165417),
+        contentDescription = null,
+        modifier = GlanceModifier
+          .size(28.dp)
+          .padding(6.dp),
+        colorFilter = ColorFilter.tint(ColorProvider(2131034266)),
+      )
+    }
+  }
+}
