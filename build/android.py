@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """The Android steps Maven does not do; exec-maven-plugin runs this in generate-sources.
 
-1. Links each source file not named in build/not-yet.txt into target/src-main.
+1. Links each source file of src/main/java not named in build/not-yet.txt, and stubs/, into
+   target/src-main.
 2. Unpacks each AAR's classes (classes.jar, libs/*.jar) into target/classes, test AARs into
    target/test-classes.
 3. Merges src/main/res with the AARs' res (first wins) into one folder that Debian's aapt v1 reads,
@@ -11,7 +12,7 @@
 
 Usage: android.py <maven local repository>
 """
-import glob, hashlib, os, re, shutil, subprocess, sys, zipfile
+import hashlib, os, re, shutil, subprocess, sys, zipfile
 import xml.etree.ElementTree as ET
 
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -34,15 +35,15 @@ def link_sources():
             skipped.add(line.split()[0].rstrip('/'))
     out = os.path.join(TARGET, 'src-main')
     shutil.rmtree(out, ignore_errors=True)
-    root = os.path.join(BASE, 'src', 'main', 'java')
-    for d, _, files in os.walk(root):
-        for f in files:
-            rel = os.path.relpath(os.path.join(d, f), BASE)
-            if any(rel == s or rel.startswith(s + '/') for s in skipped):
-                continue
-            dest = os.path.join(out, os.path.relpath(os.path.join(d, f), root))
-            os.makedirs(os.path.dirname(dest), exist_ok=True)
-            os.symlink(os.path.join(d, f), dest)
+    for root in (os.path.join(BASE, 'src', 'main', 'java'), os.path.join(BASE, 'stubs')):
+        for d, _, files in os.walk(root):
+            for f in files:
+                rel = os.path.relpath(os.path.join(d, f), BASE)
+                if any(rel == s or rel.startswith(s + '/') for s in skipped):
+                    continue
+                dest = os.path.join(out, os.path.relpath(os.path.join(d, f), root))
+                os.makedirs(os.path.dirname(dest), exist_ok=True)
+                os.symlink(os.path.join(d, f), dest)
 
 
 def dependencies(repo):
