@@ -34,7 +34,7 @@ class BetterModalBottomSheetCall(
         // Every argument is passed explicitly, so the sheet's own defaults never apply here;
         // callers must supply each value when constructing this class.
         BetterModalBottomSheet(
-            onDismissRequest = onDismissRequest,
+            onDismiss = onDismissRequest,
             modifier = modifier,
             sheetGesturesEnabled = sheetGesturesEnabled,
             shape = shape,

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -22,9 +23,10 @@ import kotlinx.coroutines.delay
  *
  * @param sheetGesturesEnabled When `true`, skip the partially expanded state.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BetterModalBottomSheet(
-    onDismissRequest: () -> Unit,
+    onDismiss: () -> Unit,
     modifier: Modifier = Modifier,
     sheetGesturesEnabled: Boolean = true,
     shape: Shape = BottomSheetDefaults.ExpandedShape,
@@ -56,7 +58,7 @@ fun BetterModalBottomSheet(
     // moves it off the hidden state.
     if (sheetState.isVisible) {
         ModalBottomSheet(
-            onDismissRequest = onDismissRequest,
+            onDismissRequest = onDismiss,
             sheetState = sheetState,
             shape = shape,
             containerColor = containerColor,

@@ -13,9 +13,9 @@ internal class ShaderBrushInvoker(
 
     @Composable
     operator fun invoke() {
-        wavesOnCanvas(
-            imageShader = shader,
-            alpha = alpha,
+        WavesOnCanvas(
+            shader = shader,
+            offset = alpha,
         )
     }
 }

@@ -1,10 +1,10 @@
 package app.waves
 
+import android.graphics.Bitmap
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Canvas
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.ImageBitmap
-import androidx.compose.ui.graphics.ImageBitmapConfig
+import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.ImageShader
 import androidx.compose.ui.graphics.Paint
 import androidx.compose.ui.graphics.Shader
@@ -38,7 +38,7 @@ internal class WaveShaderBuilder(
         val height = pxHeight
         val sceneColor = color
 
-        val image = ImageBitmap(width, height, ImageBitmapConfig.Argb8888)
+        val image = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).asImageBitmap()
         val surface = Canvas(image)
 
         // Holds width + 1 entries because both loops include x == width.

@@ -11,19 +11,21 @@ import androidx.compose.animation.core.tween
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.offset
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Paint
 import androidx.compose.ui.unit.dp
 
 @Composable
 internal fun WavesLoadingIndicator(
     modifier: Modifier,
-    color: Long,
+    color: Color,
     offset: Float
 ) {
     BoxWithConstraints(
@@ -33,6 +35,11 @@ internal fun WavesLoadingIndicator(
     ) {
         WavesLoadingContent(color = color, offset = offset)
     }
+}
+
+@Composable
+private fun BoxWithConstraintsScope.WavesLoadingContent(color: Color, offset: Float) {
+    with(WavesBoxContent(color, offset)) { invoke() }
 }
 
 @Composable
@@ -88,8 +95,8 @@ internal fun WavesOnCanvas(
                 offset = offset,
                 shader = shader,
                 paint = paint,
-                amplitudeRatio = params.amplitudeRatio,
-                waveShiftRatio = params.waveShiftRatio
+                scaleState = params.amplitudeRatio,
+                translationState = params.waveShiftRatio
             )
         }
     )

@@ -44,9 +44,9 @@ internal class WavesBoxContent(
 
         // Nothing is drawn when alpha is zero or below, or before the first shader exists.
         if (alpha > 0f && imageShader != null) {
-            wavesOnCanvas(
-                imageShader = imageShader!!,
-                alpha = min(alpha, 0.99f),
+            WavesOnCanvas(
+                shader = imageShader!!,
+                offset = min(alpha, 0.99f),
             )
         }
     }

@@ -29,10 +29,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
-import app.R
+import com.talvarex.dev.caffeinme.R
 import app.ui.navigation.navItems
 import app.ui.surface
-import app.ui.theme.ScreenHorizontalPadding
+import app.home.ScreenHorizontalPadding
 
 @Composable
 fun BottomBar(
@@ -57,7 +57,7 @@ fun BottomBar(
                 .surface(
                     RoundedCornerShape(14.dp),
                     MaterialTheme.colorScheme.surface,
-                    shadowElevation = 6.dp
+                    elevation = 6.dp
                 )
                 .align(Alignment.BottomCenter),
             containerColor = MaterialTheme.colorScheme.surface,
@@ -73,7 +73,7 @@ fun BottomBar(
                 .surface(
                     CircleShape,
                     MaterialTheme.colorScheme.surface,
-                    shadowElevation = 4.dp
+                    elevation = 4.dp
                 )
                 .align(Alignment.TopCenter)
                 .clickable { onAddDrinkClick() },

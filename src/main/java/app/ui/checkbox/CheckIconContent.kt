@@ -10,18 +10,21 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
+/** The check mark of [RoundedCornerCheckbox]. */
+internal val CheckIcon = Icons.Outlined.Check
+
 /**
  * Animated visibility content showing an outlined check icon in the given tint.
  */
 private class CheckIconContent(
     private val tint: Color
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(s: AnimatedVisibilityScope) {
+    operator fun invoke(s: AnimatedVisibilityScope) {
         // A null content description marks the icon as decorative, so accessibility services skip
         // it.
         Icon(
-            Icons.Outlined.Check,
+            CheckIcon,
             null,
             modifier = Modifier.padding(2.dp),
             tint = tint

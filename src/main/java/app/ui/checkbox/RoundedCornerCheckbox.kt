@@ -75,7 +75,7 @@ fun RoundedCornerCheckbox(
                 .border(1.5.dp, activeColor, CircleShape),
             contentAlignment = Alignment.Center
         ) {
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = checked,
                 enter = slideInHorizontally(
                     animationSpec = tween(durationMillis = 200),

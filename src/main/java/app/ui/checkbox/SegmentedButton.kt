@@ -37,9 +37,9 @@ import app.ui.surface
 @Composable
 fun SegmentedButton(
     modifier: Modifier = Modifier,
-    index: Int,
-    items: List<String>,
-    onOptionSelected: (Int) -> Unit,
+    selectedIndex: Int,
+    options: List<String>,
+    onClick: (String, Int) -> Unit,
     fontSize: TextUnit = 15.sp,
     fontWeight: FontWeight = FontWeight.Bold,
     cornerRadius: Dp = 100.dp
@@ -48,7 +48,7 @@ fun SegmentedButton(
     val cornerRadius = 100.dp
     // Seeded from index once, on first composition. A tap then moves the highlight without waiting
     // for the caller.
-    var selectedIndex = remember { mutableIntStateOf(index) }
+    var selectedIndex = remember { mutableIntStateOf(selectedIndex) }
 
     // Min intrinsic height lets the dividers span the text height. The clip keeps segment
     // backgrounds inside the rounded border.
@@ -57,11 +57,11 @@ fun SegmentedButton(
             .height(IntrinsicSize.Min)
             .surface(
                 shape = RoundedCornerShape(cornerRadius),
-                containerColor = MaterialTheme.colorScheme.surface,
-                borderStroke = BorderStroke(
+                color = MaterialTheme.colorScheme.surface,
+                border = BorderStroke(
                     0.75.dp, MaterialTheme.colorScheme.secondary
                 ),
-                shadowElevation = 0.dp
+                elevation = 0.dp
             )
             .clip(RoundedCornerShape(cornerRadius)),
         horizontalArrangement = Arrangement.Start,
@@ -69,7 +69,7 @@ fun SegmentedButton(
     ) {
         // Each segment keeps its own colour animations, so the old and new choice cross-fade over
         // 1000 ms together.
-        items.forEachIndexed { itemIndex, item ->
+        options.forEachIndexed { itemIndex, item ->
             val backgroundColor = animateColorAsState(
                 if (itemIndex == selectedIndex.intValue) {
                     MaterialTheme.colorScheme.secondary
@@ -103,7 +103,7 @@ fun SegmentedButton(
                         // Local state is set before the callback, so the highlight moves even if
                         // the caller ignores the event.
                         selectedIndex.intValue = itemIndex
-                        onOptionSelected(itemIndex)
+                        onClick(item, itemIndex)
                     }
                     .weight(1f, false)
                     .widthIn(min = 44.dp)
@@ -111,7 +111,7 @@ fun SegmentedButton(
                     .padding(
                         start = if (itemIndex == 0) 16.dp else 12.dp,
                         top = 6.dp,
-                        end = if (itemIndex == items.size - 1) 16.dp else 12.dp,
+                        end = if (itemIndex == options.size - 1) 16.dp else 12.dp,
                         bottom = 6.dp
                     ),
                 color = textColor.value,
@@ -123,7 +123,7 @@ fun SegmentedButton(
             )
 
             // Dividers go only between segments, so three items give two dividers.
-            if (itemIndex < items.size - 1) {
+            if (itemIndex < options.size - 1) {
                 VerticalDivider(
                     color = MaterialTheme.colorScheme.secondary
                 )

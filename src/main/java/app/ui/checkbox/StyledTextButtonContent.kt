@@ -41,12 +41,12 @@ fun StyledTextButtonContent(
         )
 
         // Pinned to the end and shown only while visible is true.
-        AnimatedVisibility(
+        androidx.compose.animation.AnimatedVisibility(
             modifier = Modifier
                 .size(14.dp)
                 .align(Alignment.CenterEnd),
             visible = visible,
-            content = AppInitCoroutine.content
+            content = StyledTextButtonLambda1
         )
     }
 }

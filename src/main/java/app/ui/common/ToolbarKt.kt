@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
-import app.R
+import com.talvarex.dev.caffeinme.R
 import app.home.horizontalPadding
 import app.ui.checkbox.styledText
 import app.ui.surface
@@ -89,9 +89,9 @@ fun Toolbar(
     ) {
       styledText(
         text = stringResource(it),
-        textColor = MaterialTheme.colorScheme.onBackground,
-        textSize = 22.sp,
-        textWeight = FontWeight.Bold,
+        color = MaterialTheme.colorScheme.onBackground,
+        fontSize = 22.sp,
+        fontWeight = FontWeight.Bold,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
         modifier = Modifier

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
+import com.talvarex.dev.caffeinme.R
 import app.home.horizontalPadding
 import app.home.verticalPadding
 import app.ui.surface

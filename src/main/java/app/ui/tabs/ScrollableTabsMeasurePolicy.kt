@@ -1,6 +1,6 @@
 package app.ui.tabs
 
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.layout.MeasureResult
@@ -65,9 +65,9 @@ class ScrollableTabsMeasurePolicy(
         val dividerConstraints = indicatorConstraints
 
         // Subcompose tabs
-        val composable = composableLambdaInstance(
-            -2022048511, true, TabItemsLambda(tabs, onTabClick, selectedStates, tabStates, shape)
-        )
+        val composable: @Composable () -> Unit = {
+            TabItemsLambda(tabs, onTabClick, selectedStates, tabStates, shape)()
+        }
         // Separate ContentType slots keep tabs, dividers and the indicator in independent
         // subcompositions.
         val measurables =
@@ -84,9 +84,10 @@ class ScrollableTabsMeasurePolicy(
         }
 
         // Subcompose dividers
-        val composable2 = composableLambdaInstance(
-            -418319491, true, TabsContentLambda(tabs, 0)
-        )
+        // One divider per tab, so divider i pairs with tab i during placement.
+        val composable2: @Composable () -> Unit = {
+            repeat(tabs.size) { TabDivider() }
+        }
         val measurables2 =
             subcomposeMeasureScope.subcompose(
                 ContentType.Divider, composable2
@@ -140,9 +141,9 @@ class ScrollableTabsMeasurePolicy(
                 val indicatorMeasurables =
                     subcomposeMeasureScope.subcompose(
                         ContentType.Background,
-                        composableLambdaInstance(
-                            1558885341, true, TabIndicatorLambda(indicatorColor, shape)
-                        )
+                        {
+                            TabIndicatorLambda(indicatorColor, shape)()
+                        }
                     )
 
                 // Place indicator

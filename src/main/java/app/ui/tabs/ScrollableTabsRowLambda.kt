@@ -8,6 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clipToBounds
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.layout.SubcomposeLayout
 
@@ -16,10 +17,10 @@ internal fun ScrollableTabsRow(
     isScrollable: Boolean,
     horizontalPadding: Float,
     tabStyle: ScrollableTabsState,
-    tabs: ArrayList<Any>,
+    tabs: ArrayList<String>,
     onTabSelected: (Int) -> Unit,
     indicatorShape: Shape,
-    indicatorColor: Long,
+    indicatorColor: Color,
 ) {
     val scrollState = rememberScrollState()
     val scope = rememberCoroutineScope()
@@ -27,7 +28,7 @@ internal fun ScrollableTabsRow(
     // changes.
     val scrollerState =
         remember(scrollState, scope) {
-            TabScrollState(scrollState = scrollState, scope = scope)
+            TabScrollState(scrollState = scrollState, coroutineScope = scope)
         }
     // Scrolling is attached only when isScrollable; otherwise the row stays within the available
     // width.
@@ -37,7 +38,7 @@ internal fun ScrollableTabsRow(
         } else {
             Modifier
         }
-    val tabPositions = ArrayList<Any>()
+    val tabPositions = ArrayList<Int>()
     // clipToBounds hides any tab content drawn beyond the row's bounds.
     SubcomposeLayout(
         modifier = scrollerModifier.fillMaxWidth().clipToBounds(),
@@ -54,14 +55,14 @@ internal fun ScrollableTabsRow(
                 scrollerState,
             ) {
                 ScrollableTabsMeasurePolicy(
-                    tabPositions = tabPositions,
-                    horizontalPadding = horizontalPadding,
-                    tabStyle = tabStyle,
-                    isScrollable = isScrollable,
+                    tabWidths = tabPositions,
+                    spacing = horizontalPadding,
+                    tabsState = tabStyle,
+                    scrollable = isScrollable,
                     tabs = tabs,
-                    onTabSelected = onTabSelected,
-                    indicatorShape = indicatorShape,
-                    scrollerState = scrollerState,
+                    onTabClick = onTabSelected,
+                    shape = indicatorShape,
+                    indicatorState = scrollerState,
                     indicatorColor = indicatorColor,
                 )
             },

@@ -1,0 +1,3 @@
+package app.waves
+
+enum class WaveState { Started, Stopped }
