@@ -3,6 +3,7 @@ package app.ui
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -42,3 +43,7 @@ fun Modifier.surface(
     .then(if (border != null) Modifier.border(border, shape) else Modifier)
     .background(color = color, shape = shape)
     .clip(shape)
+
+/** Scrolls [scrollState] to bring this element into view when it gains focus. */
+@Composable
+fun Modifier.scrollWith(scrollState: ScrollState) = BringIntoViewModifier(scrollState, 0)(this)

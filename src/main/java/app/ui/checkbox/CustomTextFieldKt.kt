@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 /**
- * Single-line text field with optional icons, a placeholder and an error color. All styling comes
+ * Single-line text field with optional icons, a placeholder, a suffix and an error color. All styling comes
  * from textStyle; isError only swaps the text color.
  */
 @Composable
@@ -32,14 +32,15 @@ internal fun CustomTextField(
     modifier: Modifier,
     leadingIcon: (@Composable () -> Unit)? = null,
     trailingIcon: (@Composable () -> Unit)?,
-    iconSpacing: Dp = 0.dp,
+    innerHeight: Dp = 0.dp,
     placeholder: String? = null,
     textStyle: TextStyle,
     isError: Boolean = false,
     errorColor: Color = MaterialTheme.colorScheme.error,
     visualTransformation: VisualTransformation = VisualTransformation.None,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
-    keyboardActions: KeyboardActions = KeyboardActions.Default
+    keyboardActions: KeyboardActions = KeyboardActions.Default,
+    suffix: (() -> String)? = null
 ) {
     // The error color replaces the style's own color for the typed text only. The placeholder
     // below keeps the style's color.
@@ -63,10 +64,10 @@ internal fun CustomTextField(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // A leading icon takes priority. With no leading icon but a trailing one, a spacer
-                // of iconSpacing stands in its place. With neither, nothing is drawn.
+                // of innerHeight stands in its place. With neither, nothing is drawn.
                 when {
                     leadingIcon != null -> leadingIcon()
-                    trailingIcon != null -> Box(Modifier.size(iconSpacing))
+                    trailingIcon != null -> Box(Modifier.size(innerHeight))
                 }
 
                 // The weight takes the remaining width, which keeps the trailing icon pinned at
@@ -96,6 +97,8 @@ internal fun CustomTextField(
                         innerTextField()
                     }
                 }
+                // The unit after the value, in the value's style.
+                suffix?.let { Text(text = it(), style = textStyle) }
                 trailingIcon?.invoke()
             }
         }

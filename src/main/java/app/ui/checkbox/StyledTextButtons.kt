@@ -37,7 +37,7 @@ import app.ui.surface
  * Used as both minimum height and corner radius. A 44dp radius is at least half the height of any
  * button up to 88dp tall, so the ends stay fully rounded.
  */
-private val minButtonHeight =44.dp
+val minButtonHeight = 44.dp
 
 @Composable
 fun StyledTextButton(
@@ -96,7 +96,7 @@ fun StyledTextIconButton(
     text: String,
     iconRes: Int,
     iconSize: Dp,
-    enabled: Boolean,
+    enabled: Boolean = true,
     spacing: Dp,
     onClick: () -> Unit
 ) {
