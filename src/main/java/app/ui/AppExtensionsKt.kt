@@ -13,7 +13,7 @@ import java.time.LocalDateTime
 import java.time.ZoneOffset
 import java.time.temporal.ChronoUnit
 import java.util.concurrent.TimeUnit
-import u2.MessageBarBuilder
+import messagebar.MessageBarBuilder
 
 /**
  * The work is unique by name. KEEP leaves a job that is already scheduled, and its timing,
@@ -62,8 +62,7 @@ fun Activity.showMessageBar(message: String) {
     messageBar.textColor = resources.getColor(R.color.magic_candle_text, null)
     messageBar.iconTint = resources.getColor(R.color.magic_candle_tertiaryColor, null)
     messageBar.iconRes = R.drawable.crystal_candle
-    // iconSize takes a dimension resource id, not a pixel value. iconSizeRes in showNotice takes
-    // one too.
+    // iconSize takes a dimension resource id, not a pixel value.
     messageBar.iconSize = R.dimen.m_lg
     messageBar.padding = TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,
@@ -77,10 +76,10 @@ fun Activity.showMessageBar(message: String) {
 }
 
 /**
- * Compared with showMessageBar, this uses a thinner stroke, more padding, smaller text and a wand
- * icon, and leaves showIcon unset.
+ * Compared with showMessageBar, this uses a thinner stroke, more padding, smaller text and the
+ * given icon, and leaves showIcon unset.
  */
-fun Activity.showNotice(message: String, iconSizeRes: Int) {
+fun Activity.showNotice(message: String, iconRes: Int) {
     val messageBar = MessageBarBuilder(this)
     messageBar.message = message
     messageBar.strokeWidth = TypedValue.applyDimension(
@@ -90,9 +89,9 @@ fun Activity.showNotice(message: String, iconSizeRes: Int) {
     ).toInt()
     messageBar.backgroundColor = resources.getColor(R.color.magic_ink, null)
     messageBar.textColor = resources.getColor(R.color.magic_candle_text, null)
-    messageBar.iconRes = R.drawable.wand
+    messageBar.iconRes = iconRes
     messageBar.iconTint = resources.getColor(R.color.magic_candle_secondaryColor, null)
-    messageBar.iconSize = iconSizeRes
+    messageBar.iconSize = R.dimen.m_lg
     messageBar.padding = TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,
         14f,
