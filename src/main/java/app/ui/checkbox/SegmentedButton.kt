@@ -46,9 +46,9 @@ fun SegmentedButton(
 ) {
     // The corner radius is always 100.dp, whatever value is passed in.
     val cornerRadius = 100.dp
-    // Seeded from index once, on first composition. A tap then moves the highlight without waiting
-    // for the caller.
-    var selectedIndex = remember { mutableIntStateOf(selectedIndex) }
+    // Seeded from selectedIndex, and again whenever the caller's value changes. A tap then moves the
+    // highlight without waiting for the caller.
+    var selectedIndex = remember(selectedIndex) { mutableIntStateOf(selectedIndex) }
 
     // Min intrinsic height lets the dividers span the text height. The clip keeps segment
     // backgrounds inside the rounded border.
