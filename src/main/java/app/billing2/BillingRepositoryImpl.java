@@ -3,7 +3,7 @@ package app.billing2;
 import app.billing.BillingObserver;
 import storage.SubscriptionPurchaseDao;
 import app.dao.SubscriptionQueryCallable;
-import app.datasource.LocalSubscriptionDataSource;
+import app.subscriptions.LocalSubscriptionDataSource;
 import app.repository.BillingRepository;
 
 import Q2.J_2;
