@@ -1,16 +1,21 @@
 package app.storage;
 
-import Q2.J_2;
-
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 
 import com.talvarex.dev.caffeinme.data.drink.DrinksDatabase;
 import com.talvarex.dev.caffeinme.data.drink.DrinksDatabase_Impl;
+import com.talvarex.dev.caffeinme.domain.logs.CaffeineLog;
+
+import java.util.List;
 
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
+
+import logcat.LogPriority;
+import logcat.LogcatKt;
+import logcat.LogcatLogger;
 
 public final class CaffeineLogQueries {
     public final DrinksDatabase database;
@@ -20,7 +25,7 @@ public final class CaffeineLogQueries {
     }
 
 
-    public final Flow sumCaffeineBetween(long startTimestamp, long endTimestamp) {
+    public final Flow<Integer> sumCaffeineBetween(long startTimestamp, long endTimestamp) {
         BundleStore bundleStore = this.database.drinkDao();
         // BETWEEN includes both bounds, so logs stamped exactly at start or end are counted. SUM
         // yields NULL when no rows match.
@@ -38,14 +43,14 @@ public final class CaffeineLogQueries {
     }
 
 
-    public final Flow getLogsBetween(long startTimestamp, long endTimestamp) {
-        r4.a_2 log4JLevel = r4.a_2.DEBUG;
-        r4.d log4JLogger = r4.b.b;
+    public final Flow<List<CaffeineLog>> getLogsBetween(long startTimestamp, long endTimestamp) {
+        LogPriority log4JLevel = LogPriority.DEBUG;
+        LogcatLogger log4JLogger = LogcatLogger.Companion.getLogger();
 
         // The message string is built only when this check passes.
-        if(log4JLogger.c(log4JLevel))
+        if(log4JLogger.isLoggable(log4JLevel))
         {
-            log4JLogger.d(log4JLevel, J_2.o(this), "Getting logs from " + startTimestamp + " to " + endTimestamp);
+            log4JLogger.log(log4JLevel, LogcatKt.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this), "Getting logs from " + startTimestamp + " to " + endTimestamp);
 
         }
 
@@ -61,6 +66,15 @@ public final class CaffeineLogQueries {
         // flowOn moves upstream query work to the IO dispatcher. The sum flow above has no such
         // call.
         return FlowKt.flowOn(flow, Dispatchers.getIO());
+    }
+
+    public final Flow<List<CaffeineLog>> logsBetween(long startTimestamp, long endTimestamp) {
+        return getLogsBetween(startTimestamp, endTimestamp);
+    }
+
+    // Blocks the calling thread, so it is called from a background dispatcher.
+    public final void insertCaffeineLog(CaffeineLog log) {
+        new DatabaseTask(database.drinkDao(), log, 0).call();
     }
 
 }

@@ -1,29 +1,30 @@
 package app.caffeine.database
 
-import a4.D_2
+import app.storage.BundleStore
+import app.storage.CaffeineLogQuery
 
 import androidx.room.CoroutinesRoom
 import androidx.room.Room
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
 
-import com.talvarex.dev.caffeinme.CaffeInMeAppBase
+import android.content.Context
 import com.talvarex.dev.caffeinme.data.drink.DrinksDatabase
 import com.talvarex.dev.caffeinme.data.drink.DrinksDatabase_Impl
 import com.talvarex.dev.caffeinme.domain.drink.Drink
 import com.talvarex.dev.caffeinme.domain.logs.CaffeineLog
 
-import dao.LogDao
-import dao.LogQueryCallable
-
 import transaction.InsertCallable
 
 import java.io.File
 
-class DatabaseImporter(val context: CaffeInMeAppBase, val localDatabase: DrinksDatabase) {
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+
+class DatabaseImporter(val context: Context, val localDatabase: DrinksDatabase) {
 
     init {
-        D_2.c(C.i.a)
+        CoroutineScope(Dispatchers.IO)
     }
 
     suspend fun importDatabase(file: File): Boolean {
@@ -67,24 +68,24 @@ class DatabaseImporter(val context: CaffeInMeAppBase, val localDatabase: DrinksD
         val logDao = localDatabase.drinkDao()
         // Logs are written before drinks, each batch in its own transaction, so a failure in the
         // drink batch leaves the logs written.
-        CoroutinesRoom.execute(logDao.db as DrinksDatabase_Impl, true, InsertCallable(3, logDao, updatedLogs))
+        CoroutinesRoom.execute(logDao.prefKey as DrinksDatabase_Impl, true, InsertCallable(3, logDao, updatedLogs))
         val drinkDao = localDatabase.brandDao()
         CoroutinesRoom.execute(drinkDao.url as DrinksDatabase_Impl, true, InsertCallable(2, drinkDao, updatedDrinks))
-        t4.b.b(importDb.openHelper)
+        importDb.close()
         return true
     }
 
     @Suppress("UNCHECKED_CAST")
-    private suspend fun getAllLogs(dao: LogDao): List<CaffeineLog> {
+    private suspend fun getAllLogs(dao: BundleStore): List<CaffeineLog> {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM caffeinelog ORDER BY timestamp DESC", 0)
-        val signal = DBUtil.createCancellationSignal()
-        return CoroutinesRoom.execute(dao.db as DrinksDatabase_Impl, false, signal, LogQueryCallable(dao, query, 0)) as List<CaffeineLog>
+        val signal = createCancellationSignal()
+        return CoroutinesRoom.execute(dao.prefKey as DrinksDatabase_Impl, false, signal, CaffeineLogQuery(dao, query, 0)) as List<CaffeineLog>
     }
 
     @Suppress("UNCHECKED_CAST")
     private suspend fun getAllDrinks(dao: RequestBuilder): List<Drink> {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM drink", 0)
-        val signal = DBUtil.createCancellationSignal()
+        val signal = createCancellationSignal()
         return CoroutinesRoom.execute(dao.url as DrinksDatabase_Impl, false, signal, DrinkQueryCallable(dao, query, 1)) as List<Drink>
     }
 }

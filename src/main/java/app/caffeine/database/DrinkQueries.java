@@ -1,14 +1,19 @@
 package app.caffeine.database;
 
-import a4.M_2;
-
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 
 import com.talvarex.dev.caffeinme.data.drink.DrinksDatabase;
 import com.talvarex.dev.caffeinme.data.drink.DrinksDatabase_Impl;
+import com.talvarex.dev.caffeinme.domain.drink.Drink;
 
-import d4.t_2;
+import java.util.List;
+
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
+import transaction.InsertCallable;
 
 public final class DrinkQueries {
 
@@ -19,19 +24,34 @@ public final class DrinkQueries {
     this.database = database;
   }
 
-  public final d4.i observeDrinks() {
-    final RequestBuilder dao = database.drinksDao();
+  public final Flow<List<Drink>> observeDrinks() {
+    final RequestBuilder dao = database.brandDao();
     final String sql = "SELECT * FROM drink";
     // No arguments are bound, hence 0.
     final RoomSQLiteQuery room_sql_query = RoomSQLiteQuery.acquire(sql, 0);
     // The flow re-runs the query whenever a listed table changes. A query that reads another table
     // must list it here too.
     final String[] tables = {"drink"};
-    final DrinkQueryTask task = new DrinkQueryTask(dao, room_sql_query, 0);
+    final DrinkQueryCallable task = new DrinkQueryCallable(dao, room_sql_query, 0);
     // false: the query runs outside a transaction.
-    final d4.i flow = CoroutinesRoom.createFlow((DrinksDatabase_Impl) dao.url, false, tables, task);
-    // Reads M_2.a so that M_2 is initialized before h4.e.a is used.
-    final h4.f scheduler = M_2.a;
-    return t_2.v(flow, h4.e.a);
+    final Flow flow = CoroutinesRoom.createFlow((DrinksDatabase_Impl) dao.url, false, tables, task);
+    return FlowKt.flowOn(flow, Dispatchers.getIO());
+  }
+
+  public final Flow<List<Drink>> getDrinks() {
+    return observeDrinks();
+  }
+
+  // The writes below block the calling thread, so they are called from a background dispatcher.
+  public final void addDrink(final Drink drink) {
+    new DrinkWriteTask(database.brandDao(), drink, 0).call();
+  }
+
+  public final void updateDrink(final Drink drink) {
+    new DrinkWriteTask(database.brandDao(), drink, 2).call();
+  }
+
+  public final void addDrinks(final List<Drink> drinks) {
+    new InsertCallable(2, database.brandDao(), drinks).call();
   }
 }

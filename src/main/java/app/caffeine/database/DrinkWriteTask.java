@@ -7,7 +7,7 @@ import com.talvarex.dev.caffeinme.domain.drink.Drink;
 
 import java.util.concurrent.Callable;
 
-import w2.z;
+import kotlin.Unit;
 
 // Tag 0 inserts the drink, 1 deletes it, any other tag updates it.
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -35,7 +35,7 @@ public final class DrinkWriteTask implements Callable {
         try {
           ((DrinkInsertionAdapter)__dao.method).insert(drink);
           _db.setTransactionSuccessful();
-          return z.a;
+          return Unit.INSTANCE;
         } finally {
           _db.endTransaction();
         }
@@ -46,7 +46,7 @@ public final class DrinkWriteTask implements Callable {
         try {
           ((DrinkDeletionAdapter)__dao.headersBuilder).handle(drink);
           _db.setTransactionSuccessful();
-          return z.a;
+          return Unit.INSTANCE;
         } finally {
           _db.endTransaction();
         }
@@ -57,7 +57,7 @@ public final class DrinkWriteTask implements Callable {
         try {
           ((DrinkLogUpdateAdapter)__dao.tags).handle(drink);
           _db.setTransactionSuccessful();
-          return z.a;
+          return Unit.INSTANCE;
         } finally {
           _db.endTransaction();
         }

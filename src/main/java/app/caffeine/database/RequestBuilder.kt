@@ -1,75 +1,32 @@
 package app.caffeine.database
 
+import com.talvarex.dev.caffeinme.data.drink.DrinksDatabase_Impl
 import com.talvarex.dev.caffeinme.domain.drink.DrinkType
 
-import dao.LogDao
 
-import java.lang.reflect.Method
-import java.util.ArrayList
-import java.util.Collections
-import java.util.LinkedHashMap
+class RequestBuilder {
 
-import kotlin.jvm.internal.M_2
-
-import p3.q_2
-import p3.r_2
-
-import x2.t_2
-
-import Q2.J_2
-
-class RequestBuilder : q_2 {
-    override fun k() {
-        (method as p3.e).k()
-        ((headersBuilder as LogDao).db as ArrayList<Any?>).add(B3.a_2(t_2.j1(tags as ArrayList<*>) as Z2.b))
-    }
-
-    override fun l(g: w3.g, f: B3.f) {
-        (url as p3.e).l(g, f)
-    }
-
-    override fun m(g: w3.g): r_2 {
-        return (url as p3.e).m(g)
-    }
-
-    override fun n(b: w3.b, g: w3.g): q_2 {
-        return (url as p3.e).n(b, g)
-    }
-
-    override fun o(g: w3.g, o: Any) {
-        (url as p3.e).o(g, o)
-    }
-
-    override fun p(g: w3.g, b: w3.b, g2: w3.g) {
-        (url as p3.e).p(g, b, g2)
-    }
-
-
+    @JvmField
     var url: Any? = null
+    @JvmField
     var method: Any? = null
+    @JvmField
     var headersBuilder: Any? = null
+    @JvmField
     var tags: Any? = null
 
     /**
      * Every field stays typed as Any?, so each use casts it back to the type it expects.
      */
-    constructor(first: Method, second: Method, third: Method, fourth: Method) {
-        url = first
-        method = second
-        headersBuilder = third
-        tags = fourth
+    constructor(database: DrinksDatabase_Impl) {
+        url = database
+        method = DrinkInsertionAdapter(this, database, 0)
+        headersBuilder = DrinkDeletionAdapter(database, 0)
+        tags = DrinkLogUpdateAdapter(this, database, 0)
     }
 
-    /**
-     * Defaults: GET, no tags, and an M_2 for headers; url stays null until set.
-     */
-    constructor() {
-        tags = LinkedHashMap<Any?, Any?>()
-        method = "GET"
-        headersBuilder = M_2()
-    }
-
-    constructor(i: Int)
+    val database: DrinksDatabase_Impl
+        get() = url as DrinksDatabase_Impl
 
     /**
      * Output strings equal the enum names, so drinkTypeFromString reverses this exactly.
@@ -131,57 +88,11 @@ class RequestBuilder : q_2 {
         }
     }
 
-    fun build(): K1.a_2 {
-        // A missing url fails here with IllegalStateException rather than inside K1.a_2.
-        val url = url as s4.o_2? ?: error("url == null")
-        val headers: s4.m_2 = (headersBuilder as M_2).e()
-        val tags = tags as LinkedHashMap<Any?, Any?>
+    companion object {
+        @JvmStatic
+        fun drinkTypeToString(dao: RequestBuilder, t: DrinkType): String = dao.drinkTypeToString(t)
 
-        // Snapshot of the tags that later changes to the builder can't touch
-        val immutableTags: Map<Any?, Any?> = if (tags.isEmpty()) {
-            emptyMap()
-        } else {
-            Collections.unmodifiableMap(LinkedHashMap(tags))
-        }
-
-        return K1.a_2(url, method as String, headers, null, immutableTags)
+        @JvmStatic
+        fun drinkTypeFromString(dao: RequestBuilder, key: String): DrinkType = dao.drinkTypeFromString(key)
     }
-
-    fun cacheControl(cacheControl: s4.c) {
-        val value = cacheControl.toString()
-        // An empty value takes the f branch rather than adding a Cache-Control header with an
-        // empty value.
-        if (value.isEmpty()) {
-            (headersBuilder as M_2).f("Cache-Control")
-        } else {
-            addHeader("Cache-Control", value)
-        }
-    }
-
-    fun addHeader(name: String, value: String) {
-        val headers = headersBuilder as M_2
-        // Name and value go through O1.a_2 before headers are touched.
-        O1.a_2.j(name)
-        O1.a_2.m(value, name)
-        headers.f(name)
-        headers.b(name, value)
-    }
-
-
-    fun setMethodWithBody(method: String, body: J_2?) {
-        // An empty method is rejected. Without a body, POST, PUT, PATCH, PROPPATCH and REPORT
-        // throw IllegalArgumentException. With a body, A4.m_2.C must accept the method. The method
-        // is stored only after all checks pass.
-        require(method.isNotEmpty()) { "method.isEmpty() == true" }
-        if (body == null) {
-            require(method != "POST" && method != "PUT" && method != "PATCH" && method != "PROPPATCH" && method != "REPORT") {
-                "method $method must have a request body."
-            }
-        } else {
-            require(A4.m_2.C(method)) { "method $method must not have a request body." }
-        }
-        this.method = method
-    }
-
-
 }

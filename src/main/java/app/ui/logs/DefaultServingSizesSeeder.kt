@@ -2,7 +2,7 @@ package app.ui.logs
 
 import androidx.room.CoroutinesRoom
 import app.preferences.UserPreferences
-import app.room.InsertServingSizesCallable
+import transaction.InsertCallable
 import app.units.VolumeUnit
 import com.talvarex.dev.caffeinme.domain.logs.ServingSize
 import java.math.BigDecimal
@@ -36,7 +36,7 @@ internal suspend fun DefaultServingSizesSeeder(
         CoroutinesRoom.execute(
             db = servingSizeDao.database,
             inTransaction = true,
-            callable = InsertServingSizesCallable(servingSizeDao, servingSizes)
+            callable = InsertCallable(1, servingSizeDao, servingSizes)
         )
     } else {
         // Seeding emits nothing. The list is sent only from this branch, ascending by size, with

@@ -17,4 +17,8 @@ abstract class DrinksDatabase : RoomDatabase() {
 
     abstract fun consumptionDao(): CallDispatcher
 
+    fun caffeineLogDao(): BundleStore = drinkDao()
+
+    fun servingSizeDao(): CallDispatcher = consumptionDao()
+
 }

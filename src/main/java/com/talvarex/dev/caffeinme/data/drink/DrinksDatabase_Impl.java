@@ -1,0 +1,104 @@
+package com.talvarex.dev.caffeinme.data.drink;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import app.caffeine.database.DrinksSchemaCallback;
+import app.caffeine.database.RequestBuilder;
+import app.storage.BundleStore;
+import app.storage.CallDispatcher;
+
+import java.util.List;
+
+/**
+ * Room's concrete drinks database, hand-written in the shape of generated code: Room loads it by
+ * name from Room.databaseBuilder(...).build().
+ */
+public final class DrinksDatabase_Impl extends DrinksDatabase {
+  private volatile BundleStore _caffeineLogDao;
+
+  private volatile RequestBuilder _drinkDao;
+
+  private volatile CallDispatcher _servingSizeDao;
+
+  @Override
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new DrinksSchemaCallback(this), "5d0e7cd51bc38ae6c7b10357b9c4a3c1");
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+    return config.sqliteOpenHelperFactory.create(_sqliteConfig);
+  }
+
+  @Override
+  protected InvalidationTracker createInvalidationTracker() {
+    return new InvalidationTracker(this, "Drink", "CaffeineLog", "ServingSize");
+  }
+
+  @Override
+  public void clearAllTables() {
+    performClear(false, "Drink", "CaffeineLog", "ServingSize");
+  }
+
+  @Override
+  public void internalInitInvalidationTracker(SupportSQLiteDatabase db) {
+    super.internalInitInvalidationTracker(db);
+  }
+
+  public static List<? extends RoomDatabase.Callback> getCallbacksForCreate(DrinksDatabase_Impl database) {
+    return database.mCallbacks;
+  }
+
+  public static List<? extends RoomDatabase.Callback> getCallbacksForOpen(DrinksDatabase_Impl database) {
+    return database.mCallbacks;
+  }
+
+  public static List<? extends RoomDatabase.Callback> getCallbacksForDestructiveMigration(DrinksDatabase_Impl database) {
+    return database.mCallbacks;
+  }
+
+  public static void setDatabase(DrinksDatabase_Impl database, SupportSQLiteDatabase db) {
+    database.mDatabase = db;
+  }
+
+  @Override
+  public BundleStore drinkDao() {
+    if (_caffeineLogDao != null) {
+      return _caffeineLogDao;
+    }
+    synchronized (this) {
+      if (_caffeineLogDao == null) {
+        _caffeineLogDao = new BundleStore(this);
+      }
+      return _caffeineLogDao;
+    }
+  }
+
+  @Override
+  public RequestBuilder brandDao() {
+    if (_drinkDao != null) {
+      return _drinkDao;
+    }
+    synchronized (this) {
+      if (_drinkDao == null) {
+        _drinkDao = new RequestBuilder(this);
+      }
+      return _drinkDao;
+    }
+  }
+
+  @Override
+  public CallDispatcher consumptionDao() {
+    if (_servingSizeDao != null) {
+      return _servingSizeDao;
+    }
+    synchronized (this) {
+      if (_servingSizeDao == null) {
+        _servingSizeDao = new CallDispatcher(this);
+      }
+      return _servingSizeDao;
+    }
+  }
+}
