@@ -36,7 +36,7 @@ class AppDataRepository(
         val limit = dataStore.data.first()[PreferenceKeys.dailyCaffeineIntake] ?: 400
         val appWidgetManager = AppWidgetManager.getInstance(context)
         val glanceManager = GlanceAppWidgetManager(context)
-        for (info in appWidgetManager.getInstalledProvidersForPackage(context.packageName, null)) {
+        for (info in appWidgetManager.installedProviders.filter { it.provider.packageName == context.packageName }) {
             val ids = appWidgetManager.getAppWidgetIds(info.provider)
             for (id in ids) {
                 updateAppWidgetState(context, glanceManager.getGlanceIdBy(id)) { state ->
