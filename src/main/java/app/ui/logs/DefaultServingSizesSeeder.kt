@@ -3,7 +3,7 @@ package app.ui.logs
 import androidx.room.CoroutinesRoom
 import app.preferences.UserPreferences
 import transaction.InsertCallable
-import app.units.VolumeUnit
+import app.settings.VolumeUnit
 import com.talvarex.dev.caffeinme.domain.logs.ServingSize
 import java.math.BigDecimal
 import java.math.RoundingMode
