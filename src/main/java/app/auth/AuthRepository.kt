@@ -1,27 +1,29 @@
 package app.auth
 
-import P.AuthRepository as DomainAuthRepository
+import com.talvarex.dev.caffeinme.domain.auth.AuthRepository as DomainAuthRepository
 import android.accounts.Account
 import android.content.Intent
 import android.content.IntentSender
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import app.backup.DriveBackupManager
-import com.talvarex.dev.caffeinme.CaffeInMeAppBase
+import android.content.Context
 import com.talvarex.dev.caffeinme.domain.auth.UserInfoResult
+import com.google.android.gms.auth.api.identity.AuthorizationClient
 import com.google.android.gms.auth.api.identity.AuthorizationRequest
 import com.google.android.gms.auth.api.identity.AuthorizationResult
+import com.google.android.gms.auth.api.identity.BeginSignInRequest
 import com.google.android.gms.auth.api.identity.Identity
 import com.google.android.gms.auth.api.identity.SignInClient
 import com.google.android.gms.common.api.Scope
 import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.internal.auth_api.zbz
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
 import com.google.api.client.http.javanet.NetHttpTransport
 import com.google.api.client.json.gson.GsonFactory
 import com.google.api.services.drive.Drive
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseAuthRecentLoginRequiredException
+import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.ktx.Firebase
@@ -30,11 +32,13 @@ import logcat.asLog
 import logcat.logcat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 
 public class AuthRepository(
-    context: CaffeInMeAppBase,
+    context: Context,
     dataStore: DataStore<Preferences>
 ) : DomainAuthRepository {
     val dataStore: DataStore<Preferences> = dataStore
@@ -42,48 +46,35 @@ public class AuthRepository(
     private val signInClient: SignInClient =
         Identity.getSignInClient(context)
 
-    private val signInRequest: com.google.android.gms.auth.api.identity.j_2 = run {
-        val passwordRequest = com.google.android.gms.auth.api.identity.i(false)
-        val googleBuilder = com.google.android.gms.auth.api.identity.f.c()
-        googleBuilder.a = false
-        // Default Google ID token options; built but replaced by the options below
-        googleBuilder.a()
-        val passkeysRequest = com.google.android.gms.auth.api.identity.h_2(null, null, false)
-        val passkeyJsonRequest = com.google.android.gms.auth.api.identity.g(false, null)
-        val builder = com.google.android.gms.auth.api.identity.f.c()
-        builder.a = true
+    private val signInRequest: BeginSignInRequest = run {
+        val builder = BeginSignInRequest.GoogleIdTokenRequestOptions.builder()
+        builder.setSupported(true)
         // Client ID for Google ID tokens. checkNotEmpty throws while the repository is being built
         // if it is empty.
         val clientId = context.getString(2131755330)
         Preconditions.checkNotEmpty(clientId)
-        builder.b = clientId
-        builder.c = false
-        val builtGoogleOptions = builder.a()
-        com.google.android.gms.auth.api.identity.j_2(
-            passwordRequest,
-            builtGoogleOptions,
-            null,
-            true,
-            0,
-            passkeysRequest,
-            passkeyJsonRequest,
-            false,
-        )
+        builder.setServerClientId(clientId)
+        builder.setFilterByAuthorizedAccounts(false)
+        val builtGoogleOptions = builder.build()
+        BeginSignInRequest.builder()
+            .setGoogleIdTokenRequestOptions(builtGoogleOptions)
+            .setAutoSelectEnabled(true)
+            .build()
     }
 
-    private val identityClient: zbz =
-        zbz(
-            context,
-            com.google.android.gms.auth.api.identity.u_2(null)
-        )
+    val identityClient: AuthorizationClient =
+        Identity.getAuthorizationClient(context)
 
     val firebaseAuth: FirebaseAuth = Firebase.auth
+
+    /** The signed-in user, now and after each change; AuthStateObserver keeps the listener. */
+    val authStateChanges: Flow<FirebaseUser?> = callbackFlow { AuthStateObserver(this@AuthRepository).observe(this) }
 
     /**
      * Jobs launched here are not tied to the caller's coroutine, so a token save can finish after
      * getSignInUser returns.
      */
-    private val scope: CoroutineScope =
+    val scope: CoroutineScope =
         CoroutineScope(Dispatchers.IO)
 
     private val authorizationRequest: AuthorizationRequest = run {
@@ -91,7 +82,6 @@ public class AuthRepository(
         val requestedScopes =
             listOf(
                 Scope(
-                    1,
                     "https://www.googleapis.com/auth/drive.file"
                 )
             )
@@ -101,17 +91,7 @@ public class AuthRepository(
             "requestedScopes cannot be null or empty"
         )
 
-        AuthorizationRequest(
-            requestedScopes,
-            null,
-            false,
-            false,
-            null,
-            null,
-            null,
-            false,
-            null,
-        )
+        AuthorizationRequest.builder().setRequestedScopes(requestedScopes).build()
     }
 
     private val credentialProvider: GoogleAccountCredential = run {
@@ -205,7 +185,10 @@ public class AuthRepository(
             transport,
             jsonFactory,
             credentialProvider
-        ).build()
+        ).apply {
+            // On this machine the setting points the client at the local Drive server (stubs/).
+            System.getProperty("drive.root.url")?.let { setRootUrl(it) }
+        }.build()
     }
 
     /**

@@ -5,7 +5,7 @@ import app.drive.currentAccount
 import app.drive.deleteFile
 import app.drive.findFileByName
 import app.drive.listFiles
-import com.talvarex.dev.caffeinme.CaffeInMeAppBase
+import android.content.Context
 import com.talvarex.dev.caffeinme.domain.backup.DriveFileInfo
 import com.google.api.services.drive.Drive
 import com.google.api.services.drive.DriveScopes
@@ -16,7 +16,7 @@ import javax.inject.Inject
 import kotlin.math.pow
 
 class DriveBackupManager @Inject constructor(
-        val context: CaffeInMeAppBase,
+        val context: Context,
         val databaseUtils: DatabaseImporter
 ) {
     /**
@@ -68,7 +68,7 @@ class DriveBackupManager @Inject constructor(
     }
 
     suspend fun fetchFileInfo(name: String?): List<DriveFileInfo> {
-        val fields = "files(id, name, createdTime, modifiedTime, mimeType, description, trashed)"
+        val fields = "files(id, name, size, createdTime, modifiedTime, mimeType, description, trashed)"
         val singInAccount = currentAccount().account
         val files = googleDrive.listFiles(singInAccount, fields)
         // A null name is searched as an empty string.

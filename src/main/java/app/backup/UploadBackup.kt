@@ -9,8 +9,9 @@ import app.drive.getFolderId
 import app.drive.listFiles
 import app.drive.renameFile
 import app.drive.uploadFile
-import app.logging.LogTags
+import com.google.api.client.http.FileContent
 import com.google.api.services.drive.model.File as DriveFile
+import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import logcat.LogPriority
 import logcat.asLog
@@ -25,14 +26,14 @@ internal class UploadBackup(private val uri: Uri, private val backupManager: Dri
         val files = driveService.listFiles(currentAccount().account)
         val file1 = findFileByName("caffeine-db.zip", files)
         val fileId = file1?.id
-        val tmpFileName = "tmp_${LogTags.uniqueSuffix()}.zip"
+        val tmpFileName = "tmp_${UUID.randomUUID()}.zip"
         // Renaming the current backup first keeps it on Drive under the temporary name, so a
         // failed upload still leaves the previous copy in place.
         if (fileId != null) {
             driveService.renameFile(fileId, tmpFileName)
         }
         val newFile = DriveFile()
-        val contentSource = C1.e(file, currentAccount().account)
+        val contentSource = FileContent("application/zip", file)
         // Without a folder id the file is uploaded with no parent.
         val parents = if (folderId != null) listOf(folderId) else emptyList()
         return try {

@@ -16,9 +16,10 @@ import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
-import com.talvarex.dev.caffeinme.CaffeInMeAppBase
+import android.content.Context
 import kotlin.jvm.internal.Ref
 import kotlin.math.pow
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -31,7 +32,7 @@ import logcat.LogPriority
 import logcat.logcat
 
 class BillingObserver(
-    applicationContext: CaffeInMeAppBase,
+    applicationContext: Context,
 ) : BillingClientStateListener, PurchasesUpdatedListener, ProductDetailsResponseListener,
     PurchasesResponseListener, DefaultLifecycleObserver {
 
@@ -72,10 +73,14 @@ class BillingObserver(
             val billingResultAck = Ref.ObjectRef<BillingResult>()
             val acknowledgementResponseCode = Ref.IntRef()
             acknowledgementResponseCode.element = 500
+            val answered = CompletableDeferred<Unit>()
             billingClient.acknowledgePurchase(acknowledgePurchaseParams) { billingResult ->
                 billingResultAck.element = billingResult
                 acknowledgementResponseCode.element = billingResult.responseCode
+                answered.complete(Unit)
             }
+            // The code below reads the response, so it waits for it
+            answered.await()
             when (acknowledgementResponseCode.element) {
                 BillingClient.BillingResponseCode.OK -> {
                     logDebug {

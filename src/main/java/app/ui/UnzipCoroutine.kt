@@ -1,6 +1,7 @@
 package app.ui
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.zip.ZipFile
@@ -19,6 +20,6 @@ class UnzipCoroutine(
         // Opening the archive here throws before the context switch if the file is missing or
         // unreadable.
         val zipFile = ZipFile(File(zipPath))
-        withContext(C.i.a, ExtractEntriesCoroutine(zipFile, targetDirectory))
+        withContext(Dispatchers.IO, ExtractEntriesCoroutine(zipFile, targetDirectory))
     }
 }
