@@ -15,7 +15,7 @@ public class ReauthenticateUser(
     public suspend fun reauthenticate(preferences: Preferences) {
         val tokenId = preferences[PreferenceKeys.userTokenId] ?: return
         val currentUser = repository.firebaseAuth.currentUser ?: return
-        val credential = GoogleAuthProvider.getCredential(tokenId as String, null)
+        val credential = GoogleAuthProvider.getCredential(tokenId, null)
         currentUser.reauthenticate(credential)?.await()
     }
 }
