@@ -41,7 +41,7 @@ class BillingObserver(
         CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private val purchaseFlow: MutableStateFlow<List<Purchase>> =
         MutableStateFlow(emptyList())
-    val purchaseStore: StateFlow<List<Purchase>> =
+    @JvmField val purchaseStore: StateFlow<List<Purchase>> =
         purchaseFlow.asStateFlow()
 
     companion object {

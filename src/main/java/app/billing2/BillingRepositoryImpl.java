@@ -3,46 +3,56 @@ package app.billing2;
 import app.billing.BillingObserver;
 import storage.SubscriptionPurchaseDao;
 import app.dao.SubscriptionQueryCallable;
+import com.talvarex.dev.caffeinme.data.billing.subscriptions.SubscriptionStatus;
 import app.subscriptions.LocalSubscriptionDataSource;
-import app.repository.BillingRepository;
-
-import Q2.J_2;
-
-import a4.A_2;
-import a4.D_2;
-import a4.M_2;
+import purchases.PurchasesRepository;
 
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 
 import com.talvarex.dev.caffeinme.data.billing.local.db.SubscriptionPurchasesDatabase_Impl;
 
-import d4.j0_2;
-import d4.r0_2;
-import d4.t_2;
-import d4.y0_2;
+import java.util.List;
 
-import x2.B_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-public final class BillingRepositoryImpl implements BillingRepository {
-    public A_2 subscriptionDao;
+import logcat.LogPriority;
+import logcat.LogcatKt;
+import logcat.LogcatLogger;
+
+public final class BillingRepositoryImpl implements PurchasesRepository {
+    public Job subscriptionDao;
     public final LocalSubscriptionDataSource database;
     public final BillingObserver client;
-    public final j0_2 subscriptionsFlow;
-    public final j0_2 purchaseStatusFlow;
-    public final j0_2 purchaseFlow;
+    public final StateFlow<List<SubscriptionStatus>> subscriptionsFlow;
+    public final StateFlow<Boolean> purchaseStatusFlow;
+    public final StateFlow<Boolean> purchaseFlow;
     
     public BillingRepositoryImpl(LocalSubscriptionDataSource database, BillingObserver client) {
-        f4.c scope = D_2.c(A4.d.G(D_2.e(), M_2.a));
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()));
         this.database = database;
         this.client = client;
-        r4.a_2 priority = r4.a_2.DEBUG;
-        r4.d.r.getClass();
-        r4.d logger = r4.b.b;
-if (logger.c(priority)) {
-    logger.d(priority, J_2.o(this), "BillingRepositoryImpl init -> " + client);
+        LogPriority priority = LogPriority.DEBUG;
+        LogcatLogger logger = LogcatLogger.Companion.getLogger();
+if (logger.isLoggable(priority)) {
+    logger.log(priority, LogcatKt.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this), "BillingRepositoryImpl init -> " + client);
 }
-        t_2.c(Boolean.TRUE);
+        StateFlowKt.MutableStateFlow(Boolean.TRUE);
 
         SubscriptionPurchaseDao dao = database.dao;dao.getClass();
         // The query takes no bind arguments.
@@ -52,24 +62,49 @@ if (logger.c(priority)) {
         String[] tables = {"subscriptions"};
         int i = 1;
         SubscriptionQueryCallable mapper = new SubscriptionQueryCallable(i, dao, query);
-        d4.i createFlow = CoroutinesRoom.createFlow((SubscriptionPurchasesDatabase_Impl)
+        Flow createFlow = CoroutinesRoom.createFlow((SubscriptionPurchasesDatabase_Impl)
                 dao.database, false, tables, mapper);
-        subscriptionsFlow = t_2.x(createFlow, scope, r0_2.a(), B_2.a);
-        t_2.c(null);
-        t_2.c(null);
-        j0_2 purchaseStoreFlow = client.purchaseStore;
+        subscriptionsFlow = FlowKt.stateIn(createFlow, scope, whileSubscribed(), CollectionsKt.emptyList());
+        StateFlowKt.MutableStateFlow(null);
+        StateFlowKt.MutableStateFlow(null);
+        StateFlow purchaseStoreFlow = client.purchaseStore;
         // The status and purchase flows both read client.purchaseStore, differ only in FlowSource
         // variant, and start at FALSE.
         FlowSource statusSource = new FlowSource(purchaseStoreFlow, 0);
-        y0_2 dispatcher = r0_2.a();
+        SharingStarted dispatcher = whileSubscribed();
         Boolean startValue = Boolean.FALSE;
-        purchaseStatusFlow = t_2.x(statusSource, scope, dispatcher, startValue);
+        purchaseStatusFlow = FlowKt.stateIn(statusSource, scope, dispatcher, startValue);
 
-        j0_2 purchaseSource = client.purchaseStore;
+        StateFlow purchaseSource = client.purchaseStore;
         FlowSource purchaseFlowSource = new FlowSource(purchaseSource, 1);
-        purchaseFlow = t_2.x(purchaseFlowSource, scope, r0_2.a(), startValue);
+        purchaseFlow = FlowKt.stateIn(purchaseFlowSource, scope, whileSubscribed(), startValue);
         // Launched after every flow field is set, since each lambda receives this.
-        D_2.x(scope, null, null, new CollectPurchasesLambda(this, null), 3);
-        D_2.x(scope, null, null, new CombinedStateLambda(this, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectPurchasesLambda(this, null));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CombinedStateLambda(this, null));
+    }
+
+    private static SharingStarted whileSubscribed() {
+        return SharingStarted.Companion.WhileSubscribed(0, Long.MAX_VALUE);
+    }
+
+    @Override
+    public StateFlow<Boolean> getPurchaseStatusFlow() {
+        return purchaseStatusFlow;
+    }
+
+    @Override
+    public StateFlow<Boolean> getPurchaseFlow() {
+        return purchaseFlow;
+    }
+
+    @Override
+    public void refresh() {
+        client.querySubscriptionPurchases();
+    }
+
+    @Override
+    public Object refreshCoroutine(Continuation<? super Unit> continuation) {
+        client.querySubscriptionPurchases();
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,14 @@
 package app.billing2;
 
-public final class FirstEmitContinuation extends C2.c {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class FirstEmitContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final TextFieldIcons this$0;
     
-    public FirstEmitContinuation(TextFieldIcons emitter, A2.d completion) {
+    public FirstEmitContinuation(TextFieldIcons emitter, Continuation completion) {
         super(completion);
         this.this$0 = emitter;
     }

@@ -1,20 +1,23 @@
 package app.billing2;
 
-import d4.j0_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.StateFlow;
 
-import w2.z;
-
-public final class FlowSource implements d4.i {
+public final class FlowSource implements Flow {
     public final int variant;
-    public final j0_2 upstream;
+    public final StateFlow upstream;
 
-    public FlowSource(j0_2 upstream, int variant) {
+    public FlowSource(StateFlow upstream, int variant) {
         this.variant = variant;
         this.upstream = upstream;
     }
 
     @Override
-    public final Object collect(d4.j_2 collector, A2.d continuation) {
+    public final Object collect(FlowCollector collector, Continuation continuation) {
         // Any variant other than 0 behaves as 1.
         switch (this.variant) {
             case 0: {
@@ -22,12 +25,12 @@ public final class FlowSource implements d4.i {
                 Object result = this.upstream.collect(emitter, continuation);
                 // Passes a suspension through unchanged; a completed collect reports z.a, not the
                 // upstream's value.
-                return result != B2.a_2.COROUTINE_SUSPENDED ? z.a : result;
+                return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             default: {
                 TextFieldIcons emitter = new TextFieldIcons(collector, 1);
                 Object result = this.upstream.collect(emitter, continuation);
-                return result != B2.a_2.COROUTINE_SUSPENDED ? z.a : result;
+                return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
         }
     }

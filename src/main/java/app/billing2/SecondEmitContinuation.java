@@ -1,11 +1,14 @@
 package app.billing2;
 
-public final class SecondEmitContinuation extends C2.c {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SecondEmitContinuation extends ContinuationImpl {
     public final TextFieldIcons this$0;
     public Object result;
     public int label;
     
-    public SecondEmitContinuation(TextFieldIcons emitter, A2.d completion) {
+    public SecondEmitContinuation(TextFieldIcons emitter, Continuation completion) {
         super(completion);
         this.this$0 = emitter;
     }
