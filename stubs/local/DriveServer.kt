@@ -1,3 +1,12 @@
+/*
+ * Replacement for the Google Drive v3 server, on loopback, keeping files in a folder: <id> holds a
+ * file's content and <id>.json its metadata. It answers the calls the app's Drive client makes:
+ * files.list (q of `field = 'value'` / `trashed = false` terms joined by `and`, fields
+ * `files(...)`), files.create (metadata only, as for folders, or multipart upload), files.update of
+ * metadata (rename), files.delete and files.get (metadata, or content with alt=media).
+ * The app's client reaches it when the system property "drive.root.url" holds the url start() returns.
+ */
+
 package local
 
 import com.google.gson.Gson
@@ -13,14 +22,6 @@ import java.time.temporal.ChronoUnit
 import java.util.UUID
 import java.util.zip.GZIPInputStream
 
-/**
- * Replacement for the Google Drive v3 server, on loopback, keeping files in a folder: <id> holds a
- * file's content and <id>.json its metadata. It answers the calls the app's Drive client makes:
- * files.list (q of `field = 'value'` / `trashed = false` terms joined by `and`, fields
- * `files(...)`), files.create (metadata only, as for folders, or multipart upload), files.update of
- * metadata (rename), files.delete and files.get (metadata, or content with alt=media).
- * The app's client reaches it when the system property "drive.root.url" holds [start]'s url.
- */
 class DriveServer(private val folder: File) {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     private val gson = Gson()

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Firebase Auth (not served): the members the app calls. A Google credential signs in
+ * the one local account; the user is kept in memory until sign-out or deletion.
+ */
+
 package com.google.firebase.auth
 
 import com.google.android.gms.tasks.Task
@@ -5,11 +10,6 @@ import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseException
 import java.util.concurrent.CopyOnWriteArrayList
 import local.LocalAccount
-
-/*
- * Stand-in for Firebase Auth (not served): the members the app calls. A Google credential signs in
- * the one local account; the user is kept in memory until sign-out or deletion.
- */
 
 class FirebaseAuth private constructor() {
     fun interface AuthStateListener {

@@ -1,14 +1,14 @@
-package com.google.firebase.storage
-
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
-import java.io.File
-
 /*
  * Replacement for Firebase Storage (not served): the members the app calls, serving the files of a
  * folder on this machine. The folder is the system property "storage.dir", by default "storage" in
  * the working directory; the reference json/drinks.json is the file <folder>/json/drinks.json.
  */
+
+package com.google.firebase.storage
+
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import java.io.File
 
 class FirebaseStorage private constructor(private val folder: File) {
     val reference: StorageReference

@@ -1,14 +1,14 @@
-package com.google.android.gms.auth
-
-import android.accounts.Account
-import android.content.Context
-import android.content.Intent
-
 /*
  * Stand-in for Google account tokens (play-services-auth-base, which needs Google Play services and
  * so cannot run here): the members that google-api-client-android's GoogleAccountCredential calls
  * when a Drive request runs. Any named account gets a local OAuth token.
  */
+
+package com.google.android.gms.auth
+
+import android.accounts.Account
+import android.content.Context
+import android.content.Intent
 
 object GoogleAuthUtil {
     @JvmStatic

@@ -1,8 +1,8 @@
+// Replacement for firebase-storage-ktx (not served): `Firebase.storage`.
 package com.google.firebase.storage.ktx
 
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.storage.FirebaseStorage
 
-/** Replacement for firebase-storage-ktx (not served): `Firebase.storage`. */
 val Firebase.storage: FirebaseStorage
     get() = FirebaseStorage.getInstance()

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for Google Identity sign-in and authorization (play-services-auth, which needs Google Play
+ * services and so cannot run here): the members the app calls, signing in the one local account and
+ * granting the requested scopes without asking.
+ */
+
 package com.google.android.gms.auth.api.identity
 
 import android.app.PendingIntent
@@ -7,12 +13,6 @@ import com.google.android.gms.common.api.Scope
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import local.LocalAccount
-
-/*
- * Stand-in for Google Identity sign-in and authorization (play-services-auth, which needs Google Play
- * services and so cannot run here): the members the app calls, signing in the one local account and
- * granting the requested scopes without asking.
- */
 
 object Identity {
     @JvmStatic
