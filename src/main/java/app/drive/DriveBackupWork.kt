@@ -20,12 +20,12 @@ import java.io.File
 suspend fun CoroutineScope.driveBackupWork(worker: DriveBackupWorker): Any {
 
     // With no Drive service nothing can upload, so the work fails at once.
-    worker.driveBackup.driveService = worker.authRepository.createDriveService() ?: run {
+    worker.driveBackup.googleDrive = worker.authRepository.createDriveService() ?: run {
         return ListenableWorker.Result.failure()
     }
 
     val currentSubscription = worker.billingRepository
-    currentSubscription.billingClient.queryPurchases()
+    currentSubscription.refresh()
 
     // This gives the purchase query time to reach both flows before the first check.
     delay(5000)
@@ -56,7 +56,7 @@ suspend fun CoroutineScope.driveBackupWork(worker: DriveBackupWorker): Any {
 
                 try {
                     // A sign-out failure is only logged, so the worker cancel above still stands.
-                    worker.authRepository.signOut2()
+                    worker.authRepository.signOut()
                 } catch (ex: Exception) {
                     logcat(LogPriority.ERROR) { "Failed to logout from GoogleDrive: ${ex.asLog()}" }
                 }

@@ -1,29 +1,34 @@
 package com.talvarex.dev.caffeinme;
 
 import app.billing.BillingObserver;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.SingleCheck;
 
 // Application-level component holding the providers of all singleton dependencies
-public final class AppComponentImpl implements ApplicationEntryPoint, q0.x_2, q2.d, s2.a_2 {
+public final class AppComponentImpl implements ApplicationEntryPoint, GeneratedComponent {
   public final AppComponentImpl self = this; // Component itself.
 
   // Provided instances
-  public final t2.c dataStoreProvider;
+  public final Provider dataStoreProvider;
 
-  public final t2.c provider1;
-  public final t2.c provider2;
-  public final t2.c provider3;
-  public final t2.c provider4;
-  public final t2.c provider5;
-  public final t2.c provider6;
-  public final t2.c provider7;
-  public final t2.c provider8;
-  public final t2.c provider9;
-  public final t2.c provider10;
-  public final t2.c provider11;
-  public final t2.c provider12;
-  public final t2.c provider13;
-  public final t2.c provider14;
-  public final t2.c provider15;
+  public final Provider drinksDatabaseProvider;
+  public final Provider provider2;
+  public final Provider provider3;
+  public final Provider provider4;
+  public final Provider provider5;
+  public final Provider provider6;
+  public final Provider provider7;
+  public final Provider provider8;
+  public final Provider localDataSourceProvider;
+  public final Provider provider10;
+  public final Provider provider11;
+  public final Provider provider12;
+  public final Provider provider13;
+  public final Provider provider14;
+  public final Provider provider15;
 
   public final ApplicationRef appModule;
 
@@ -31,40 +36,32 @@ public final class AppComponentImpl implements ApplicationEntryPoint, q0.x_2, q2
     appModule = ma;
 
       // The second argument selects the binding, and the ids do not follow the field names:
-      // provider1 uses 4 and provider3 uses 2.
-      dataStoreProvider = t2.a_2.a(new DependencyProvider(self, 0));
-      provider1 = t2.a_2.a(new DependencyProvider(self, 4));
-      provider2 = t2.a_2.a(new DependencyProvider(self, 3));
-      provider3 = t2.a_2.a(new DependencyProvider(self, 2));
+      // drinksDatabaseProvider uses 4 and provider3 uses 2.
+      dataStoreProvider = DoubleCheck.provider(new DependencyProvider(self, 0));
+      drinksDatabaseProvider = DoubleCheck.provider(new DependencyProvider(self, 4));
+      provider2 = DoubleCheck.provider(new DependencyProvider(self, 3));
+      provider3 = DoubleCheck.provider(new DependencyProvider(self, 2));
 
       // The worker factory providers are wrapped by hand in a single-check holder
       DependencyProvider intakeWorkerProvider = new DependencyProvider(self, 1);
       // provider4 and provider11 are the ones CaffeInMeAppBase puts in the worker entries, so ids
-      // 1 and 5 stay tied to the intake and backup workers. Both holders start with the same
-      // t2.d.c value in b.
-      Object uninitialized = t2.d.c;
-      t2.d intakeWorkerCheck = new t2.d();
-      intakeWorkerCheck.b = uninitialized;
-      intakeWorkerCheck.a = intakeWorkerProvider;
-      provider4 = intakeWorkerCheck;
+      // 1 and 5 stay tied to the intake and backup workers.
+      provider4 = SingleCheck.provider(intakeWorkerProvider);
 
-      provider5 = t2.a_2.a(new DependencyProvider(self, 7));
-      provider6 = t2.a_2.a(new DependencyProvider(self, 6));
-      provider7 = t2.a_2.a(new DependencyProvider(self, 8));
-      provider8 = t2.a_2.a(new DependencyProvider(self, 11));
-      provider9 = t2.a_2.a(new DependencyProvider(self, 10));
-      provider10 = t2.a_2.a(new DependencyProvider(self, 9));
+      provider5 = DoubleCheck.provider(new DependencyProvider(self, 7));
+      provider6 = DoubleCheck.provider(new DependencyProvider(self, 6));
+      provider7 = DoubleCheck.provider(new DependencyProvider(self, 8));
+      provider8 = DoubleCheck.provider(new DependencyProvider(self, 11));
+      localDataSourceProvider = DoubleCheck.provider(new DependencyProvider(self, 10));
+      provider10 = DoubleCheck.provider(new DependencyProvider(self, 9));
 
       DependencyProvider backupWorkerProvider = new DependencyProvider(self, 5);
-      t2.d backupWorkerCheck = new t2.d();
-      backupWorkerCheck.b = uninitialized;
-      backupWorkerCheck.a = backupWorkerProvider;
-      provider11 = backupWorkerCheck;
+      provider11 = SingleCheck.provider(backupWorkerProvider);
 
-      provider12 = t2.a_2.a(new DependencyProvider(self, 12));
-      provider13 = t2.a_2.a(new DependencyProvider(self, 13));
-      provider14 = t2.a_2.a(new DependencyProvider(self, 14));
-      provider15 = t2.a_2.a(new DependencyProvider(self, 15));
+      provider12 = DoubleCheck.provider(new DependencyProvider(self, 12));
+      provider13 = DoubleCheck.provider(new DependencyProvider(self, 13));
+      provider14 = DoubleCheck.provider(new DependencyProvider(self, 14));
+      provider15 = DoubleCheck.provider(new DependencyProvider(self, 15));
   }
 
   /**
@@ -72,8 +69,8 @@ public final class AppComponentImpl implements ApplicationEntryPoint, q0.x_2, q2
    */
   public static BillingObserver createActivityComponentBuilder(
           AppComponentImpl ai) {
-    CaffeInMeAppBase application = ai.appModule.app;
-    a.a_2.b(application);
+    CaffeInMeAppBase application = ai.appModule.context;
+    Preconditions.checkNotNullFromProvides(application);
     return new BillingObserver(application);
   }
 

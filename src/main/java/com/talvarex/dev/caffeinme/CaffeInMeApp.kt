@@ -18,14 +18,13 @@ import kotlinx.coroutines.launch
 import logcat.AndroidLogcatLogger
 import logcat.LogPriority
 import logcat.LogcatLogger
-import app.cache.CacheImportContinuation
 import app.network.DataStoreProvider
 
 /**
  * Custom application for DI, Firebase, etc...
  */
 @HiltAndroidApp
-class CaffeInMeApp : Application(), Configuration.Provider {
+class CaffeInMeApp : CaffeInMeAppBase(), Configuration.Provider {
 
     companion object {
         /**
@@ -49,7 +48,7 @@ class CaffeInMeApp : Application(), Configuration.Provider {
         FirebaseApp.initializeApp(this)
         // Not tied to any lifecycle and never awaited, so onCreate returns before this finishes.
         GlobalScope.launch {
-            CacheImportContinuation.setPersistedContinuation()
+            PreferencesLoader(this@CaffeInMeApp).load()
         }
         // Logcat logging only on debuggable builds
         if (!LogcatLogger.isInstalled && (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {

@@ -4,18 +4,22 @@ import android.app.Application;
 
 import androidx.datastore.core.DataStore;
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
+import com.google.common.collect.ImmutableMap;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.internal.Provider;
 
 public abstract class CaffeInMeAppBase extends Application
-        implements s2.b {
+        implements GeneratedComponentManager<Object> {
   //region Hilt generated Application Base Class code
 
   // Manages the root-level (Application-level) component. One-per-App
-  public final q2.h_2 componentManager =
-      new q2.h_2(new ApplicationRef(this));
+  public final ApplicationComponentManager componentManager =
+      new ApplicationComponentManager(new ApplicationRef(this));
 
   @Override
-  public final Object a() {
-    return componentManager.a();
+  public final Object generatedComponent() {
+    return componentManager.generatedComponent();
   }
 
   //endregion
@@ -37,19 +41,18 @@ public abstract class CaffeInMeAppBase extends Application
       Object[] workerEntries = new Object[4];
       // Names are plain strings, so they must equal the worker classes' fully qualified names.
       workerEntries[0] = "com.talvarex.dev.caffeinme.widget.CaffeineIntakeWorker";
-      ApplicationEntryPoint entryPoint = (ApplicationEntryPoint) componentManager.a();
+      ApplicationEntryPoint entryPoint = (ApplicationEntryPoint) componentManager.generatedComponent();
       CaffeInMeApp app = (CaffeInMeApp) this;
       // These casts require the component to be an AppComponentImpl and this app a CaffeInMeApp,
       // or onCreate throws ClassCastException.
       AppComponentImpl appComponent = (AppComponentImpl) entryPoint;
       app.dataStore = (DataStore) appComponent.dataStoreProvider.get();
       // The assignment stores the provider in slot 1 and keeps it for the call below.
-      t2.c intakeWorkerFactory = (t2.c) (workerEntries[1] = appComponent.provider4);
+      Provider intakeWorkerFactory = (Provider) (workerEntries[1] = appComponent.provider4);
       workerEntries[2] = "com.talvarex.dev.caffeinme.ui.gdrive.DriveBackupWorker";
-      t2.c backupWorkerFactory = (t2.c) (workerEntries[3] = appComponent.provider11);
-      O1.a_2.i("com.talvarex.dev.caffeinme.widget.CaffeineIntakeWorker", intakeWorkerFactory);
-      O1.a_2.i("com.talvarex.dev.caffeinme.ui.gdrive.DriveBackupWorker", backupWorkerFactory);
-      app.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(M1.w_2.a(2, workerEntries, null));
+      Provider backupWorkerFactory = (Provider) (workerEntries[3] = appComponent.provider11);
+      app.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(
+          ImmutableMap.of((String) workerEntries[0], intakeWorkerFactory, (String) workerEntries[2], backupWorkerFactory));
       //endregion
     }
     //endregion Centralized injectable instances/components

@@ -10,9 +10,8 @@ import app.caffeine.database.DatabaseImporter
 import app.caffeine.database.DrinkQueries
 import app.caffeine.database.FallbackDatabaseCallback
 import app.caffeine.database.Migrations
-import app.checks.ProvisionChecks.requireNonNullProvision
+import app.util.GeneralUtils.requireNonNullProvision
 import app.data.AppDataRepository
-import app.inject.InstanceProvider
 import app.logs.LogsViewModelFactory
 import app.preferences.PreferencesRepository
 import app.settings.settingsDataStore
@@ -20,15 +19,18 @@ import app.storage.CaffeineLogQueries
 import app.subscriptions.LocalSubscriptionDataSource
 import com.talvarex.dev.caffeinme.data.billing.local.db.SubscriptionPurchasesDatabase
 import com.talvarex.dev.caffeinme.data.drink.DrinksDatabase
+import com.google.android.play.core.review.ReviewManagerFactory
+import dagger.internal.Provider
 
 /**
  * One instance per dependency: caseIndex picks what get() builds, and each call builds a new
  * object. Any index outside 0 to 15 throws AssertionError.
  */
 class DependencyProvider(
+        @JvmField
         val components: AppComponentImpl,
         val caseIndex: Int,
-) : InstanceProvider<Any> {
+) : Provider<Any> {
 
     // Builds the dependency selected by caseIndex.
     public override fun `get`(): Any = when (caseIndex) {
@@ -39,13 +41,13 @@ class DependencyProvider(
             requireNonNullProvision(dataStore)
             dataStore
         }
-        1 -> DependencyFactory(this, 0)
+        1 -> WorkerFactoryImpl(this, 0)
         2 -> {
             val context = components.appModule.context
             requireNonNullProvision(context)
             // These casts assume each provider was bound to the matching type. A mismatch throws
             // ClassCastException only when this case is first requested.
-            val logsRepository = components.logsRepositoryProvider.get() as CaffeineLogQueries
+            val logsRepository = components.provider2.get() as CaffeineLogQueries
             val dataStore = components.dataStoreProvider.get() as DataStore<Preferences>
             AppDataRepository(context, logsRepository, dataStore)
         }
@@ -62,11 +64,11 @@ class DependencyProvider(
             requireNonNullProvision(database)
             database
         }
-        5 -> DependencyFactory(this, 1)
+        5 -> WorkerFactoryImpl(this, 1)
         6 -> {
             val context = components.appModule.context
             requireNonNullProvision(context)
-            val databaseImporter = components.databaseImporterProvider.get() as DatabaseImporter
+            val databaseImporter = components.provider5.get() as DatabaseImporter
             DriveBackupManager(context, databaseImporter)
         }
         7 -> {
@@ -84,10 +86,10 @@ class DependencyProvider(
         9 -> {
             val source0 = components.localDataSourceProvider.get()
             BillingRepositoryImpl((source0 as LocalSubscriptionDataSource),
-                    AppComponentImpl.billingObserver(components))
+                    AppComponentImpl.createActivityComponentBuilder(components))
         }
         10 -> {
-            val source0 = components.subscriptionDatabaseProvider.get()
+            val source0 = components.provider8.get()
             val source1 = source0 as SubscriptionPurchasesDatabase
             LocalSubscriptionDataSource((source1.purchasesDao()))
         }
@@ -107,7 +109,7 @@ class DependencyProvider(
             requireNonNullProvision(context)
             // Prefer the application context when one is available.
             val applicationContext = context.applicationContext
-            s1.d(s1.g(applicationContext ?: context))
+            ReviewManagerFactory.create(applicationContext ?: context)
         }
         13 -> {
             val source0 = components.drinksDatabaseProvider.get()
@@ -121,7 +123,7 @@ class DependencyProvider(
             (context.getSystemService("connectivity") as ConnectivityManager)
         }
         15 -> {
-            val source0 = components.logsRepositoryProvider.get()
+            val source0 = components.provider2.get()
             LogsViewModelFactory((source0 as CaffeineLogQueries))
         }
         else -> throw AssertionError(caseIndex)

@@ -8,6 +8,6 @@ class PreferencesLoader(private val app: CaffeInMeApp) {
      * previous one.
      */
     suspend fun load(){
-        app.dataStore.data.collectLatest(PreferencesLoadedCoroutine())
+        app.dataStore.data.collectLatest(CrashlyticsConsentCoroutine())
     }
 }

@@ -1,14 +1,17 @@
 package com.talvarex.dev.caffeinme;
 
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.Provider;
+
 /**
- * Creates a new {@code p2.g} on every call.
+ * Creates a new {@code RetainedLifecycleImpl} on every call.
  */
-public final class SingletonProvider implements t2.c {
+public final class SingletonProvider implements Provider {
     /**
-     * Each call returns a distinct p2.g; nothing is kept between calls.
+     * Each call returns a distinct RetainedLifecycleImpl; nothing is kept between calls.
      */
     @Override
     public final Object get() {
-        return new p2.g();
+        return new RetainedLifecycleImpl();
     }
 }

@@ -9,9 +9,9 @@ import androidx.work.WorkerParameters;
 import app.backup.DriveBackupManager;
 import com.talvarex.dev.caffeinme.ui.gdrive.DriveBackupWorker;
 import com.talvarex.dev.caffeinme.widget.CaffeineIntakeWorker;
-import drive.DriveBackupSettings;
+import app.auth.AuthRepository;
+import app.data.AppDataRepository;
 import purchases.PurchasesRepository;
-import widgets.WidgetRepository;
 
 /**
  * One factory per worker type, selected by id.
@@ -37,7 +37,7 @@ public final class WorkerFactoryImpl implements WorkerAssistedFactory {
       return new CaffeineIntakeWorker(
               context,
               workerParameters,
-              (WidgetRepository) componentImpl.components.provider3.get()
+              (AppDataRepository) componentImpl.components.provider3.get()
       );
     // Any id other than 0 builds a DriveBackupWorker, so a new worker type needs its own case
     // before default.
@@ -46,7 +46,7 @@ public final class WorkerFactoryImpl implements WorkerAssistedFactory {
               context,
               workerParameters,
               (DriveBackupManager) componentImpl.components.provider6.get(),
-              (DriveBackupSettings) componentImpl.components.provider7.get(),
+              (AuthRepository) componentImpl.components.provider7.get(),
               (PurchasesRepository) componentImpl.components.provider10.get()
       );
     }

@@ -3,7 +3,7 @@ package com.talvarex.dev.caffeinme.widget
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import intake.IntakeUseCase
+import app.data.AppDataRepository as IntakeUseCase
 
 class CaffeineIntakeWorker(
   context: Context,
