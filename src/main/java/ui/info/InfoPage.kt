@@ -1,6 +1,5 @@
 package ui.info
 
-import A4.m_2
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
@@ -181,7 +180,7 @@ fun InfoItemView(model: InfoModel, onItemClick: (InfoModel) -> Unit) {
     // For example, a 400dp screen with 16dp horizontal padding gives (400 - 32) * 0.2 = 73.6dp.
     val titleWidth = (columnWidth - (horizontalPadding * 2)) * 0.2f
     // The row height comes from titleWidth and 64dp, so it follows the screen width.
-    val titleHeight = Dp(m_2.d(titleWidth.value, 64.dp.value))
+    val titleHeight = Dp(titleWidth.value.coerceAtLeast(64.dp.value))
 
     Box(
         modifier = Modifier
@@ -214,7 +213,7 @@ fun InfoItemView(model: InfoModel, onItemClick: (InfoModel) -> Unit) {
                         .fillMaxWidth(),
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Black,
-                    textColor = MaterialTheme.colorScheme.onSurface,
+                    color = MaterialTheme.colorScheme.onSurface,
                 )
             }
             // Crop fills the image slot completely at the fixed row height, at the cost of cutting

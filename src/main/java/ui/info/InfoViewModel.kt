@@ -1,29 +1,28 @@
 package ui.info
 
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.logging.LogLevel
-import app.logging.LogTags
-import app.logging.LoggerHolder
-import app.util.ListSortSpec
 import com.talvarex.dev.caffeinme.CaffeInMeAppBase
 import com.talvarex.dev.caffeinme.domain.info.InfoModel
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.storage.ktx.storage
-import k2.F_2
-import k2.a_2
-import k2.w_2
-import k2.z
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.callbackFlow
-import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import java.lang.reflect.Type
 import java.util.Locale
+import logcat.LogPriority
+import logcat.logcat
 
 class InfoViewModel(
     applicationContext: CaffeInMeAppBase
@@ -40,20 +39,18 @@ class InfoViewModel(
     val infoState: MutableStateFlow<List<InfoModel>> = MutableStateFlow(emptyList())
     val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
-    private val infoListType: l2.c =
-        F_2.e(MutableList::class.java, InfoModel::class.java)
-    private val jsonParser: z =
-        z(
-            w_2().apply {
-                a(a_2(6))
-            },
-        )
+    private val infoListType: Type =
+        Types.newParameterizedType(MutableList::class.java, InfoModel::class.java)
+    private val jsonParser: Moshi =
+        Moshi.Builder().apply {
+            add(KotlinJsonAdapterFactory())
+        }.build()
 
-    private fun fetchRemoteData(): Flow<List<InfoModel>> {
+    internal fun fetchRemoteData(): Flow<List<InfoModel>> {
         return callbackFlow {
             // A nonzero result skips the download and sends an empty list, so the screen still
             // leaves its loading state.
-            if (V0.e.d.c(appContext, V0.f.a) == 0) {
+            if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(appContext) == ConnectionResult.SUCCESS) {
                 try {
                     val storage = Firebase.storage
                     val storageRef = storage.reference
@@ -78,52 +75,30 @@ class InfoViewModel(
                     infoRef.getBytes(ONE_MEGABYTE)
                         .addOnSuccessListener { bytes ->
                             trySend(
-                                jsonParser.jsonReader(infoListType).fromJson(String(bytes))
+                                jsonParser.adapter<List<InfoModel>>(infoListType).fromJson(String(bytes))
                                     ?: emptyList()
                             )
                         }
                         .addOnFailureListener {
-                            val priority = LogLevel.ERROR
-                            val logger = LoggerHolder.logger
-                            if (logger.isLoggable(priority)) {
-                                logger.log(
-                                    priority,
-                                    LogTags.outerClassName(this),
-                                    "Failed to fetch remote data: ${it.stackTraceToString()}"
-                                )
+                            logcat(LogPriority.ERROR) {
+                                "Failed to fetch remote data: ${it.stackTraceToString()}"
                             }
                             trySend(emptyList())
                         }
                         .addOnCanceledListener {
-                            val priority = LogLevel.ERROR
-                            val logger = LoggerHolder.logger
-                            if (logger.isLoggable(priority)) {
-                                logger.log(
-                                    priority,
-                                    LogTags.outerClassName(this),
-                                    "Failed to fetch remote data: exception cancelled"
-                                )
+                            logcat(LogPriority.ERROR) {
+                                "Failed to fetch remote data: exception cancelled"
                             }
                             trySend(emptyList())
                         }
                 } catch (e: Exception) {
-                    val priority = LogLevel.ERROR
-                    val logger = LoggerHolder.logger
-                    if (logger.isLoggable(priority)) {
-                        logger.log(
-                            priority,
-                            LogTags.outerClassName(this),
-                            "Failed to fetch remote data: ${e.stackTraceToString()}"
-                        )
+                    logcat(LogPriority.ERROR) {
+                        "Failed to fetch remote data: ${e.stackTraceToString()}"
                     }
                     trySend(emptyList())
                 }
             } else {
-                val priority = LogLevel.ERROR
-                val logger = LoggerHolder.logger
-                if (logger.isLoggable(priority)) {
-                    logger.log(priority, LogTags.outerClassName(this), "No google services detected")
-                }
+                logcat(LogPriority.ERROR) { "No google services detected" }
                 trySend(emptyList())
             }
 
@@ -134,22 +109,20 @@ class InfoViewModel(
     }
 
     init {
-        viewModelScope.launch(Dispatchers.IO) {
-            loadingState.emit(true)
-            fetchRemoteData()
-                .catch { loadingState.emit(false) }
-                .collectLatest { data ->
-                    val sortedList = data.sortedWith(ListSortSpec(10))
-                    // infoList is refilled before infoState emits, so a filter run after the
-                    // emission sees the same items.
-                    infoList.clear()
-                    infoList.addAll(sortedList)
-                    infoState.emit(sortedList)
-                    // Keeps the loading indicator up for 1.5 s after the data arrives; a newer
-                    // emission would cancel this wait.
-                    delay(1500L)
-                    loadingState.emit(false)
-                }
-        }
+        refreshData()
+    }
+
+    /** Loads the facts again: the pull-to-refresh action. */
+    fun refreshData() {
+        viewModelScope.launch(Dispatchers.IO, block = LoadInfoFlow(this, null))
+    }
+
+    /** Shows the facts whose title or description holds [query]; a blank query shows them all. */
+    fun filter(query: String) {
+        viewModelScope.launch { filterInfoSuspend(query, this@InfoViewModel) }
     }
 }
+
+/** The activity's InfoViewModel from its view-model factory: the instance its own `by viewModels()` holds. */
+val ComponentActivity.infoViewModel: InfoViewModel
+    get() = ViewModelProvider(this)[InfoViewModel::class.java]

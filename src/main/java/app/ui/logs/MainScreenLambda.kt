@@ -1,25 +1,28 @@
 package app.ui.logs
 
+import androidx.activity.ComponentActivity
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.talvarex.dev.caffeinme.MainActivity
 import com.talvarex.dev.caffeinme.PullToRefreshContent
 import com.talvarex.dev.caffeinme.PullToRefreshIndicatorContent
+import com.talvarex.dev.caffeinme.domain.info.InfoModel
+import ui.info.infoViewModel
 
+@OptIn(ExperimentalMaterial3Api::class)
 class MainScreenLambda(
-    val activity: MainActivity,
+    val activity: ComponentActivity,
     val paddingValues: PaddingValues,
     val navController: NavHostController,
-    val screenState: State<Any?>,
+    val screenState: State<List<InfoModel>>,
     val screenMutableState: MutableState<Any?>
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
@@ -27,12 +30,11 @@ class MainScreenLambda(
     override fun invoke(header: AnimatedContentScope, nav: NavBackStackEntry) {
         // Collecting as state makes this composable recompose whenever the refreshing flow emits a
         // new value.
-        val refreshing by d4.j0_2(activity.viewModel.isRefreshing).collectAsState()
+        val refreshing = activity.infoViewModel.loadingState.collectAsState()
         // Remembered, so the indicator's pull progress survives recomposition.
         val refreshState = rememberPullToRefreshState()
-        // The cast throws ClassCastException if the flow emits a non-Boolean value.
-        val isRefreshing = refreshing as Boolean
-        val viewModel = activity.viewModel
+        val isRefreshing = refreshing.value
+        val viewModel = activity.infoViewModel
         // A bound reference to refreshData on this view model instance, invoked as onRefresh when
         // the user completes a pull.
         val refreshData = viewModel::refreshData
@@ -41,7 +43,7 @@ class MainScreenLambda(
             onRefresh = refreshData,
             state = refreshState,
             indicator = {
-                PullToRefreshIndicatorContent(refreshState, refreshing)
+                with(PullToRefreshIndicatorContent(refreshState, refreshing)) { invoke() }
             }
         ) {
             PullToRefreshContent(
@@ -51,7 +53,7 @@ class MainScreenLambda(
                 screenState,
                 screenMutableState,
                 refreshing
-            )
+            )(this)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.talvarex.dev.caffeinme
 
 /**
- * Private at top level, so it is visible only inside this file.
+ * Which bottom sheet the main screen shows; its subclasses live in their own files.
  */
-private sealed class BottomSheetState
+sealed class BottomSheetState

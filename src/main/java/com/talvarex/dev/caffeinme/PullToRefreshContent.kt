@@ -1,5 +1,6 @@
 package com.talvarex.dev.caffeinme
 
+import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
@@ -8,35 +9,37 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
+import com.talvarex.dev.caffeinme.domain.info.InfoModel
 import ui.info.InfoPage
+import ui.info.infoViewModel
 
 /**
  * Content shown inside the pull-to-refresh box of the main screen.
  */
 class PullToRefreshContent(val paddingValues: PaddingValues,
                            val navController: NavHostController,
-                           val activity: MainActivity,
-                           val items: State<List<Log>>,
-                           val filterState: MutableState<Boolean>,
+                           val activity: ComponentActivity,
+                           val items: State<List<InfoModel>>,
+                           val filterState: MutableState<Any?>,
                            val refreshing: State<Boolean>
 ) {
     @Composable
     operator fun invoke(scope: BoxScope) {
         // Remembered with no keys, so InfoPage gets one stable callback across recompositions; it
         // writes straight into filterState.
-        val filter = remember { { value: Boolean -> filterState.value = value } }
+        val filter = remember { { value: InfoModel -> filterState.value = CaffeineFactsState(value) } }
         val viewModel = activity.infoViewModel
         // Keyed on viewModel, so the bound reference is rebuilt only when the activity returns a
         // different view model.
         val filterApplied = remember(viewModel) { viewModel::filter }
         InfoPage(
             modifier = Modifier,
-            paddingValues = paddingValues,
-            navController = navController,
-            items = items.value,
-            filter = filter,
-            filterApplied = filterApplied,
-            refreshing = refreshing.value
+            innerPadding = paddingValues,
+            navHostController = navController,
+            data = items.value,
+            onItemClick = filter,
+            onSearch = filterApplied,
+            isDisabled = refreshing.value
         )
     }
 
