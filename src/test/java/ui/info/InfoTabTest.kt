@@ -23,7 +23,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import app.ui.logs.MainScreenLambda
-import com.talvarex.dev.caffeinme.CaffeInMeAppBase
+import com.talvarex.dev.caffeinme.CaffeInMeApp
 import com.talvarex.dev.caffeinme.CaffeineFactsState
 import java.io.File
 import java.util.Locale
@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config
 
 /** The facts tab from the real InfoViewModel, its facts served by the Storage replacement. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FactsTestApp::class, shadows = [PlayServicesAvailable::class])
+@Config(shadows = [PlayServicesAvailable::class])
 class InfoTabTest {
     @get:Rule(order = 0)
     val folder = TemporaryFolder()
@@ -71,7 +71,7 @@ class InfoTabTest {
 
     private fun viewModel() = ViewModelProvider(
         rule.activity,
-        viewModelFactory { initializer { InfoViewModel(ApplicationProvider.getApplicationContext<FactsTestApp>()) } },
+        viewModelFactory { initializer { InfoViewModel(ApplicationProvider.getApplicationContext<CaffeInMeApp>()) } },
     )[InfoViewModel::class.java]
 
     /** The tab as the main screen hosts it; the fact sheet shows while its state is set, as the main screen does. */
@@ -154,15 +154,5 @@ class InfoTabTest {
         File(json, "caffeine_info_ro.json").delete()
         viewModel.refreshData()
         await { titles(viewModel).isEmpty() && !viewModel.loadingState.value }
-    }
-}
-
-/**
- * Test helper: the application's base without the app's own start, whose Firebase sessions client
- * cannot bind its service under Robolectric; `injected` is the base's own skip of injection.
- */
-class FactsTestApp : CaffeInMeAppBase() {
-    init {
-        injected = true
     }
 }
