@@ -133,7 +133,7 @@ class BillingObserver(
     }
 
 
-    fun launchPurchaseFlow(activity: Activity, params: BillingFlowParams) {
+    fun launchPurchaseFlow(activity: Activity, params: BillingFlowParams): BillingResult {
         if (!billingClient.isReady) {
             logDebug { "launchBillingFlow: BillingClient is not ready" }
         }
@@ -141,6 +141,7 @@ class BillingObserver(
         val responseCode = billingResult.responseCode
         val debugMessage = billingResult.debugMessage
         logDebug { "launchBillingFlow: BillingResponse $responseCode $debugMessage" }
+        return billingResult
     }
 
     override fun onBillingSetupFinished(billingResult: BillingResult) {

@@ -40,4 +40,7 @@ class RenewableStateViewModel(private val repository: BillingRepository ) : View
         // Results come back through the repository flows, not as a return value.
         viewModelScope.launch {repository.refreshCoroutine() }
     }
+
+    /** The paywall's "restore" link: reads the purchases again. */
+    fun manualRefresh() = refresh()
 }

@@ -39,7 +39,7 @@ class SubscriptionsViewModel(repository: BillingRepository) :
      * LiveData to notify the UI of the billing flow parameters to launch.
      */
     val billingFlowResult = SingleLiveEvent<BillingFlowParams>()
-    val subscriptionUpdateResult = SingleLiveEvent<BillingFlowParams>()
+    val subscriptionUpdateResult = SingleLiveEvent<String>()
     companion object {
         // Keeps only offers tagged "basicyearly". If none have the tag, the full list is returned,
         // so a non-empty input never yields an empty result.
@@ -130,5 +130,17 @@ class SubscriptionsViewModel(repository: BillingRepository) :
             .setProductDetailsParamsList(productDetailsParamsList)
             .build().also { billingFlowResult.postValue(it) }
 
+    }
+
+    /**
+     * Asks the activity to open Google Play's page for the subscription held, premium first; with
+     * neither held nothing is posted.
+     */
+    fun openSubscriptionPageOnGooglePlay() {
+        if (Helpers.hasPurchase("premium_subscription", purchases.value)) {
+            subscriptionUpdateResult.postValue("premium_subscription")
+        } else if (Helpers.hasPurchase("basic_subscription", purchases.value)) {
+            subscriptionUpdateResult.postValue("basic_subscription")
+        }
     }
 }

@@ -6,9 +6,7 @@ import app.main.MainActivity2
 import app.billing2.ProductDetails
 import app.billing2.Purchase
 import com.talvarex.dev.caffeinme.ui.subscription.SubscriptionsActivity
-import naming.ClassNames
-import routing.LogLevel
-import routing.LoggerHolder
+import logcat.logcat
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -27,21 +25,13 @@ internal class SubscriptionsActivityCallback(
                     // This assignment compiles because SubscriptionsActivity is a MainActivity2,
                     // which owns billingClientLifecycle.
                     val activity: MainActivity2 = activity
-                    activity.billingClientLifecycle.handleResult(activity, it)
+                    activity.billingClientLifecycle.launchPurchaseFlow(activity, it)
                 }
             }
 
             1 -> {
                 val sku = result as String?
-                val priority = LogLevel.DEBUG
-                val logger = LoggerHolder.logger
-                if (logger.isLoggable(priority)) {
-                    logger.log(
-                        priority,
-                        ClassNames.tagFor(activity),
-                        "Viewing subscriptions on the Google Play Store"
-                    )
-                }
+                activity.logcat { "Viewing subscriptions on the Google Play Store" }
 
                 // Without an SKU the general subscriptions list opens; with one, the URL names the
                 // product and this app's package.

@@ -58,7 +58,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
+import com.talvarex.dev.caffeinme.R
 import app.ui.noRippleClickable
 import app.ui.surface
 import app.ui.checkbox.StyledTextButton
@@ -67,7 +67,7 @@ import app.home.cardPadding
 import app.home.cornerRadius
 import app.home.horizontalPadding
 import app.home.verticalPadding
-import x.l_2
+import com.android.billingclient.api.ProductDetails
 
 /**
  * One row of the feature list: an icon in a 24 dp bordered circle, followed by justified text.
@@ -125,22 +125,22 @@ fun featureItemView(
 fun subscriptionsPage(
     modifier: Modifier = Modifier,
     topPadding: Dp,
-    productDetails: l_2?,
-    showNotification : Boolean,
-    onSubscribeClick: (l_2) -> Unit,
-    onBackClick: () -> Unit,
-    refreshPurchases: () -> Unit
+    product: ProductDetails?,
+    renewable: Boolean,
+    onSelect: (ProductDetails) -> Unit,
+    onBack: () -> Unit,
+    onRefresh: () -> Unit
 ){
 
     // While this page is in composition, system back calls onBackClick instead of the default back
     // handling.
-    BackHandler(onBack = onBackClick)
+    BackHandler(onBack = onBack)
 
     // Text of the first pricing phase with a positive amount, or empty
-    val offerId = productDetails?.h
-        ?.get(0)?.b?.a
-        ?.firstOrNull { it.b > 0L }
-        ?.a.orEmpty()
+    val offerId = product?.subscriptionOfferDetails
+        ?.get(0)?.pricingPhases?.pricingPhaseList
+        ?.firstOrNull { it.priceAmountMicros > 0L }
+        ?.formattedPrice.orEmpty()
 
     // The top padding is applied before background, so the strip above topPadding is left
     // unpainted. The empty click handler consumes taps without a ripple, so they do not reach
@@ -358,9 +358,9 @@ fun subscriptionsPage(
                     modifier = Modifier
                         .padding(top = 12.dp)
                         .fillMaxWidth(),
-                    label = stringResource(R.string.subscribe),
+                    text = stringResource(R.string.subscribe),
                     onClick = {
-                        productDetails?.let { onSubscribeClick(it) }
+                        product?.let { onSelect(it) }
                     })
 
                 // The border is drawn before the inner padding, so the pill outline surrounds the
@@ -374,7 +374,7 @@ fun subscriptionsPage(
                             shape = RoundedCornerShape(100.dp)
                         )
                         .padding(horizontal = 16.dp, vertical = 4.dp)
-                        .noRippleClickable(onClick = refreshPurchases),
+                        .noRippleClickable(onClick = onRefresh),
                     text = stringResource(R.string.restore_subscription),
                     color = MaterialTheme.colorScheme.secondary,
                     size = 12.sp,
@@ -385,10 +385,10 @@ fun subscriptionsPage(
         }
 
         // This is declared after the column, so it draws on top of it, pinned to the bottom.
-        // Content reads flag rather than showNotification, so the outgoing content keeps its old
+        // Content reads flag rather than renewable, so the outgoing content keeps its old
         // value while it fades out.
         AnimatedContent(
-            targetState = showNotification,
+            targetState = renewable,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = horizontalPadding, vertical = verticalPadding)
@@ -396,7 +396,7 @@ fun subscriptionsPage(
             transitionSpec = { fadeIn() togetherWith fadeOut() },
             label = "notification-anim"
         ) { flag ->
-            TextFieldIcons.notificationContent(flag)
+            SubscriptionsPageLambda(flag)
         }
     }
 }
@@ -508,3 +508,18 @@ fun verticalChainListItem(
         }
     }
 }
+
+/**
+ * Text in the page's own terms (size, weight, align), drawn by the shared styledText.
+ */
+@Composable
+private fun styledText(
+    modifier: Modifier = Modifier,
+    text: String,
+    color: androidx.compose.ui.graphics.Color,
+    size: androidx.compose.ui.unit.TextUnit,
+    weight: FontWeight,
+    align: TextAlign,
+) = app.ui.checkbox.styledText(
+    text = text, modifier = modifier, color = color, fontSize = size, fontWeight = weight, textAlign = align,
+)

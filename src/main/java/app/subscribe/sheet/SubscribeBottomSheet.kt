@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
+import com.talvarex.dev.caffeinme.R
 import app.bottomsheet.BetterModalBottomSheet
 import app.home.horizontalPadding
 import app.home.verticalPadding

@@ -1,10 +1,14 @@
 package com.talvarex.dev.caffeinme;
 
-public final class ServiceComponentImpl implements q2.a_2, q2.f, s2.a_2 {
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+
+public final class ServiceComponentImpl implements GeneratedComponent {
   public final ServiceComponentImpl self = this;
   public final AppComponentImpl appComponent;
 
-  public final t2.c serviceProvider;
+  public final Provider serviceProvider;
 
   /**
    * The provider is set up once per component, at construction.
@@ -12,6 +16,6 @@ public final class ServiceComponentImpl implements q2.a_2, q2.f, s2.a_2 {
   public ServiceComponentImpl(AppComponentImpl ai) {
     appComponent = ai;
 
-    serviceProvider = t2.a_2.a(new SingletonProvider());
+    serviceProvider = DoubleCheck.provider(new SingletonProvider());
   }
 }

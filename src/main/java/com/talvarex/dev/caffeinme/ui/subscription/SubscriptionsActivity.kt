@@ -6,15 +6,26 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.talvarex.dev.caffeinme.ActivityComponentImpl
+import com.talvarex.dev.caffeinme.AppComponentImpl
+import com.talvarex.dev.caffeinme.CaffeInMeAppBase
+import com.talvarex.dev.caffeinme.ServiceComponentImpl
 import kotlinx.coroutines.launch
 import app.main.MainActivity2
+import app.subscription.BillingRepository
 import app.subscription.RenewableStateViewModel
 import app.subscription.SubscriptionsViewModel
 import app.subscription2.SubscriptionsActivityCollector
-import app.ui.tabs.TabsContentLambda
+import app.subscription2.SubscriptionsSurfaceLambda
+import app.theme.CaffeInMeTheme
 
 class SubscriptionsActivity : MainActivity2() {
   private var initialized = false
@@ -24,13 +35,13 @@ class SubscriptionsActivity : MainActivity2() {
     addOnContextAvailableListener { inject() }
   }
 
-  private val viewModel : RenewableStateViewModel by viewModels<RenewableStateViewModel>()
-  private val uiStateViewModel : SubscriptionsViewModel by viewModels<SubscriptionsViewModel>()
+  internal val viewModel = viewModels<RenewableStateViewModel>()
+  internal val uiStateViewModel = viewModels<SubscriptionsViewModel>()
 
   override fun onDestroy() {
     // The ViewModel outlives this activity, so clearing the result stops the last billing response
     // from being replayed to the next instance's observer.
-    uiStateViewModel.billingFlowResult.postValue(null)
+    uiStateViewModel.value.billingFlowResult.postValue(null)
     super.onDestroy()
   }
 
@@ -38,8 +49,10 @@ class SubscriptionsActivity : MainActivity2() {
     super.onCreate(savedInstanceState)
 
     // Null results are ignored, and so are any response codes other than the three handled below.
-    uiStateViewModel.billingFlowResult.observe(
-      this@SubscriptionsActivity, Observer<BillingResult?> { result ->
+    uiStateViewModel.value.billingFlowResult.observe(
+      this@SubscriptionsActivity, Observer<BillingFlowParams?> { params ->
+              // The flow the view model asks for starts here; the toasts report Play's answer
+              val result = params?.let { billingClientLifecycle.launchPurchaseFlow(this@SubscriptionsActivity, it) }
               if (result != null) {
                   if (result.responseCode == BillingClient.BillingResponseCode.OK) {
                       Toast.makeText(
@@ -59,8 +72,8 @@ class SubscriptionsActivity : MainActivity2() {
               }
           })
 
-    uiStateViewModel.subscriptionUpdateResult.observe(
-      this, Observer<Unit> {
+    uiStateViewModel.value.subscriptionUpdateResult.observe(
+      this, Observer<String?> {
               Toast.makeText(
                   this, "BillingResponce >>> Trigered Subscription Billing Flow",
                   Toast.LENGTH_SHORT).show()
@@ -69,18 +82,36 @@ class SubscriptionsActivity : MainActivity2() {
     // The collector runs in lifecycleScope, so it is cancelled when the activity is destroyed.
     lifecycleScope.launch { SubscriptionsActivityCollector(this@SubscriptionsActivity) }
 
-    setContent { TabsContentLambda(this@SubscriptionsActivity) }
+    setContent { CaffeInMeTheme(false, false, SubscriptionsSurfaceLambda(this@SubscriptionsActivity)) }
   }
 
-  override fun inject() {
+  fun inject() {
     // The flag makes injection run at most once, even if the context-available listener fires
     // again.
     if (!initialized) {
       initialized = true
       // Throws ClassCastException unless the generated component is an ActivityComponentImpl.
       val appComponent = (generatedComponent() as ActivityComponentImpl).appComponent
-      billingClientLifecycle = appComponent.createActivityComponentBuilder()
-      dataStore = appComponent.dataStoreProvider.get()
+      billingClientLifecycle = AppComponentImpl.createActivityComponentBuilder(appComponent)
+      dataStore = appComponent.dataStoreProvider.get() as DataStore<Preferences>
     }
+  }
+
+  /** The application's component, which holds the singletons this activity is given. */
+  private fun appComponent() = (application as CaffeInMeAppBase).generatedComponent() as AppComponentImpl
+
+  /** The activity's component, over the application's component and a retained one. */
+  fun generatedComponent(): Any = ActivityComponentImpl(appComponent(), ServiceComponentImpl(appComponent()))
+
+  /** Builds the two view models over the application's billing repository (provider10). */
+  override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+    get() = viewModelFactory {
+      initializer { RenewableStateViewModel(appComponent().provider10.get() as BillingRepository) }
+      initializer { SubscriptionsViewModel(appComponent().provider10.get() as BillingRepository) }
+    }
+
+  /** A renewing subscription closes the paywall. */
+  fun handleRenewalResult(renewable: Boolean) {
+    if (renewable) finish()
   }
 }
