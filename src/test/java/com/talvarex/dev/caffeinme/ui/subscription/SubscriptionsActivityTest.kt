@@ -1,11 +1,8 @@
 package com.talvarex.dev.caffeinme.ui.subscription
 
-import android.app.Application
-import android.content.ComponentName
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ApplicationProvider
 import app.subscription.appRepository
 import app.subscription.playReports
 import app.subscription.settle
@@ -20,19 +17,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** The paywall activity on the real application; no store is installed, so Play answers nothing. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionsActivityTest {
-    init {
-        // Robolectric would connect Firebase Sessions' service with a null binder, which fails
-        // Firebase's own coroutine once the activity starts; the service is left unbound instead
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"))
-    }
-
     @get:Rule
     val compose = createAndroidComposeRule<SubscriptionsActivity>()
     private val repository = appRepository()
