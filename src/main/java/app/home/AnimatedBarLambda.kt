@@ -35,7 +35,11 @@ private class AnimatedBarLambda(
                 .height(_trailLevel.value)
                 .clip(RoundedCornerShape(cornerRadius, cornerRadius, 0.dp, cornerRadius)),
             color = MaterialTheme.colorScheme.primary,
-            progress = A4.m_2.d(_level.toFloat() / _current, 0.075f)
+            startValue = (_level.toFloat() / _current).coerceAtLeast(0.075f)
         )
     }
 }
+
+/** [AnimatedBarLambda] as animated content. */
+fun intakeBar(level: Int, current: Int, trailLevel: MutableState<Dp>): @Composable AnimatedVisibilityScope.() -> Unit =
+    { AnimatedBarLambda(level, current, trailLevel)(this) }

@@ -28,3 +28,7 @@ private class AnimatedSpacerLambda(
         )
     }
 }
+
+/** [AnimatedSpacerLambda] as animated content. */
+fun intakeSpacer(trailLevel: MutableState<Dp>): @Composable AnimatedVisibilityScope.() -> Unit =
+    { AnimatedSpacerLambda(trailLevel)(this) }

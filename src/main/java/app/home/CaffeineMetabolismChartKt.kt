@@ -1,7 +1,7 @@
 package app.home
 
-import Q2.J_2
-import S1.S_2
+import com.patrykandpatrick.vico.compose.cartesian.axis.rememberBottom
+import com.patrykandpatrick.vico.compose.cartesian.VicoScrollState
 import android.graphics.Paint
 import android.graphics.Typeface
 import android.text.Layout
@@ -23,12 +23,49 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.ui.logs.rememberMarker
+import com.patrykandpatrick.vico.compose.cartesian.CartesianChartHost
+import com.patrykandpatrick.vico.compose.cartesian.axis.rememberAxisGuidelineComponent
+import com.patrykandpatrick.vico.compose.cartesian.axis.rememberAxisLabelComponent
+import com.patrykandpatrick.vico.compose.cartesian.axis.rememberStart
+import com.patrykandpatrick.vico.compose.cartesian.rememberFadingEdges
+import com.patrykandpatrick.vico.compose.cartesian.rememberVicoScrollState
+import com.patrykandpatrick.vico.compose.cartesian.rememberVicoZoomState
+import com.patrykandpatrick.vico.compose.common.component.rememberLineComponent
+import com.patrykandpatrick.vico.compose.common.component.rememberShapeComponent
+import com.patrykandpatrick.vico.compose.common.component.rememberTextComponent
+import com.patrykandpatrick.vico.compose.common.component.shadow
+import com.patrykandpatrick.vico.compose.common.data.rememberExtraLambda
+import com.patrykandpatrick.vico.compose.common.dimensions
+import com.patrykandpatrick.vico.compose.common.fill
+import com.patrykandpatrick.vico.core.cartesian.AutoScrollCondition
+import com.patrykandpatrick.vico.core.cartesian.CartesianChart
+import com.patrykandpatrick.vico.core.cartesian.Scroll
+import com.patrykandpatrick.vico.core.cartesian.axis.HorizontalAxis
+import com.patrykandpatrick.vico.core.cartesian.axis.VerticalAxis
+import com.patrykandpatrick.vico.core.cartesian.data.CartesianChartModelProducer
+import com.patrykandpatrick.vico.core.cartesian.data.CartesianValueFormatter
+import com.patrykandpatrick.vico.core.cartesian.data.LineCartesianLayerDrawingModel
+import com.patrykandpatrick.vico.core.cartesian.decoration.HorizontalLine
+import com.patrykandpatrick.vico.core.cartesian.layer.CartesianLayer
+import com.patrykandpatrick.vico.core.cartesian.layer.LineCartesianLayer
+import com.patrykandpatrick.vico.core.cartesian.marker.DefaultCartesianMarker
+import com.patrykandpatrick.vico.core.common.Fill
+import com.patrykandpatrick.vico.core.common.HorizontalPosition
+import com.patrykandpatrick.vico.core.common.ValueWrapper
+import com.patrykandpatrick.vico.core.common.VerticalPosition
+import com.patrykandpatrick.vico.core.common.copyColor
+import com.patrykandpatrick.vico.core.common.data.CartesianLayerDrawingModelInterpolator
+import com.patrykandpatrick.vico.core.common.data.ExtraStore
+import com.patrykandpatrick.vico.core.common.shader.DynamicShader
+import com.patrykandpatrick.vico.core.common.shape.CorneredShape
+import com.patrykandpatrick.vico.core.common.shape.DashedShape
 import common.ContextLambda
-import x2.I_2
+import intake.levelColor
 
 @Composable
 public fun CaffeineMetabolismChart(
-    modelProducer: b2.k_2,
+    modelProducer: CartesianChartModelProducer,
     lineColor: Color,
     startHour: Int,
     maxY: Double,
@@ -42,22 +79,22 @@ public fun CaffeineMetabolismChart(
     val context = LocalContext.current
     // This marker follows the touched point and is not persistent. The two markers below are
     // persistent and sit above their points.
-    val marker = b0.c.a(e2.c.AroundPoint, false)
-    val abovePoint = e2.c.AbovePoint
-    val firstPersistentMarker = b0.c.a(abovePoint, true)
-    val secondPersistentMarker = b0.c.a(abovePoint, true)
+    val marker = rememberMarker(DefaultCartesianMarker.LabelPosition.AroundPoint, false)
+    val abovePoint = DefaultCartesianMarker.LabelPosition.AbovePoint
+    val firstPersistentMarker = rememberMarker(abovePoint, true)
+    val secondPersistentMarker = rememberMarker(abovePoint, true)
 
     // Rebuilt only when firstMarkerX changes, so the starting scroll follows the first marker.
-    val initialScroll: Z1.p_2 = remember(firstMarkerX) { InitialScroll(firstMarkerX) }
+    val initialScroll: Scroll.Absolute = remember(firstMarkerX) { DimensionScaleRule(firstMarkerX) }
     // The initial scroll waits 5000 ms and then animates for 3000 ms.
     val animationSpec: TweenSpec<Float> = tween(
         durationMillis = 3000,
         delayMillis = 5000,
         easing = EaseOut
     )
-    val scrollState: S_2 = A4.m_2.E(initialScroll, Z1.a_2.b, animationSpec)
+    val scrollState: VicoScrollState = rememberVicoScrollState(true, initialScroll, initialScroll, AutoScrollCondition.OnModelSizeIncreased, animationSpec)
 
-    val emptyLines = x2.B_2.a
+    val emptyLines = emptyList<HorizontalLine>()
     // A highlightLevel of 0 means no highlight line, so the empty list is used.
     val highlightLines: List<*> =
         if (highlightLevel == 0) {
@@ -65,31 +102,31 @@ public fun CaffeineMetabolismChart(
         } else {
             // The color comes from comparing highlightLevel with thresholdLevel. The line is drawn
             // at 75% alpha and its label background at 85%.
-            val highlightLineColor = I_2.b(highlightLevel, thresholdLevel).copy(alpha = 0.75f)
+            val highlightLineColor = highlightLevel.levelColor(thresholdLevel).copy(alpha = 0.75f)
             val highlightThickness = 1.dp
-            val labelBackgroundColor = I_2.b(highlightLevel, thresholdLevel).copy(alpha = 0.85f)
+            val labelBackgroundColor = highlightLevel.levelColor(thresholdLevel).copy(alpha = 0.85f)
             val labelTextColor = Color.White
-            val labelPosition = f2.h_2.Center
+            val labelPosition = HorizontalPosition.Center
             val yFunction = remember(highlightLevel) { HorizontalLineLambda(highlightLevel, 2) }
             val labelFunction = remember(highlightLevel) { HorizontalLineLambda(highlightLevel, 3) }
 
             // Solid horizontal line with a monospace label
-            val shape = j2.f.e
-            val shadow = X1.a_2.e(0.5.dp, 0.5.dp, 0.5.dp, highlightLineColor)
-            val line = X1.a_2.b(
+            val shape = CorneredShape.Pill
+            val shadow = shadow(0.5.dp, 0.5.dp, 0.5.dp, highlightLineColor)
+            val line = rememberLineComponent(
                 highlightLineColor,
                 highlightThickness,
                 shape,
-                L2.a_2.g(3.dp),
+                dimensions(horizontal = 3.dp),
                 shadow = shadow
             )
-            val labelBackground = X1.a_2.c(labelBackgroundColor, shape)
-            val labelPadding = f2.e(6.dp, 1.dp, 6.dp, 1.dp)
+            val labelBackground = rememberShapeComponent(fill(labelBackgroundColor), shape)
+            val labelPadding = dimensions(6.dp, 1.dp, 6.dp, 1.dp)
             // The negative vertical margin pulls the label 8dp over the line instead of beside it.
-            val labelMargins = L2.a_2.g(vertical = (-8).dp)
+            val labelMargins = dimensions(vertical = (-8).dp)
             val labelTextSize = TextUnit(10f, TextUnitType.Sp)
             val typeface = Typeface.MONOSPACE
-            val labelComponent = X1.a_2.d(
+            val labelComponent = rememberTextComponent(
                 labelTextColor,
                 typeface,
                 labelTextSize,
@@ -101,34 +138,32 @@ public fun CaffeineMetabolismChart(
             // Created only once, so it keeps the yFunction, line and label it got on first
             // composition.
             val horizontalLine = remember {
-                c2.c(yFunction, line, labelComponent, labelFunction, labelPosition)
+                HorizontalLine(yFunction as (ExtraStore) -> Double, line, labelComponent, labelFunction as (ExtraStore) -> CharSequence, labelPosition)
             }
-            e1.a_2.N(horizontalLine)
+            listOf(horizontalLine)
         }
 
     // The fill is rebuilt only when lineColor changes, and areaFill is keyed on it in turn.
-    val lineFill = remember(lineColor) { d2.r_2(f2.f(lineColor.toArgb(), null)) }
+    val lineFill = remember(lineColor) { LineCartesianLayer.LineFill.single(Fill(lineColor.toArgb())) }
     val lineThickness = 2.dp
     // Area below the line fades from half opacity to transparent
     val areaFill = remember(lineFill) {
-        if (lineFill is d2.r_2) {
-            val fillColor = lineFill.a.a
-            val areaFillMode = S1.n_2(3)
-            val topFill = f2.f(
-                i2.a_2(intArrayOf(f2.b.a(0.5f, fillColor), f2.b.a(0.0f, fillColor)), null)
+        run {
+            val fillColor = lineColor.toArgb()
+            val areaFillMode = { _: ExtraStore -> 0 }
+            val topFill = Fill(
+                DynamicShader.verticalGradient(intArrayOf(fillColor.copyColor(alpha = 0.5f), fillColor.copyColor(alpha = 0.0f)))
             )
-            val bottomFill = f2.f(
-                i2.a_2(intArrayOf(f2.b.a(0.0f, fillColor), f2.b.a(0.5f, fillColor)), null)
+            val bottomFill = Fill(
+                DynamicShader.verticalGradient(intArrayOf(fillColor.copyColor(alpha = 0.0f), fillColor.copyColor(alpha = 0.5f)))
             )
-            d2.j_2(topFill, bottomFill, areaFillMode)
-        } else {
-            null
+            LineCartesianLayer.AreaFill.double(topFill, bottomFill, areaFillMode)
         }
     }
     val strokeCap = StrokeCap.Round
-    val pointConnector = remember { d2.i(0.5f) }
-    val pointsPosition = f2.v_2.Top
-    val dataLabelFormatter: b2.s_2 = remember { b2.r_2.a() }
+    val pointConnector = remember { LineCartesianLayer.PointConnector.cubic(0.5f) }
+    val pointsPosition = VerticalPosition.Top
+    val dataLabelFormatter: CartesianValueFormatter = remember { CartesianValueFormatter.decimal() }
     val chartLine = remember(
         lineFill,
         lineThickness,
@@ -151,11 +186,11 @@ public fun CaffeineMetabolismChart(
                 "Not `StrokeCap.Butt`, `StrokeCap.Round`, or `StrokeCap.Square`."
             )
         }
-        d2.m_2(
+        LineCartesianLayer.Line(
             lineFill,
-            lineThickness,
+            lineThickness.value,
             areaFill,
-            cap,
+            cap, null,
             pointConnector,
             null,
             pointsPosition,
@@ -164,30 +199,29 @@ public fun CaffeineMetabolismChart(
         )
     }
 
-    val lineProvider = d2.n_2(x2.q_2.z0(arrayOf(chartLine)))
+    val lineProvider = LineCartesianLayer.LineProvider.series(chartLine)
     val rangeProvider = ChartRangeProvider(maxY)
     val pointSpacing = 32.dp
-    val drawingModelInterpolator = remember { h2.d().also { it.a = emptyLines } }
-    val layerExtras = remember { f2.t_2(null) }
+    val drawingModelInterpolator = remember { CartesianLayerDrawingModelInterpolator.default<LineCartesianLayerDrawingModel.PointInfo, LineCartesianLayerDrawingModel>() }
+    val layerExtras = remember { ValueWrapper<LineCartesianLayer?>(null) }
     // Reuses the previous layer's state when the layer is rebuilt
     val lineLayer = remember(lineProvider, pointSpacing, rangeProvider, null, drawingModelInterpolator) {
-        val properties = V1.b.a
-        val previousLayer = f2.u_2.a(layerExtras, properties[0]) as d2.q_2?
+        val previousLayer = layerExtras.value
         val newLayer = if (previousLayer != null) {
-            d2.q_2(lineProvider, pointSpacing, rangeProvider, null, drawingModelInterpolator, previousLayer.g)
+            previousLayer.copy(lineProvider, pointSpacing.value, rangeProvider, null, drawingModelInterpolator)
         } else {
-            d2.q_2(lineProvider, pointSpacing, rangeProvider, null, drawingModelInterpolator, A4.o_2(23))
+            LineCartesianLayer(lineProvider, pointSpacing.value, rangeProvider, null, drawingModelInterpolator)
         }
         // Stores the new layer so the next rebuild can find it as the previous one.
-        f2.u_2.b(layerExtras, properties[0], newLayer)
+        layerExtras.value = newLayer
         newLayer
     }
-    val layers = arrayOf<d2.a_2>(lineLayer)
+    val layers = arrayOf<CartesianLayer<*>>(lineLayer)
 
     // The persistent markers are rebuilt when either marker position or either marker instance
     // changes.
     val markerKeys = arrayOf<Any>(firstMarkerX, secondMarkerX, firstPersistentMarker, secondPersistentMarker)
-    val markerBuilder: J2.l_2 = remember(
+    val markerBuilder: CartesianChart.PersistentMarkerScope.(ExtraStore) -> Unit = remember(
         firstPersistentMarker,
         firstMarkerX,
         secondPersistentMarker,
@@ -195,16 +229,16 @@ public fun CaffeineMetabolismChart(
     ) {
         PersistentMarkerLambda(firstPersistentMarker, firstMarkerX, secondPersistentMarker, secondMarkerX, 0)
     }
-    val persistentMarkers: J2.l_2 = a.a_2.t(markerKeys, markerBuilder)
+    val persistentMarkers = rememberExtraLambda(*markerKeys, lambda = markerBuilder)
 
-    val verticalLabelPlacement = a2.p_2.Outside
+    val verticalLabelPlacement = VerticalAxis.HorizontalLabelPosition.Outside
     val titleTextColor = MaterialTheme.colorScheme.onPrimary
-    val titleBackground = X1.a_2.c(MaterialTheme.colorScheme.secondary, j2.f.e)
-    val titlePadding = f2.e(16.dp, 2.dp, 16.dp, 4.dp)
+    val titleBackground = rememberShapeComponent(fill(MaterialTheme.colorScheme.secondary), CorneredShape.Pill)
+    val titlePadding = dimensions(16.dp, 2.dp, 16.dp, 4.dp)
     val typeface = Typeface.MONOSPACE
     val titleTextSize = TextUnit(9.0f, TextUnitType.Sp)
-    val titleMargins = L2.a_2.h(bottom = 4.dp)
-    val titleComponent = X1.a_2.d(
+    val titleMargins = dimensions(bottom = 4.dp)
+    val titleComponent = rememberTextComponent(
         titleTextColor,
         typeface,
         titleTextSize,
@@ -213,13 +247,13 @@ public fun CaffeineMetabolismChart(
         background = titleBackground
     )
     val title = stringResource(2131755324)
-    val verticalLabel = T1.a_2.a(MaterialTheme.colorScheme.onSurface, typeface, 9.sp)
-    val verticalItemPlacer = remember { a2.m_2(a2.l_2(ChartLambdas.verticalItemFunction), true) }
-    val verticalAxis: a2.s_2 = a.a_2.u(verticalLabel, verticalLabelPlacement, verticalItemPlacer, titleComponent, title)
+    val verticalLabel = rememberAxisLabelComponent(MaterialTheme.colorScheme.onSurface, typeface, 9.sp)
+    val verticalItemPlacer = remember { VerticalAxis.ItemPlacer.step(ChartLambdas.verticalItemFunction, true) }
+    val verticalAxis = VerticalAxis.rememberStart(label = verticalLabel, horizontalLabelPosition = verticalLabelPlacement, itemPlacer = verticalItemPlacer, titleComponent = titleComponent, title = title)
 
     // Axis labels are formatted from startHour, and secondMarkerX is also passed to the formatter.
     val hourFormatter = HourValueFormatter(context, startHour, secondMarkerX)
-    val horizontalLabel = T1.a_2.a(
+    val horizontalLabel = rememberAxisLabelComponent(
         MaterialTheme.colorScheme.onSurface,
         typeface,
         8.sp,
@@ -228,32 +262,32 @@ public fun CaffeineMetabolismChart(
     val guidelineColor = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.5f)
     val guidelineThickness = 1.dp
     // Guideline fades from the content color into the surface color
-    val guidelineShader = i2.a_2(
+    val guidelineShader = DynamicShader.verticalGradient(
         intArrayOf(
             MaterialTheme.colorScheme.onSurface.copy(alpha = 0.5f).toArgb(),
             MaterialTheme.colorScheme.surface.toArgb()
         ),
         floatArrayOf(0.0f, 1.0f)
     )
-    val guidelineShadow = X1.a_2.e(
+    val guidelineShadow = shadow(
         2.dp,
         1.dp,
         1.dp,
         MaterialTheme.colorScheme.onSurface.copy(alpha = 0.5f)
     )
-    val horizontalAxis: a2.o_2 = J_2.q(
-        T1.a_2.b(guidelineColor, guidelineThickness, guidelineShader, guidelineShadow),
+    val horizontalAxis = HorizontalAxis.rememberBottom(
+        rememberAxisGuidelineComponent(fill(guidelineShader), guidelineThickness, shadow = guidelineShadow),
         horizontalLabel,
         hourFormatter,
         null,
         null
     )
 
-    val chartOptions: Z1.l_2 = A4.d.I()
+    val chartOptions = rememberFadingEdges()
     val dashedLineColor = Color(0xFFA199A4)
     val dashedThickness = 0.75.dp
     val dashedLabelBackgroundColor = Color(0xFFA199A4)
-    val referenceLabelPosition = f2.h_2.End
+    val referenceLabelPosition = HorizontalPosition.End
     val referenceY = remember(referenceLevel) { HorizontalLineLambda(referenceLevel, 0) }
     val referenceLabel = remember(context) { ContextLambda(context, 21) }
     val referenceLine = rememberDashedComposeHorizontalLine(
@@ -266,8 +300,8 @@ public fun CaffeineMetabolismChart(
     )
     // Both arguments are thresholdLevel, so the threshold line gets the color for the threshold
     // level itself.
-    val thresholdLabelBackgroundColor = I_2.b(thresholdLevel, thresholdLevel)
-    val thresholdLineColor = I_2.b(thresholdLevel, thresholdLevel)
+    val thresholdLabelBackgroundColor = thresholdLevel.levelColor(thresholdLevel)
+    val thresholdLineColor = thresholdLevel.levelColor(thresholdLevel)
     val thresholdY = remember(thresholdLevel) { HorizontalLineLambda(thresholdLevel, 1) }
     val thresholdLine = rememberDashedComposeHorizontalLine(
         thresholdLabelBackgroundColor,
@@ -275,16 +309,16 @@ public fun CaffeineMetabolismChart(
         thresholdY,
         ChartLambdas.thresholdLabel,
         0.75.dp,
-        f2.h_2.Start,
+        HorizontalPosition.Start,
         10.0f
     )
     // The reference and threshold lines come first and any highlight line comes after them. With
     // no highlight, only the two dashed lines are drawn.
-    val horizontalLines = x2.t_2.f1(x2.u_2.d0(arrayOf(referenceLine, thresholdLine)), highlightLines)
+    val horizontalLines = listOf(referenceLine, thresholdLine) + highlightLines as List<HorizontalLine>
 
     // Changes to the chart model animate over 1000 ms after a 500 ms delay.
-    S1.m_2.a(
-        y.a_2.L(
+    CartesianChartHost(
+        rememberCartesianChart(
             layers,
             verticalAxis,
             horizontalAxis,
@@ -297,10 +331,9 @@ public fun CaffeineMetabolismChart(
         modelProducer,
         modifier,
         scrollState,
-        L2.a_2.C(null),
+        rememberVicoZoomState(),
         tween(durationMillis = 1000, delayMillis = 500, easing = EaseInOutSine),
         false,
-        null
     )
 }
 
@@ -311,26 +344,26 @@ public fun rememberDashedComposeHorizontalLine(
     yFunction: Function1<*, *>,
     labelFunction: Function1<*, *>,
     thickness: Dp,
-    labelPosition: f2.h_2,
+    labelPosition: HorizontalPosition,
     labelTextSize: Float = 10.0f
-): c2.c {
-    val shape = j2.f.e
+): HorizontalLine {
+    val shape = CorneredShape.Pill
     // The dash pattern is 6 units drawn and 3 units left blank.
-    val dashedShape = j2.i(shape, 6.0f, 3.0f, j2.g.Fixed)
-    val shadow = X1.a_2.e(0.25.dp, 0.25.dp, 0.25.dp, lineColor)
-    val line = X1.a_2.b(
+    val dashedShape = DashedShape(shape, 6.0f, 3.0f, DashedShape.FitStrategy.Fixed)
+    val shadow = shadow(0.25.dp, 0.25.dp, 0.25.dp, lineColor)
+    val line = rememberLineComponent(
         lineColor,
         thickness,
         dashedShape,
-        L2.a_2.g(6.dp),
+        dimensions(horizontal = 6.dp),
         shadow = shadow
     )
     // The label text uses the surface color so it contrasts with the colored label background.
     val labelTextColor = MaterialTheme.colorScheme.surface
-    val labelBackground = X1.a_2.c(labelBackgroundColor, shape)
-    val labelPadding = f2.e(6.dp, 1.dp, 6.dp, 1.dp)
-    val labelMargins = L2.a_2.g(vertical = (-8).dp)
-    val labelComponent = X1.a_2.d(
+    val labelBackground = rememberShapeComponent(fill(labelBackgroundColor), shape)
+    val labelPadding = dimensions(6.dp, 1.dp, 6.dp, 1.dp)
+    val labelMargins = dimensions(vertical = (-8).dp)
+    val labelComponent = rememberTextComponent(
         labelTextColor,
         textSize = TextUnit(labelTextSize, TextUnitType.Sp),
         lineCount = 1,
@@ -339,5 +372,5 @@ public fun rememberDashedComposeHorizontalLine(
         background = labelBackground
     )
     // Created only once, so later changes to the arguments do not reach the returned line.
-    return remember { c2.c(yFunction, line, labelComponent, labelFunction, labelPosition) }
+    return remember { HorizontalLine(yFunction as (ExtraStore) -> Double, line, labelComponent, labelFunction as (ExtraStore) -> CharSequence, labelPosition) }
 }

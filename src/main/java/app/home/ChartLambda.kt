@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import app.ui.logs.StateSetterAction
-import com.talvarex.dev.caffeinme.domain.CaffeineLogRepository
-import x2.I_2
+import com.patrykandpatrick.vico.core.cartesian.data.CartesianChartModelProducer
+import intake.levelColor
 
 /**
  * Chart lambda used when rendering metabolism bars.
@@ -17,7 +17,7 @@ class ChartLambda (
     val raw: Int,
     val balls: Int,
     val maxIndex: Int,
-    val chartUnit: CaffeineLogRepository,
+    val chartUnit: CartesianChartModelProducer,
     val lambda: Int,
     val firstComposer: Int,
     val secondComposer: Double,
@@ -44,7 +44,7 @@ class ChartLambda (
                 targetIntake * 1.1
             }
         }
-        val windowMillis = I_2.b(maxIndex, raw)
+        val windowMillis = maxIndex.levelColor(raw)
 
         CaffeineMetabolismChartSection(
             chartUnit,

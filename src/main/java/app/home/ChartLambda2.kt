@@ -1,5 +1,8 @@
 package app.home
 
+import com.patrykandpatrick.vico.core.cartesian.data.LineCartesianLayerModel
+import com.patrykandpatrick.vico.core.common.data.ExtraStore
+
 /**
  * Chart lambdas: a fixed value of 50.0, a hand label, and a line series
  * over 0..48 for both x and y.
@@ -13,7 +16,7 @@ private class ChartLambda2 private constructor(private val _unused: Int = 0) : (
         0 -> 50.0
         1 -> " \u270b "
         else -> {
-            (p1 as b2.C_2).a(
+            (p1 as LineCartesianLayerModel.BuilderScope).series(
                 (0..48).toList(),
                 (0..48).toList(),
             )
@@ -25,4 +28,11 @@ private class ChartLambda2 private constructor(private val _unused: Int = 0) : (
         val CLEAR_RULES = ChartLambda2(1)
         val COFFEE_LINE = ChartLambda2(2)
     }
+}
+
+/** The metabolism chart's y step and threshold label. */
+@Suppress("UNCHECKED_CAST")
+object ChartLambdas {
+    val verticalItemFunction = ChartLambda2.INSTANCE as (ExtraStore) -> Double
+    val thresholdLabel = ChartLambda2.CLEAR_RULES as (ExtraStore) -> CharSequence
 }

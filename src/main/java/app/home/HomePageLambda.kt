@@ -15,7 +15,7 @@ class HomePageLambda (
     val amount: Int,
     val limit: Int,
     val interval: Int,
-    val metrics: w2.j_2,
+    val metrics: Pair<Int, String>,
     val logs: List<CaffeineLog>,
     val countryCode: List<Double>,
     val largeGap: Function1<CaffeineLog, Unit>,

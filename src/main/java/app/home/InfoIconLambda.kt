@@ -18,3 +18,8 @@ private object InfoIconLambda : @Composable () -> Unit {
         Icon(Icons.Outlined.Info, null, tint = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.75f))
     }
 }
+
+private val infoIcon: @Composable () -> Unit = { InfoIconLambda() }
+
+/** The info button's icon. */
+val QueryUpdateAction.iconContent: @Composable () -> Unit get() = infoIcon

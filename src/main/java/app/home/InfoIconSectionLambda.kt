@@ -18,3 +18,8 @@ private object InfoIconSectionLambda : @Composable () -> Unit {
         Icon(Icons.Outlined.Info, null, tint = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.75f))
     }
 }
+
+private val infoSectionIcon: @Composable () -> Unit = { InfoIconSectionLambda() }
+
+/** The overview's info button's icon. */
+val QueryUpdateAction.iconButtonContent: @Composable () -> Unit get() = infoSectionIcon

@@ -43,3 +43,7 @@ private class IntakeRowLambda(
         }
     }
 }
+
+/** [IntakeRowLambda] as animated content. */
+fun intakeRow(total: Int, bar: LeverLevel): @Composable AnimatedVisibilityScope.() -> Unit =
+    { IntakeRowLambda(total, bar)(this) }

@@ -1,13 +1,17 @@
 package app.home
 
+import com.patrykandpatrick.vico.core.cartesian.CartesianChart
+import com.patrykandpatrick.vico.core.cartesian.marker.CartesianMarker
+import com.patrykandpatrick.vico.core.common.data.ExtraStore
+
 /**
  * Registers two persistent markers: [_line] at [_bedColor] and
  * [_borderColor] at [_dotColor].
  */
 private class MarkerLambda(
-    private val _line: b0.b,
+    private val _line: CartesianMarker,
     private val _bedColor: Int,
-    private val _borderColor: b0.b,
+    private val _borderColor: CartesianMarker,
     private val _dotColor: Int
 ) : (Any, Any) -> Unit {
     /**
@@ -15,7 +19,12 @@ private class MarkerLambda(
      * the first.
      */
     override operator fun invoke(p1: Any, p2: Any) {
-        (p1 as Z1.b).a.h[_bedColor.toDouble()] = _line
-        p1.a.h[_dotColor.toDouble()] = _borderColor
+        with(p1 as CartesianChart.PersistentMarkerScope) { _line at _bedColor }
+        with(p1) { _borderColor at _dotColor }
     }
 }
+
+/** The metabolism chart's two persistent markers, [first] at [firstX] and [second] at [secondX]. */
+@Suppress("UNCHECKED_CAST")
+fun PersistentMarkerLambda(first: CartesianMarker, firstX: Int, second: CartesianMarker, secondX: Int, kind: Int) =
+    MarkerLambda(first, firstX, second, secondX) as CartesianChart.PersistentMarkerScope.(ExtraStore) -> Unit

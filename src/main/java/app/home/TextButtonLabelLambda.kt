@@ -7,6 +7,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import app.ui.checkbox.styledText
+import com.talvarex.dev.caffeinme.R
 
 /**
  * Composable lambda for a text button label.
@@ -27,3 +28,8 @@ private object TextButtonLabelLambda : @Composable (RowScope) -> Unit {
         )
     }
 }
+
+private val textButtonLabel: @Composable RowScope.() -> Unit = { TextButtonLabelLambda(this) }
+
+/** The "rectify" button's label. */
+val QueryUpdateAction.textButtonContent: @Composable RowScope.() -> Unit get() = textButtonLabel

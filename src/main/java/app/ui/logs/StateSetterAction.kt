@@ -11,9 +11,11 @@ import com.talvarex.dev.caffeinme.HiddenBottomSheetState
  * not listed writes false.
  */
 class StateSetterAction(
-    val state: MutableState<Any>,
+    state: MutableState<*>,
     val kind: Int
 ) : (() -> Unit) {
+    @Suppress("UNCHECKED_CAST")
+    val state = state as MutableState<Any>
 
     override fun invoke() {
         when (kind) {

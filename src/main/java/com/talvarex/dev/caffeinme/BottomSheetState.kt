@@ -1,6 +1,6 @@
 package com.talvarex.dev.caffeinme
 
 /**
- * Private at top level, so it is visible only inside this file.
+ * The bottom sheet's states; each is a class of this package.
  */
-private sealed class BottomSheetState
+sealed class BottomSheetState

@@ -1,0 +1,4 @@
+package com.talvarex.dev.caffeinme.ui.backup
+
+/** A backup or restore is running. */
+data object InProgressStatus : Status()

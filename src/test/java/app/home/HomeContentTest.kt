@@ -1,0 +1,67 @@
+package app.home
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import com.talvarex.dev.caffeinme.domain.drink.Drink
+import com.talvarex.dev.caffeinme.domain.logs.CaffeineLog
+import com.talvarex.dev.caffeinme.ui.backup.Limbo
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class HomeContentTest {
+    @get:Rule val compose = createComposeRule()
+
+    private fun log(id: Long, name: String, intake: Int) =
+        CaffeineLog(logId = id, timestamp = System.currentTimeMillis() - id * 60_000, size = 200, caffeineIntake = intake, drink = Drink.EMPTY.copy(name = name))
+
+    private fun show(logs: List<CaffeineLog>, sizeLimit: Int, onLog: (CaffeineLog) -> Unit = {}) = compose.setContent {
+        home.HomeContent(
+            modifier = Modifier, padding = PaddingValues(), sizeLimit = sizeLimit, logs = logs,
+            insightDetailPoints = List(48) { if (it < 24) 0.0 else 120.0 * Math.pow(0.5, (it - 24) / 5.7) },
+            strokeWidth = 30, caffeinePadding = Pair(logs.firstOrNull()?.caffeineIntake ?: 0, ""),
+            cornerRadii = 24, currentDay = 45, currentMonth = 160, ratio = 5.7, limit = 100,
+            restoreStatus = Limbo, drawerOpen = true, backupStatus = Limbo,
+            bottomSheetState = onLog, onSeeAll = {}, onBackupClick = {},
+        )
+    }
+
+    private fun level(name: String) = SemanticsMatcher.expectValue(SemanticsProperties.StateDescription, name)
+
+    @Test
+    fun todaysLogsShowTheirTotalTheLevelAndTheChart() {
+        var opened: CaffeineLog? = null
+        show(listOf(log(1, "Espresso", 120), log(2, "Tea", 130)), sizeLimit = 400) { opened = it }
+
+        compose.onNodeWithText("250 mg").assertExists()
+        compose.onNodeWithText("45 mg").assertExists()
+        compose.onAllNodes(level("MEDIUM")).assertCountEquals(1)
+        // the page and the chart scroll
+        compose.onAllNodes(hasScrollAction()).assertCountEquals(2)
+        compose.onNodeWithText("Espresso").performScrollTo().performClick()
+        assertEquals("Espresso", opened?.drink?.name)
+    }
+
+    @Test
+    fun noLogsShowTheEmptyState() {
+        show(emptyList(), sizeLimit = 400)
+
+        compose.onNodeWithText("No logs yet").assertExists()
+        compose.onNodeWithText("0 mg").assertExists()
+        compose.onAllNodes(level("ZERO")).assertCountEquals(1)
+    }
+}
