@@ -1,21 +1,20 @@
 package app.caffeine.sync;
 
-import app.coroutines.SuspendLambda;
-import concurrency.CoroutineScope;
-import coroutines.Continuation;
-import functions.ComposableFunction2;
-import intrinsics.CoroutineSingletons;
-import lang.Unit;
-import logs.LogLevel;
-import logs.LoggerHolder;
-import logs.LoggerPortable;
-import results.ResultKt;
-import tags.LogTags;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import logcat.LogPriority;
+import logcat.LogcatKt;
+import logcat.LogcatLogger;
+import kotlin.ResultKt;
 
 /**
  * Handles one intake value for the owning view model; it never suspends.
  */
-public final class CaffeineIntakeLogger extends SuspendLambda implements ComposableFunction2 {
+public final class CaffeineIntakeLogger extends SuspendLambda implements Function2<Object, Object, Object> {
    public int intake;
    public final CoroutineScope source;
    public final CaffeineViewModel owner;
@@ -51,16 +50,16 @@ public final class CaffeineIntakeLogger extends SuspendLambda implements Composa
       ResultKt.throwOnFailure(result);
       int intake = this.intake;
       CoroutineScope source = this.source;
-      LogLevel level = LogLevel.DEBUG;
-      LoggerPortable logger = LoggerHolder.logger;
+      LogPriority level = LogPriority.DEBUG;
+      LogcatLogger logger = LogcatLogger.Companion.getLogger();
       // The message is built only when DEBUG logging is on; the thread name shows which thread
       // delivered the value.
-      if (logger.isEnabled(level)) {
+      if (logger.isLoggable(level)) {
          StringBuilder message = new StringBuilder("Got last 12 hours caffeineIntake -> ");
          message.append(intake);
          message.append("   :::   ");
          message.append(Thread.currentThread().getName());
-         logger.log(level, LogTags.tag(source), message.toString());
+         logger.log(level, LogcatKt.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(source), message.toString());
       }
 
       // The intake number is written into the owner's scrollPosition state.

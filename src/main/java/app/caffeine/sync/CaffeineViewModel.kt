@@ -15,7 +15,6 @@ import app.config.AppSettings
 import app.defaults.defaultBedTime
 import app.settings.PreferenceKeys
 import app.storage.CaffeineLogQueries
-import app.storage.FlowMapper
 import app.caffeine.database.DrinkQueries
 import com.talvarex.dev.caffeinme.CaffeInMeAppBase
 import com.talvarex.dev.caffeinme.domain.drink.Drink
@@ -44,7 +43,7 @@ class CaffeineViewModel(applicationContext: CaffeInMeAppBase,
                         appSettings: AppSettings?,
 ) : ViewModel(), DefaultLifecycleObserver {
   private val applicationContext: CaffeInMeAppBase = applicationContext
-  private val caffeineLogsRepository: CaffeineLogQueries = caffeineLogsRepository
+  val caffeineLogsRepository: CaffeineLogQueries = caffeineLogsRepository
   private val drinksRepository: DrinkQueries = drinksRepository
   val dataStore: DataStore<Preferences> = dataStore
   private val appSettings: AppSettings? = appSettings
@@ -53,17 +52,19 @@ class CaffeineViewModel(applicationContext: CaffeInMeAppBase,
 
   private val drinkListType = k2.F_2.e(List::class.java, Drink::class.java)
 
+  @JvmField
   val selectedIndex = mutableIntStateOf(-1)
   val highlightIndex = mutableIntStateOf(0)
 
   val peakIntake = mutableIntStateOf(0)
 
+  @JvmField
   val scrollPosition = mutableIntStateOf(0)
   val uiState: MutableState<Pair<Int, String>> = mutableStateOf(Pair(0, ""))
   val drinksFlow = MutableStateFlow(x2.C_2.a)
   val todayLogsFlow = MutableStateFlow<List<CaffeineLog>>(emptyList())
-  val trendFlow = MutableStateFlow<List<Any>>(emptyList())
-  val weeklyFlow = MutableStateFlow<List<Any>>(emptyList())
+  val caffeineFlow = MutableStateFlow<List<Drink>>(emptyList())
+  val weeklyFlow = MutableStateFlow<List<CaffeineLog>>(emptyList())
   val chartDataFlow = MutableStateFlow<List<Double>>(emptyList())
   val reminderFlow = MutableStateFlow<DeleteLogSuccess?>(null)
   val labelFlow = MutableStateFlow("")
@@ -122,11 +123,11 @@ class CaffeineViewModel(applicationContext: CaffeInMeAppBase,
   override fun onResume(owner: LifecycleOwner) {
     super.onResume(owner)
 
-      viewModelScope.launch(Dispatchers.IO, block = LastNinetyDaysLogsLoader(null, this@CaffeineViewModel))
+      viewModelScope.launch(Dispatchers.IO) { LastNinetyDaysLogsLoader(this@CaffeineViewModel).load(this) }
 
-      viewModelScope.launch(Dispatchers.IO, block = FirstLogLoader(null, this@CaffeineViewModel))
+      viewModelScope.launch(Dispatchers.IO) { FirstLogLoader(this@CaffeineViewModel).load(this) }
 
-      viewModelScope.launch(Dispatchers.IO, block = TodayLogsLoader(null, this@CaffeineViewModel))
+      viewModelScope.launch(Dispatchers.IO) { TodayLogsLoader(this@CaffeineViewModel).load(this) }
 
       viewModelScope.launch(Dispatchers.IO) {
           // The window runs from 11 hours ago to one hour ahead, 12 hours in total.
@@ -135,7 +136,7 @@ class CaffeineViewModel(applicationContext: CaffeInMeAppBase,
           val from = to - TimeUnit.HOURS.toMillis(12)
 
           caffeineLogsRepository.sumCaffeineBetween(from, to)
-              .collectLatest(DrinkListLambda(this, this@CaffeineViewModel, null))
+              .collectLatest(CaffeineIntakeLogger(this, this@CaffeineViewModel, null) as suspend (Int) -> Unit)
       }
 
       viewModelScope.launch(Dispatchers.IO) {
@@ -146,7 +147,7 @@ class CaffeineViewModel(applicationContext: CaffeInMeAppBase,
 
         logcat { "Getting last 24 hours logs" }
         caffeineLogsRepository.getLogsBetween(from, to)
-          .combine(FlowMapper(dataStore.data, 2)) { logs, preferences -> Pair(logs, preferences) }
+          .combine(dataStore.data) { logs, preferences -> Pair(logs, preferences) }
           .collectLatest { pair ->
             val logs = pair.first.toList()
             logcat {
@@ -164,7 +165,7 @@ class CaffeineViewModel(applicationContext: CaffeInMeAppBase,
               // The limit is read with runBlocking once per log, which blocks this IO thread each
               // time.
               val caffeineChartData = caffeinePlotData(
-                (runBlocking(block = CaffeineLimitReader(null, this@CaffeineViewModel)) as Number).toDouble(),
+                runBlocking { CaffeineLimitReader(this@CaffeineViewModel).read() },
                 log.caffeineIntake
               )
 
@@ -187,11 +188,9 @@ class CaffeineViewModel(applicationContext: CaffeInMeAppBase,
               }
               newCaffeineChartData.forEachIndexed { index, caffeineIntake ->
                 val logIndex = index + offset
-                // Points past the last slot are appended at the end, not placed at their own hour.
+                // Points past the last slot are dropped.
                 if (logIndex < hourlyLogs.size && logIndex >= 0) {
                   hourlyLogs[logIndex] += caffeineIntake.y
-                } else {
-                  hourlyLogs.add(caffeineIntake.y)
                 }
               }
             }
@@ -251,8 +250,8 @@ class CaffeineViewModel(applicationContext: CaffeInMeAppBase,
               hourlyLogs.lastOrNull()?.takeIf { !it.isNaN() }?.roundToInt() ?: 0
             }
 
-            // The label comes from the last log in the list, and an empty list resets it.
-            logs.lastOrNull()?.let { log ->
+            // The label comes from the latest log, the first in the list, and an empty list resets it.
+            logs.firstOrNull()?.let { log ->
               uiState.value = Pair(log.caffeineIntake, log.formatedIntake(applicationContext, false).lowercase())
             } ?: run {
               uiState.value = Pair(0, "")
@@ -264,5 +263,12 @@ class CaffeineViewModel(applicationContext: CaffeInMeAppBase,
           dataStore.data
               .collect(PreferenceIndexCollector(this@CaffeineViewModel))
       }
+  }
+
+  companion object {
+    /** The next moment at the hour and minute of [reminderTimeInMillis], for the Java collector. */
+    @JvmStatic
+    fun nextReminderTime(viewModel: CaffeineViewModel, reminderTimeInMillis: Long): Long =
+      viewModel.calculateNextReminderTime(reminderTimeInMillis)
   }
 }

@@ -2,12 +2,11 @@ package app.caffeine.sync;
 
 import androidx.datastore.preferences.core.Preferences;
 import app.settings.PreferenceKeys;
-import collections.CollectionExtensionsKt;
-import coroutines.Continuation;
-import flows.FlowCollector;
-import lang.Unit;
-import reminders.ReminderTimes;
-import time.TimeDefaults;
+import app.chart.ChartPointsKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.Unit;
+import app.defaults.TimeDefaults;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -30,7 +29,7 @@ public final class PreferenceIndexCollector implements FlowCollector {
       CaffeineViewModel owner = this.owner;
       long reminderTime = CaffeineViewModel.nextReminderTime(owner, bedTime);
       // The loop below gives the nearest later option only if the options are in ascending order.
-      ArrayList times = CollectionExtensionsKt.toArrayList(ReminderTimes.options());
+      ArrayList times = new ArrayList(ChartPointsKt.chartTimestamps());
       int index;
       if (!times.contains(new Long(reminderTime))) {
          // Index of the first time not earlier than the reminder time, or -1 if there is none
