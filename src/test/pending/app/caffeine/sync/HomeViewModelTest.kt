@@ -1,0 +1,127 @@
+// Parked outside the test sources until CaffeineViewModel is in the build: then it moves to src/test/java.
+package app.caffeine.sync
+
+import android.content.Context
+import android.os.Looper
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.test.core.app.ApplicationProvider
+import app.caffeine.database.DrinkQueries
+import app.settings.PreferenceKeys
+import app.storage.CaffeineLogQueries
+import app.storage.drinksDatabase
+import com.talvarex.dev.caffeinme.CaffeInMeAppBase
+import com.talvarex.dev.caffeinme.domain.drink.Drink
+import com.talvarex.dev.caffeinme.domain.logs.CaffeineLog
+import com.talvarex.dev.caffeinme.ui.backup.Limbo
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The home tab from the real view model over a database, as the app builds both. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class HomeViewModelTest {
+    @get:Rule val compose = createComposeRule()
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    // The view model's application context. The real CaffeInMeApp fails here once an activity runs:
+    // Firebase Sessions binds its service and Robolectric hands back no binder.
+    private val app = object : CaffeInMeAppBase() { init { attachBaseContext(context) } }
+    private val dataStore = PreferenceDataStoreFactory.create { context.filesDir.resolve("home-${System.nanoTime()}.preferences_pb") }
+    private val hour = TimeUnit.HOURS.toMillis(1)
+
+    private fun viewModel(vararg logs: Pair<Long, Int>, bedTime: Long? = null): CaffeineViewModel {
+        val db = drinksDatabase(context, "home-${System.nanoTime()}")
+        val queries = CaffeineLogQueries(db)
+        runBlocking(Dispatchers.IO) {
+            logs.forEachIndexed { i, (ago, intake) ->
+                queries.insertCaffeineLog(CaffeineLog(0, System.currentTimeMillis() - ago, size = 200, caffeineIntake = intake, drink = Drink.EMPTY.copy(name = "drink $i")))
+            }
+            dataStore.edit {
+                it[PreferenceKeys.caffeineHalfLife] = 2.0
+                if (bedTime != null) it[PreferenceKeys.bedTime] = bedTime
+            }
+        }
+        return CaffeineViewModel(app, queries, DrinkQueries(db), dataStore, null).also { vm ->
+            vm.onResume(object : LifecycleOwner { override val lifecycle = LifecycleRegistry(this) })
+        }
+    }
+
+    private fun awaitCharted(vm: CaffeineViewModel, logs: Int) {
+        val until = System.currentTimeMillis() + 10_000
+        while ((vm.chartDataFlow.value.isEmpty() || vm.weeklyFlow.value.size < logs) && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun show(vm: CaffeineViewModel) = compose.setContent {
+        home.HomeContent(
+            Modifier, PaddingValues(), 200, vm.weeklyFlow.value, vm.chartDataFlow.value,
+            vm.selectedIndex.intValue, vm.uiState.value, vm.highlightIndex.intValue, vm.peakIntake.intValue,
+            vm.scrollPosition.intValue, 2.0, 100, Limbo, true, Limbo, {}, {}, {},
+        )
+    }
+
+    @Test
+    fun todaysLogsShowTheirTotalTheLevelTheChartAndNewestFirst() {
+        val vm = viewModel(90L * 60_000 to 100, 30L * 60_000 to 50)
+        awaitCharted(vm, 2)
+        assertEquals(listOf("drink 1", "drink 0"), vm.weeklyFlow.value.map { it.drink.name })
+        show(vm)
+
+        compose.onNodeWithText("150 mg").assertExists()
+        compose.onNodeWithText("${vm.peakIntake.intValue} mg").assertExists()
+        assertTrue(vm.peakIntake.intValue in 60..150)
+        compose.onNodeWithText("150 mg in the last 12 hours").assertExists()
+        compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.StateDescription, "MEDIUM")).assertCountEquals(1)
+        val newer = compose.onNodeWithText("drink 1").fetchSemanticsNode().positionInRoot.y
+        val older = compose.onNodeWithText("drink 0").fetchSemanticsNode().positionInRoot.y
+        assertTrue(newer < older)
+    }
+
+    @Test
+    fun noLogsShowTheEmptyState() {
+        val vm = viewModel()
+        awaitCharted(vm, 0)
+        show(vm)
+
+        compose.onNodeWithText("No logs yet").assertExists()
+        compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.StateDescription, "ZERO")).assertCountEquals(1)
+    }
+
+    @Test
+    fun chartPointsDecayByTheHalfLifeAndTheBedTimeSlotIsInserted() {
+        // A log 2.5 hours ago sits in slot 21 of 48 (the first slot starts a day ago).
+        val vm = viewModel(150L * 60_000 to 100, bedTime = System.currentTimeMillis() + 6 * hour)
+        awaitCharted(vm, 1)
+        val points = vm.chartDataFlow.value
+
+        assertEquals(100.0, points[21], 0.001)
+        assertEquals(50.0, points[23], 0.001)
+        assertEquals(25.0, points[25], 0.001)
+        assertEquals(30, vm.selectedIndex.intValue)
+        assertEquals(49, points.size)
+        assertEquals((points[29] + points[31]) / 2, points[30], 0.001)
+    }
+}
