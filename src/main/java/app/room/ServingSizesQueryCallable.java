@@ -12,13 +12,14 @@ import com.talvarex.dev.caffeinme.data.drink.DrinksDatabase_Impl;
 import com.talvarex.dev.caffeinme.domain.logs.ServingSize;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
  * Runs a query on the ServingSize table and maps each row. The query is kept for repeated runs by
  * a flow and released in finalize.
  */
-public final class ServingSizesQueryCallable implements Callable {
+public final class ServingSizesQueryCallable implements Callable<List<ServingSize>> {
     public final CallDispatcher dao;
     public final RoomSQLiteQuery query;
 
@@ -28,7 +29,7 @@ public final class ServingSizesQueryCallable implements Callable {
     }
 
     @Override
-    public final Object call() {
+    public final List<ServingSize> call() {
         Cursor cursor = DBUtil.query((DrinksDatabase_Impl) dao.executorService, query, false, null);
         try {
             int sizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size");

@@ -72,16 +72,16 @@ import app.locale.LocaleFormats
 import app.network.DataStoreProvider
 import app.settings.UnitOfMeasurement
 import app.ui.checkbox.CustomTextField
-import app.ui.checkbox.StyledTextButtons
-import app.ui.checkbox.roundedCornerCheckbox
-import app.ui.dimens.horizontalPadding
-import app.ui.dimens.verticalPadding
-import app.ui.modifier.scrollWith
-import app.ui.modifier.simpleClickable
-import app.ui.modifier.surfaceBackground
+import app.ui.checkbox.StyledTextButton
+import app.home.horizontalPadding
+import app.home.verticalPadding
+import app.ui.scrollWith
+import app.ui.noRippleClickable as simpleClickable
+import app.ui.surface as surfaceBackground
 import app.util.GeneralUtils
 import com.talvarex.dev.caffeinme.R
 import com.talvarex.dev.caffeinme.domain.logs.CaffeineLog
+import com.talvarex.dev.caffeinme.domain.logs.ServingSize
 import java.time.Instant
 import java.time.LocalTime
 import java.time.ZoneId
@@ -366,22 +366,25 @@ fun AddCaffeineLogView(
                             ) {
                                 // The delete control sits inside the size button. Tapping it
                                 // deletes the size and does not select it.
-                                IconButton(
-                                    onClick = {
-                                        onDeleteServingSize.invoke(servingSize)
-                                    },
-                                    modifier = Modifier
-                                        .size(16.dp)
-                                        .animateContentSize(),
-                                ) {
-                                    Icon(
-                                        Icons.Default.Clear,
+                                // Only user-defined sizes can be deleted.
+                                if (servingSize.isUserDefined) {
+                                    IconButton(
+                                        onClick = {
+                                            onDeleteServingSize.invoke(servingSize)
+                                        },
                                         modifier = Modifier
-                                            .size(14.dp)
+                                            .size(16.dp)
                                             .animateContentSize(),
-                                        contentDescription = "delete custom serving size",
-                                        tint = colorScheme.primary,
-                                    )
+                                    ) {
+                                        Icon(
+                                            Icons.Default.Clear,
+                                            modifier = Modifier
+                                                .size(14.dp)
+                                                .animateContentSize(),
+                                            contentDescription = "delete custom serving size",
+                                            tint = colorScheme.primary,
+                                        )
+                                    }
                                 }
 
                                 Spacer(modifier = Modifier.width(2.dp))
@@ -434,7 +437,7 @@ fun AddCaffeineLogView(
             Spacer(Modifier.height(8.dp))
             TextField(
                 value = additionalInfoTextField.value,
-                onValueChange = { additionalInfoTextField.value = it },
+                onValueChange = { additionalInfoTextField.value = it; onAdditionalInfoChanged(it.text) },
                 modifier = Modifier
                     .animateContentSize()
                     .fillMaxWidth()
@@ -555,7 +558,7 @@ fun AddCaffeineLogView(
             // button disabled.
             val isAddEnabled = log.drink.name.isNotBlank() &&
                 DataStoreProvider.parseServingSize(servingSizeInput) > 10
-            StyledTextButtons(
+            StyledTextButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(2131755267),
                 enabled = isAddEnabled,
@@ -580,7 +583,7 @@ fun AddServingSizeDialog(
         onDismissRequest = { onDismiss() },
         modifier = Modifier,
     ) {
-        AddServingSizeDialogContent(onDismiss, onValueChange, onSubmit)
+        AddServingSizeDialogContent(onValueChange, onSubmit, onDismiss)()
     }
 }
 

@@ -25,10 +25,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import types.LabelSelectAction
-import app.components.StyledTextButton
+import app.ui.checkbox.StyledTextButton
 import app.network.DataStoreProvider
 import app.input.TextStateUpdater
-import app.modifier.noRippleClickable
+import app.ui.noRippleClickable
 import com.talvarex.dev.caffeinme.R
 import java.math.BigDecimal
 

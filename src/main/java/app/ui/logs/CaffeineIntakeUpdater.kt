@@ -33,7 +33,7 @@ import java.time.ZoneId
 class CaffeineIntakeUpdater(private val viewModel: CaffeineLogViewModel, private val updateDrink: Boolean) {
 
     suspend operator fun invoke() {
-        viewModel.eventFlow.emit(Loading)
+        viewModel.eventFlow.emit(Loading.INSTANCE)
         // eventFlow is a StateFlow, which conflates values, so the pause lets collectors see
         // Loading before the next state replaces it.
         delay(250L)
@@ -67,7 +67,7 @@ class CaffeineIntakeUpdater(private val viewModel: CaffeineLogViewModel, private
             CoroutinesRoom
                 .createFlow(logDao.database, false, arrayOf("caffeinelog"), CaffeineLogQuery(logDao, query, 4))
                 .flowOn(Dispatchers.IO)
-                .firstOrNull()
+                .firstOrNull() as CaffeineLog?
         // When adding a new log, there will be no pre-existing log with this ID
         viewModel.caffeineLog.lastUpdatedTimestamp =
             currentTimestamp()
@@ -87,8 +87,8 @@ class CaffeineIntakeUpdater(private val viewModel: CaffeineLogViewModel, private
                 viewModel.caffeineLog.let {
                     it.copy(
                         drink = it.drink.copy(
-                            caffeineContent = it.caffeineIntake,
-                            size = it.size
+                            caffeine = it.caffeineIntake,
+                            servingSize = it.size
                         )
                     )
                 }
@@ -105,9 +105,9 @@ class CaffeineIntakeUpdater(private val viewModel: CaffeineLogViewModel, private
             }
         } else {
             if (currentLog != null) {
-                viewModel.eventFlow.emit(UpdateLogSuccess)
+                viewModel.eventFlow.emit(UpdateLogSuccess.INSTANCE)
             } else {
-                viewModel.eventFlow.emit(AddLogSuccess)
+                viewModel.eventFlow.emit(AddLogSuccess.INSTANCE)
             }
         }
 

@@ -1,5 +1,6 @@
 package app.ui.logs
 
+import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.datastore.core.DataStore
@@ -11,8 +12,10 @@ import app.caffeine.drinks.DrinksQueries
 import app.caffeine.sync.UiState
 import app.settings.Units
 import app.util.GeneralUtils
+import app.network.DataStoreProvider
 import com.talvarex.dev.caffeinme.domain.drink.Drink
 import com.talvarex.dev.caffeinme.domain.logs.CaffeineLog
+import com.talvarex.dev.caffeinme.domain.logs.ServingSize
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -23,7 +26,7 @@ import java.math.RoundingMode
 class CaffeineLogViewModel(
     val caffeineLogsRepository: CaffeineLogQueries,
     val drinksRepository: DrinksQueries,
-    private val dataStore: DataStore<Preferences>
+    val dataStore: DataStore<Preferences>
 ) : ViewModel() {
 
     /**
@@ -34,7 +37,7 @@ class CaffeineLogViewModel(
     private val caffeineLogFlow = MutableStateFlow(CaffeineLog.EMPTY)
     val caffeineLogState = caffeineLogFlow.asStateFlow()
 
-    private val smallServingFlow = MutableStateFlow(false)
+    internal val smallServingFlow = MutableStateFlow(false)
     val smallServingState = smallServingFlow.asStateFlow()
 
     /**
@@ -44,10 +47,10 @@ class CaffeineLogViewModel(
     internal val eventFlow = MutableStateFlow<UiState?>(null)
     val eventState = eventFlow.asStateFlow()
 
-    private val loadingFlow = MutableStateFlow(false)
+    internal val loadingFlow = MutableStateFlow(false)
     val loadingState = loadingFlow.asStateFlow()
 
-    private val drinksFlow = MutableStateFlow(emptyList<Drink>())
+    internal val drinksFlow = MutableStateFlow(emptyList<ServingSize>())
     val drinksState = drinksFlow.asStateFlow()
 
     var size = 0
@@ -59,6 +62,12 @@ class CaffeineLogViewModel(
 
     var caffeineIntake = mutableIntStateOf(0)
         private set
+
+    // The names the log sheet's host reads.
+    val logsRepository get() = caffeineLogsRepository
+    val servingSizes = drinksState
+    val isEditMode = smallServingState
+    val servingSize: State<String> get() = sizeText
 
     init {
         viewModelScope.launch {
@@ -141,6 +150,55 @@ class CaffeineLogViewModel(
                         BigDecimal.valueOf(this.size.toLong())
                     )
                     ).toInt()
+        publishCaffeineLog()
+    }
+
+    /** Lowers the size warning and raises the loading flag, which closes the sheet. */
+    fun dismissSheet() {
+        smallServingFlow.value = false
+        loadingFlow.value = true
+    }
+
+    fun saveCaffeineLog(updateDrink: Boolean) {
+        viewModelScope.launch { CaffeineIntakeUpdater(this@CaffeineLogViewModel, updateDrink)() }
+    }
+
+    fun updateServingSize(size: String) = onSizeChanged(size)
+
+    suspend fun updateServingSize(servingSize: ServingSize) = ServingSizeInserter(this, servingSize)
+
+    fun deleteServingSize(servingSize: ServingSize) {
+        viewModelScope.launch(Dispatchers.IO) { ServingSizeSaver(this@CaffeineLogViewModel, servingSize)() }
+    }
+
+    fun incrementServingSize() = stepServingSize(DataStoreProvider.storedValue())
+
+    fun decrementServingSize() = stepServingSize(-DataStoreProvider.storedValue())
+
+    /** Empty or non-numeric text counts as 0; the result is never below 0. */
+    private fun stepServingSize(step: Double) {
+        val size = sizeText.value.toDoubleOrNull() ?: 0.0
+        onSizeChanged(BigDecimal.valueOf((size + step).coerceAtLeast(0.0)).stripTrailingZeros().toPlainString())
+    }
+
+    /** The typed intake also sets the rate per unit, which the save multiplies by the size. */
+    fun updateCaffeineIntake(intake: String) {
+        caffeineIntake.intValue = intake.toIntOrNull() ?: 0
+        intakePerUnit = BigDecimal((caffeineIntake.intValue / size.toDouble().coerceAtLeast(1.0)).toString())
+    }
+
+    fun updateDrinkName(name: String) {
+        caffeineLog = caffeineLog.copy(drink = caffeineLog.drink.copy(name = name))
+        publishCaffeineLog()
+    }
+
+    fun updateAdditionalInfo(additionalInfo: String) {
+        caffeineLog = caffeineLog.copy(additionalInfo = additionalInfo)
+        publishCaffeineLog()
+    }
+
+    fun updateTimestamp(timestamp: Long) {
+        caffeineLog = caffeineLog.copy(timestamp = timestamp)
         publishCaffeineLog()
     }
 }

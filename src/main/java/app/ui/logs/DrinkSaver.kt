@@ -19,17 +19,17 @@ class DrinkSaver(private val viewModel: CaffeineLogViewModel,
         if (viewModel.drinksRepository.observeDrinks().firstOrNull().orEmpty()
                 .any { it.id == drink.id || it.name == drink.name }.not()
         ) {
-            val drinkDao = viewModel.drinksRepository.database.drinkDao()
+            val drinkDao = viewModel.drinksRepository.database.brandDao()
             CoroutinesRoom.execute(drinkDao.database, true, DrinkWriteTask(drinkDao, drink, 0))
         } else {
-            val drinkDao = viewModel.drinksRepository.database.drinkDao()
+            val drinkDao = viewModel.drinksRepository.database.brandDao()
             CoroutinesRoom.execute(drinkDao.database, true, DrinkWriteTask(drinkDao, drink, 2))
         }
         // The event follows whether the log was created, not whether the drink was.
         if (isCreate) {
-            viewModel.eventFlow.emit(AddLogSuccess)
+            viewModel.eventFlow.emit(AddLogSuccess.INSTANCE)
         } else {
-            viewModel.eventFlow.emit(UpdateLogSuccess)
+            viewModel.eventFlow.emit(UpdateLogSuccess.INSTANCE)
         }
     }
 }

@@ -54,8 +54,8 @@ class EditCaffeineLogContent(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = (horizontalPadding * 2).dp)
-                .padding(bottom = (verticalPadding * 2).dp),
+                .padding(horizontal = horizontalPadding * 2)
+                .padding(bottom = verticalPadding * 2),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -123,7 +123,7 @@ class EditCaffeineLogContent(
                     .surface(
                         shape = RoundedCornerShape(10.dp),
                         color = MaterialTheme.colorScheme.primary,
-                        shadowElevation = 1.dp
+                        elevation = 1.dp
                     )
                     .padding(vertical = 10.dp, horizontal = 10.dp)
                     .clickable { onEdit(caffeineLog) },
@@ -152,7 +152,7 @@ class EditCaffeineLogContent(
                     .surface(
                         shape = RoundedCornerShape(10.dp),
                         color = MaterialTheme.colorScheme.error,
-                        shadowElevation = 1.dp
+                        elevation = 1.dp
                     )
                     .padding(vertical = 10.dp, horizontal = 10.dp)
                     .clickable {

@@ -33,7 +33,7 @@ object LogBottomSheetComponents {
         // The vibrator is looked up once per composition and handed down, so the sheet content
         // does not resolve it itself.
         val vibrator = context.getSystemService("vibrator") as Vibrator
-        BetterModalBottomSheet(onDismissRequest = onDismiss) {
+        BetterModalBottomSheet(onDismiss = onDismiss) {
             EditCaffeineLogContent(
                 caffeineLog = caffeineLog,
                 intakeLimit = intakeLimit,
@@ -41,7 +41,7 @@ object LogBottomSheetComponents {
                 vibrator = vibrator,
                 onEdit = onEditClick,
                 onDelete = onDeleteClick
-            )
+            ).Content()
         }
     }
 

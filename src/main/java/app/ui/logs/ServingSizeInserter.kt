@@ -16,10 +16,6 @@ internal suspend fun ServingSizeInserter(
     CoroutinesRoom.execute(
         db = servingSizeDao.database,
         inTransaction = true,
-        callable = ServingSizeTask(
-            userDao = servingSizeDao,
-            size = servingSize,
-            sizes = null,
-        )
+        callable = ServingSizeTask(servingSizeDao, servingSize, 0)
     )
 }

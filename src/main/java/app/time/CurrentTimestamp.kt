@@ -1,0 +1,4 @@
+package app.time
+
+/** The device clock, in epoch milliseconds. */
+fun currentTimestamp() = System.currentTimeMillis()
