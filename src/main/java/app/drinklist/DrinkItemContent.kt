@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.drinklist.noRippleClickable
+import app.ui.noRippleClickable
 import app.support.Helpers
 import com.talvarex.dev.caffeinme.domain.drink.Drink
 

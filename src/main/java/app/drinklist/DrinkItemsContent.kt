@@ -20,7 +20,7 @@ internal class DrinkItemsContent(
     private val onDelete: (Drink) -> Unit,
     private val onSelect: (Drink) -> Unit,
     private val onDrink: (Drink) -> Unit,
-    private val editingState: MutableState<Drink?>,
+    private val editingState: MutableState<Boolean>,
     private val menuState: MutableState<Drink?>,
     private val listVariant: Int,
 ) {

@@ -6,7 +6,7 @@ import com.talvarex.dev.caffeinme.domain.drink.Drink
 /**
  * Any state value other than 0 behaves the same way.
  */
-private class DrinkSelectedCallback(
+internal class DrinkSelectedCallback(
     private val state: Int,
     private val onDrinkSelected: (Drink) -> Unit,
     private val onSearchChanged: (String) -> Unit,

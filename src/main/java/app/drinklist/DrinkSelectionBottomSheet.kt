@@ -52,7 +52,7 @@ import com.talvarex.dev.caffeinme.domain.drink.Drink
 fun DrinkSelectionBottomSheet(
     modifier: Modifier = Modifier,
     favouriteDrinksList: List<Drink>,
-    drinksList: Map<String, List<Drink>>,
+    drinksList: Map<Char, List<Drink>>,
     recentDrinks: List<Drink>,
     expanded: Boolean,
     onDismiss: () -> Unit,
@@ -72,13 +72,13 @@ fun DrinkSelectionBottomSheet(
     // full list. It runs before onDismiss so the filter is reset before the sheet is closed.
     BetterModalBottomSheet(
         // Clear the search before closing the sheet
-        onDismissRequest = {
+        onDismiss = {
             searchTextState.value = ""
             onSearch("")
             onDismiss()
         },
         containerColor = MaterialTheme.colorScheme.background,
-        sheetShape = RoundedCornerShape(0.dp),
+        shape = RoundedCornerShape(0.dp),
     ) {
         DrinkSelectionSheet(
             keyboardController = keyboardController,
@@ -126,8 +126,8 @@ fun DrinkItemView(
                             bottomEnd = selectionMode.corners().bottomEnd,
                             bottomStart = selectionMode.corners().bottomStart,
                         ),
-                    backgroundColor = MaterialTheme.colorScheme.surface,
-                    borderStroke = null,
+                    color = MaterialTheme.colorScheme.surface,
+                    border = null,
                     elevation = 0.dp,
                 ).padding(horizontal = cardPadding * 2, vertical = cardSpacing),
         horizontalArrangement = Arrangement.SpaceBetween,
@@ -197,7 +197,7 @@ fun DrinkItemView(
                                 .padding(vertical = 2.dp)
                                 .surface(
                                     shape = RoundedCornerShape(100.dp),
-                                    borderStroke =
+                                    border =
                                         BorderStroke(
                                             width = 0.75.dp,
                                             color =

@@ -7,6 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import com.talvarex.dev.caffeinme.R
 
 /**
  * Logo shown inside the sticky header. The tint replaces the drawable's own colors with one fixed

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  * new launch.
  */
 @Composable
-private fun LazyItemScope.ScrollToTopButtonItem(
+internal fun LazyItemScope.ScrollToTopButtonItem(
     coroutineScope: CoroutineScope,
     listState: LazyListState
 ) {

@@ -12,6 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
+import com.talvarex.dev.caffeinme.R
 import com.talvarex.dev.caffeinme.domain.drink.Drink
 
 /**
@@ -22,7 +23,7 @@ fun LazyItemScope.SelectionCountItem(
     columnScope: ColumnScope,
     drinks: List<Drink>,
     customDrinks: List<Drink>,
-    drinksByCategory: Map<String?, List<Drink>>,
+    drinksByCategory: Map<Char, List<Drink>>,
     onDrinkSelected: (Drink) -> Unit
 ) {
     with(columnScope) {

@@ -1,0 +1,96 @@
+package app.drinklist
+
+import android.content.Context
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ApplicationProvider
+import app.caffeine.database.DrinkQueries
+import app.caffeine.sync.AddLogSuccess
+import app.settings.settingsDataStore
+import app.storage.CaffeineLogQueries
+import app.storage.drinksDatabase
+import app.ui.logs.CaffeineLogViewModel
+import app.ui.logs.LogSheet
+import app.ui.logs.awaitMain
+import app.ui.logs.espresso
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.talvarex.dev.caffeinme.domain.drink.Drink
+import com.talvarex.dev.caffeinme.domain.drink.DrinkBrand
+import com.talvarex.dev.caffeinme.domain.drink.DrinkType
+import com.talvarex.dev.caffeinme.domain.logs.CaffeineLog
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class DrinkSelectionSheetTest {
+    @get:Rule val compose = createComposeRule()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val latte = Drink(8, "Latte", "With milk", 80, 300, DrinkType.SMALL_CUP_OF_COFFEE, brand = DrinkBrand(0, "", null))
+    private val boost = Drink(9, "Boost", null, 50, 100, DrinkType.USER_DEFINED, isUserDefined = true, brand = DrinkBrand(9999, "", null))
+
+    init {
+        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("key").build())
+    }
+
+    @Test
+    fun chosenDrinkWithATypedAmountIsSavedAsANewLog() {
+        val db = drinksDatabase(context)
+        val logs = CaffeineLogQueries(db)
+        val vm = CaffeineLogViewModel(logs, DrinkQueries(db), context.settingsDataStore)
+        val searches = mutableListOf<String>()
+        compose.setContent {
+            var chosen by remember { mutableStateOf(false) }
+            if (!chosen) {
+                DrinkSelectionBottomSheet(
+                    favouriteDrinksList = listOf(espresso.copy(isFavourite = true)),
+                    drinksList = sortedMapOf('B' to listOf(boost), 'L' to listOf(latte)),
+                    recentDrinks = emptyList(),
+                    expanded = true,
+                    onDismiss = {},
+                    onDrinkSelected = { drink ->
+                        // What the activity does with a chosen drink: a log of it, now.
+                        val now = System.currentTimeMillis()
+                        vm.loadCaffeineLog(CaffeineLog(now, now, size = drink.servingSize, caffeineIntake = drink.caffeine, drink = drink))
+                        chosen = true
+                    },
+                    onDeleteClick = {},
+                    onFavouriteClick = {},
+                    onSearch = { searches += it },
+                )
+            } else {
+                LogSheet(vm)
+            }
+        }
+
+        compose.onNodeWithText("Drinks (3)").assertExists()
+        compose.onNodeWithText("Test espresso").assertExists()
+        compose.onNodeWithText("Boost").assertExists()
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Latte"))
+        compose.onNodeWithText("Latte").performClick()
+        assertEquals(listOf(""), searches)
+
+        compose.onNodeWithText("300").performTextReplacement("150")
+        compose.onNodeWithText("Add").performScrollTo().performClick()
+        awaitMain { vm.eventState.value == AddLogSuccess.INSTANCE }
+        val saved = runBlocking { logs.getLogsBetween(0, Long.MAX_VALUE).first() }.single()
+        assertEquals(listOf(8, 150, 40), listOf(saved.drink.id, saved.size, saved.caffeineIntake))
+    }
+}
