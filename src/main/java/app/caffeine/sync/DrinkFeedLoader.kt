@@ -3,6 +3,7 @@ package app.caffeine.sync
 import com.talvarex.dev.caffeinme.domain.drink.Drink
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import kotlinx.coroutines.flow.FlowCollector
 import java.io.IOException
 
@@ -19,13 +20,13 @@ internal class DrinkFeedLoader(
             var drinks: List<Drink> = emptyList()
             // A missing or unreadable asset is logged and seeds nothing.
             val json = try {
-                repository.context.assets.open("drinks.json").bufferedReader().use { it.readText() }
+                repository.applicationContext.assets.open("drinks.json").bufferedReader().use { it.readText() }
             } catch (e: IOException) {
                 e.printStackTrace()
                 null
             }
             if (json != null) {
-                val moshi = Moshi.Builder().add(k2.a_2(6)).build()
+                val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                 val type = Types.newParameterizedType(List::class.java, Drink::class.java)
                 // A null parse result keeps the empty list.
                 drinks = moshi.adapter<List<Drink>>(type).fromJson(json) ?: drinks

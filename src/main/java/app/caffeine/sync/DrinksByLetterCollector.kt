@@ -8,11 +8,9 @@ internal class DrinksByLetterCollector(
     private val repository: CaffeineViewModel,
 ) {
     suspend fun collect(list: List<Drink>) {
-        // Last-chance drinks first, then higher caffeine volume, then name; each letter group
-        // keeps this order.
+        // Higher caffeine first, then name; the favourites keep this order.
         val sorted = list.sortedWith(
-            compareByDescending<Drink> { it.isLastChance }
-                .thenByDescending { it.caffeineVolume }
+            compareByDescending<Drink> { it.caffeine }
                 .thenBy { it.name }
         )
         val favourites = sorted.filter { it.isFavourite }
