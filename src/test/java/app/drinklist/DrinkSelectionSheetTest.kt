@@ -24,6 +24,7 @@ import app.ui.logs.LogSheet
 import app.ui.logs.awaitMain
 import app.ui.logs.espresso
 import com.google.firebase.FirebaseApp
+import drinks.SelectSheet
 import com.google.firebase.FirebaseOptions
 import com.talvarex.dev.caffeinme.domain.drink.Drink
 import com.talvarex.dev.caffeinme.domain.drink.DrinkBrand
@@ -59,21 +60,22 @@ class DrinkSelectionSheetTest {
         compose.setContent {
             var chosen by remember { mutableStateOf(false) }
             if (!chosen) {
-                DrinkSelectionBottomSheet(
-                    favouriteDrinksList = listOf(espresso.copy(isFavourite = true)),
-                    drinksList = sortedMapOf('B' to listOf(boost), 'L' to listOf(latte)),
+                SelectSheet(
+                    null,
+                    drinkSuggestions = listOf(espresso.copy(isFavourite = true)),
+                    favouriteDrinks = sortedMapOf('B' to listOf(boost), 'L' to listOf(latte)),
                     recentDrinks = emptyList(),
-                    expanded = true,
+                    isPremiumUser = true,
+                    toggleFavouriteDrink = {},
+                    updateSearchQuery = { searches += it },
+                    deleteDrink = {},
                     onDismiss = {},
-                    onDrinkSelected = { drink ->
+                    openLogSheet = { drink ->
                         // What the activity does with a chosen drink: a log of it, now.
                         val now = System.currentTimeMillis()
                         vm.loadCaffeineLog(CaffeineLog(now, now, size = drink.servingSize, caffeineIntake = drink.caffeine, drink = drink))
                         chosen = true
                     },
-                    onDeleteClick = {},
-                    onFavouriteClick = {},
-                    onSearch = { searches += it },
                 )
             } else {
                 LogSheet(vm)

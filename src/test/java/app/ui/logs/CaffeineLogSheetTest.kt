@@ -28,6 +28,8 @@ import app.caffeine.database.DrinkQueries
 import app.caffeine.sync.AddLogSuccess
 import app.caffeine.sync.GenericState
 import app.caffeine.sync.UpdateLogSuccess
+import bottomsheet.CoffeeLogSheet
+import bottomsheet.EditCoffeeLogSheet
 import app.network.DataStoreProvider
 import app.settings.settingsDataStore
 import app.storage.CaffeineLogQueries
@@ -63,33 +65,33 @@ val espresso = Drink(7, "Test espresso", null, 100, 250, DrinkType.SMALL_CUP_OF_
 @Composable
 fun LogSheet(vm: CaffeineLogViewModel) {
     val now = LocalTime.now()
-    AddCaffeineLogBottomSheet(
+    CoffeeLogSheet(
         caffeineLog = vm.caffeineLogState.collectAsState().value,
-        servingSizeInput = vm.servingSize.value,
-        servingSize = vm.caffeineIntake.intValue,
-        timePickerState = rememberTimePickerState(now.hour, now.minute),
+        servingSizeForCaffeineLog = vm.servingSize.value,
+        caffeineIntake = vm.caffeineIntake.intValue,
+        isPremiumUser = false,
+        servingSizesForDrink = vm.servingSizes.collectAsState().value,
+        state = rememberTimePickerState(now.hour, now.minute),
         datePickerState = rememberDatePickerState(),
-        enabled = false,
-        servingSizes = vm.servingSizes.collectAsState().value,
         onDismiss = vm::dismissSheet,
-        showTimePicker = {},
-        showDatePicker = {},
-        launchBillingFlow = {},
-        onSizeChanged = vm::updateServingSize,
-        onIncrementSizeClick = vm::incrementServingSize,
-        onDecrementClick = vm::decrementServingSize,
-        onCaffeineIntakeChanged = vm::updateCaffeineIntake,
-        onDrinkNameChanged = vm::updateDrinkName,
-        onTimestampChanged = vm::updateTimestamp,
-        onAdditionalInfoChanged = vm::updateAdditionalInfo,
-        onAddClick = vm::saveCaffeineLog,
+        onSave = vm::saveCaffeineLog,
+        updateSize = vm::updateServingSize,
+        increment = vm::incrementServingSize,
+        decrement = vm::decrementServingSize,
+        updateIntake = vm::updateCaffeineIntake,
+        updateDrinkName = vm::updateDrinkName,
+        updateInfo = vm::updateAdditionalInfo,
+        updateTimestamp = vm::updateTimestamp,
+        deleteServingSize = vm::deleteServingSize,
+        isEditMode = vm.isEditMode.collectAsState().value,
+        openTimePicker = {},
+        openDatePicker = {},
+        openSubscriptionDialog = {},
         // The activity's callback for a new size: a positive size is stored as user-defined.
-        onAddServingSize = { text ->
+        openNewServingSizeSheet = { text ->
             val ml = DataStoreProvider.parseServingSize(text)
             if (ml > 0) vm.viewModelScope.launch(Dispatchers.IO) { vm.updateServingSize(ServingSize(ml, true)) }
         },
-        onDeleteServingSize = vm::deleteServingSize,
-        editMode = vm.isEditMode.collectAsState().value,
     )
 }
 
@@ -168,7 +170,7 @@ class CaffeineLogSheetTest {
 
         // The host removes the log the sheet's delete action hands it.
         compose.setContent {
-            LogBottomSheetComponents.editCaffeineLogBottomSheet(edited, 400, {}, {}) { log ->
+            EditCoffeeLogSheet(edited, 400, {}, {}) { log ->
                 val dao = db.caffeineLogDao()
                 runBlocking(Dispatchers.IO) { CoroutinesRoom.execute(dao.prefKey as RoomDatabase, true, CaffeineLogWriteTask(dao, log, 1)) }
             }
