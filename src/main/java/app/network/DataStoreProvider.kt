@@ -13,6 +13,7 @@ object DataStoreProvider {
     lateinit var dataStore: DataStore<Preferences>
 
     /** The unit sizes are shown and typed in; CaffeineLogViewModel's PreferencesLoader keeps it current. */
+    @Volatile
     var unit: VolumeUnit = VolumeUnit.Millimeters
 
     /** Ounces in one millilitre: an ounce figure divided by this gives millilitres. */
