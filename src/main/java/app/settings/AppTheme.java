@@ -1,5 +1,7 @@
 package app.settings;
 
+import com.talvarex.dev.caffeinme.R;
+
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
@@ -21,6 +23,13 @@ public enum AppTheme {
 		// All three themes share this icon resource.
 		int iconResId = R.drawable.close_icon_alternate;
 		this.iconResId = iconResId;
+	}
+
+	/**
+	 * The theme stored under this constant name, or Auto for any other name.
+	 */
+	public static AppTheme fromName(String name) {
+		return Companion.fromName(name);
 	}
 
 	public static EnumEntries getEntries() {

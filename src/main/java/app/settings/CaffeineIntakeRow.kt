@@ -23,15 +23,19 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.noRippleClickable
+import app.theme.secondAlternateFontFamily as nunitoFontFamily
+import com.talvarex.dev.caffeinme.R
 
 /**
  * Stepper row for caffeine intake. The minus icon passes code 2 and the plus icon passes code 3 to
- * AdjustAction, and the value is shown between them.
+ * AdjustAction, and the value is shown between them. The sleep threshold uses it with codes 0 and 1.
  */
 @Composable
 internal fun CaffeineIntakeRow(
     viewModel: SettingsViewModel,
     caffeineIntake: State<Int>,
+    decrease: Int = 2,
+    increase: Int = 3,
 ) {
     Row(
         horizontalArrangement = Arrangement.spacedBy(2.dp),
@@ -43,7 +47,7 @@ internal fun CaffeineIntakeRow(
             painter = painterResource(id = R.drawable.ic_minus_circle_outline),
             contentDescription = null,
             modifier = Modifier
-                .noRippleClickable(AdjustAction(viewModel, 2))
+                .noRippleClickable(AdjustAction(viewModel, decrease))
                 .size(22.dp)
                 .padding(2.dp)
                 .background(MaterialTheme.colorScheme.secondary, CircleShape)
@@ -84,7 +88,7 @@ internal fun CaffeineIntakeRow(
             imageVector = Icons.Outlined.Add,
             contentDescription = null,
             modifier = Modifier
-                .noRippleClickable(AdjustAction(viewModel, 3))
+                .noRippleClickable(AdjustAction(viewModel, increase))
                 .size(22.dp)
                 .padding(2.dp)
                 .background(MaterialTheme.colorScheme.secondary, CircleShape)

@@ -25,3 +25,8 @@ private fun AnimatedVisibilityScope.CheckIconVisibility(
         tint = MaterialTheme.colorScheme.onSecondary
     )
 }
+
+/** The check icon as the content of an AnimatedVisibility inside the given Box. */
+fun CheckIconVisibility(boxScope: BoxScope): @Composable AnimatedVisibilityScope.() -> Unit = {
+    this.CheckIconVisibility(boxScope)
+}

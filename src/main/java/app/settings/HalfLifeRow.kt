@@ -23,6 +23,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.noRippleClickable
+import app.theme.secondAlternateFontFamily as nunitoFontFamily
+import com.talvarex.dev.caffeinme.R
 
 /**
  * Stepper row for caffeine half-life. The minus icon passes code 4 and the plus icon passes code 5

@@ -86,7 +86,7 @@ internal class OptionPickerContent(
                 ) {
                     // The check icon takes the Box's TopStart alignment. The Text below overrides
                     // that with its own Center alignment.
-                    AnimatedVisibility(
+                    androidx.compose.animation.AnimatedVisibility(
                         visible = selected,
                         enter = fadeIn(tween(350, easing = EaseOut)),
                         exit = fadeOut(tween(350, easing = EaseOut)),

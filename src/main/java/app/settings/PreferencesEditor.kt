@@ -6,6 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 class PreferencesEditor(private val repository: SettingsViewModel, private val transform: AppTheme) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // DataStore's edit applies the theme change atomically and suspends until written.
-        repository.getDataStore().edit(SetThemeLambda(transform))
+        repository.dataStore.edit(SetThemeLambda(transform))
     }
 }

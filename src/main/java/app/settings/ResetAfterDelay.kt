@@ -8,12 +8,12 @@ import kotlinx.coroutines.launch
 suspend fun ResetAfterDelay(
     viewModel: SettingsViewModel,
     appTheme: AppTheme,
-    visible: MutableState<Boolean?>
+    visible: MutableState<Boolean>
 ) {
     // Saving and hiding both wait one second.
     delay(1000)
     // Runs in viewModelScope, so the write outlives the caller's scope. Hiding does not wait for
     // it.
-    viewModel.viewModelScope.launch { viewModel.dataStorePreferences.put(THEME_KEY, appTheme.name) }
+    viewModel.viewModelScope.launch(block = PreferencesEditor(viewModel, appTheme))
     visible.value = false
 }

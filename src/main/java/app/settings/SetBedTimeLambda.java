@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Stores bedTime under the long "bed-time" key. The value is captured when the lambda is built.
  */
-public final class SetBedTimeLambda extends SuspendLambda implements Function2 {
+public final class SetBedTimeLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final long bedTime;
 	public Object preferences;
 

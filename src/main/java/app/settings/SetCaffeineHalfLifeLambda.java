@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Stores halfLife under the double "caffeine-half-life" key. The value type must match that key's
  * doubleKey declaration.
  */
-public final class SetCaffeineHalfLifeLambda extends SuspendLambda implements Function2 {
+public final class SetCaffeineHalfLifeLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final double halfLife;
 	public Object preferences;
 

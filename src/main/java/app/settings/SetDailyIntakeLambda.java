@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Stores dailyIntake as an Integer under "daily-caffeine-intake", matching that key's intKey
  * declaration.
  */
-public final class SetDailyIntakeLambda extends SuspendLambda implements Function2 {
+public final class SetDailyIntakeLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final int dailyIntake;
 	public Object preferences;
 

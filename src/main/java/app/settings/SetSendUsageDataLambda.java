@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Holds the SettingsViewModel rather than a captured value, so the flag is read when the body
  * runs, not when the lambda is built.
  */
-public final class SetSendUsageDataLambda extends SuspendLambda implements Function2 {
+public final class SetSendUsageDataLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final SettingsViewModel usageData;
 	public Object preferences;
 

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Stores threshold as an Integer under "caffeine-sleep-threshold". The value is fixed when the
  * lambda is built.
  */
-public final class SetSleepThresholdLambda extends SuspendLambda implements Function2 {
+public final class SetSleepThresholdLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final int threshold;
 	public Object preferences;
 

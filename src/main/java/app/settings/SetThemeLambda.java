@@ -14,9 +14,13 @@ import kotlin.jvm.functions.Function2;
  * Writes the chosen theme to preferences. create binds the preferences object the body will
  * modify.
  */
-public final class SetThemeLambda extends SuspendLambda implements Function2 {
+public final class SetThemeLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final AppTheme theme;
 	public Object preferences;
+
+	public SetThemeLambda(AppTheme theme) {
+		this(theme, null);
+	}
 
 	public SetThemeLambda(AppTheme theme, Continuation completion) {
 		super(2, completion);

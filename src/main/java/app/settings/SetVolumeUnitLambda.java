@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Stores the unit under "volume-unit-of-measurement" using getStorageName, not the enum constant
  * name as the theme setter does.
  */
-public final class SetVolumeUnitLambda extends SuspendLambda implements Function2 {
+public final class SetVolumeUnitLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final VolumeUnit unit;
 	public Object preferences;
 

@@ -2,6 +2,7 @@ package app.settings
 
 import androidx.compose.animation.animateContentSize
 import androidx.compose.material3.BasicAlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -17,6 +18,7 @@ internal class SettingsDialogContent(
     private val viewModel: CoroutineScope,
     private val callbacks: SettingsViewModel
 ): @Composable () -> Unit {
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun invoke() {
         // There is only one option, so index 0 is always the selected one, and it shows the
@@ -26,13 +28,13 @@ internal class SettingsDialogContent(
                 .animateContentSize(),
             selectedIndex = 0,
             options = listOf(stringResource(selectedOption.value.displayNameResId)), // list<string>
-            onClick = remember { SettingsToggleLambda(dialogVisible, 0) } // lambda
+            onClick = remember { stateToggleListener(dialogVisible) } // lambda
         )
         // The dialog exists only while dialogVisible is true. The picker receives the same state.
         if (dialogVisible.value) {
             BasicAlertDialog(
-                onDismissRequest = remember { StateSetterAction(dialogVisible, 17) }, // lambda
-                content = OptionPickerContent(selectedOption, viewModel, callbacks, dialogVisible) // composeFun
+                onDismissRequest = remember { { dialogVisible.value = false } }, // lambda
+                content = { OptionPickerContent(selectedOption, viewModel, callbacks, dialogVisible)() } // composeFun
             )
         }
     }

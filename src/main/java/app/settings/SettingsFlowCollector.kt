@@ -18,38 +18,37 @@ class SettingsFlowCollector(private val scope: CoroutineScope, private val repos
     override suspend fun invoke(preferences: Preferences) {
         val volumeUnit = preferences[PreferenceKeys.volumeUnit] ?: LogInfoRow.Millimeters.symbol()
         scope.logcat { "Units: $volumeUnit" }
-        repository.getUnit().emit(LogInfoRow.findBySymbol(volumeUnit))
+        repository.unit.emit(LogInfoRow.findBySymbol(volumeUnit))
 
         val appTheme = preferences[PreferenceKeys.appTheme] ?: "Auto"
         scope.logcat { "Theme: $appTheme" }
         // valueOf throws if the stored text names no AppTheme constant, so the "Auto" default must
         // match a constant name exactly.
-        repository.getMode().emit(AppTheme.valueOf(appTheme))
+        repository.mode.emit(AppTheme.valueOf(appTheme))
 
         val dailyCaffeineIntake = preferences[PreferenceKeys.dailyCaffeineIntake] ?: 400
         scope.logcat { "Caffeine: $dailyCaffeineIntake" }
-        repository.getSizeLimit().emit(dailyCaffeineIntake)
-        CaffeineCalc.refresh(dailyCaffeineIntake, repository.getContext())
+        repository.sizeLimit.emit(dailyCaffeineIntake)
 
         val caffeineHalfLife = preferences[PreferenceKeys.caffeineHalfLife] ?: 5.7
-        repository.getRatio().emit(caffeineHalfLife)
+        repository.ratio.emit(caffeineHalfLife)
 
         val caffeineSleepThreshold = preferences[PreferenceKeys.caffeineSleepThreshold] ?: 100
-        repository.getLimit().emit(caffeineSleepThreshold)
+        repository.limit.emit(caffeineSleepThreshold)
 
         val sendUsageData = preferences[PreferenceKeys.sendUsageData] ?: true
-        repository.getEnabled().emit(sendUsageData)
+        repository.enabled.emit(sendUsageData)
 
         // With no stored bed time, the current time is shown instead.
         val dateTime = LocalDateTime.ofInstant(Instant.ofEpochMilli(
             preferences[PreferenceKeys.bedTime] ?: CaffeineCalc.nowMillis()
         ), ZoneId.systemDefault())
-        val formatter = DateTimeFormatter.ofPattern("${TimeFormats.hourPattern(repository.getContext())}:mm${TimeFormats.amPmPattern(repository.getContext())}")
+        val formatter = DateTimeFormatter.ofPattern("${TimeFormats.hourPattern(repository.context)}:mm${TimeFormats.amPmPattern(repository.context)}")
         val text = dateTime.format(formatter)
-        repository.getLastUpdated().emit(dateTime)
-        repository.getText().emit(text)
+        repository.lastUpdated.emit(dateTime)
+        repository.text.emit(text)
 
         // Runs last so it sees every value emitted above for this snapshot.
-        repository.getUseCase().invoke()
+        repository.setSettingUseCase.invoke()
     }
 }

@@ -5,25 +5,25 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.usecase.SettingsUseCase
-import com.talvarex.dev.caffeinme.CaffeInMeAppBase
+import android.app.Application
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import java.time.LocalDateTime
 
 @Suppress("UnusedPrivateProperty")
-internal class SettingsViewModel(
-    context: CaffeInMeAppBase,
+class SettingsViewModel(
+    context: Application,
     val dataStore: DataStore<Preferences>,
     useCase: SettingsUseCase,
 ) : ViewModel() {
-    val context: CaffeInMeAppBase
+    val context: Application
 
     val setSettingUseCase: SettingsUseCase
 
     val unit: MutableStateFlow<LogInfoRow>
 
-    val mode: MutableStateFlow<ChainPosition>
+    val mode: MutableStateFlow<AppTheme>
 
     val sizeLimit: MutableStateFlow<Int>
 
@@ -31,6 +31,7 @@ internal class SettingsViewModel(
 
     val limit: MutableStateFlow<Int>
 
+    @JvmField
     val enabled: MutableStateFlow<Boolean>
 
     val lastUpdated: MutableStateFlow<LocalDateTime>
@@ -42,7 +43,7 @@ internal class SettingsViewModel(
         this.setSettingUseCase = useCase
         // These defaults give the UI values to draw before the launched SettingsLoader has run.
         this.unit = MutableStateFlow(LogInfoRow.Millimeters)
-        this.mode = MutableStateFlow(ChainPosition.Auto)
+        this.mode = MutableStateFlow(AppTheme.Auto)
         this.sizeLimit = MutableStateFlow(400)
         this.ratio = MutableStateFlow(5.7)
         this.limit = MutableStateFlow(100)
@@ -53,5 +54,18 @@ internal class SettingsViewModel(
         // Launched from init, so loading runs once per view model on the IO dispatcher and is
         // cancelled with viewModelScope when the model is cleared.
         viewModelScope.launch(Dispatchers.IO, block = SettingsLoader(this, null))
+    }
+
+    /** The daily caffeine limit, as the home tab reads it. */
+    val caffeineLimit: MutableStateFlow<Int> get() = sizeLimit
+
+    /** The volume unit segment: stores the unit whose symbol was tapped. */
+    fun selectUnit(symbol: String, index: Int) {
+        viewModelScope.launch(block = PersistUnitCoroutine(this, UnitSymbols.findBySymbol(symbol), null))
+    }
+
+    /** The "send usage data" switch: flips the stored consent whatever position is passed. */
+    fun toggleSendUsageData(checked: Boolean) {
+        viewModelScope.launch(block = ToggleFlagCoroutine(this, null))
     }
 }

@@ -6,7 +6,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import app.ui.checkbox.SegmentedButton
-import app.ui.tabs.TabsContentLambda
 
 class TabRowContent(
     private val callbacks: SettingsViewModel,
@@ -17,7 +16,7 @@ class TabRowContent(
         SegmentedButton(
             selectedIndex = LogInfoRow.entries.indexOf(selectedTab.value), // intVal
             options = LogInfoRow.entries.map { it.label }, // list<string>
-            onClick = remember(callbacks) { TabsContentLambda(callbacks, 2) }, // lambda
+            onClick = remember(callbacks) { callbacks::selectUnit }, // lambda
             fontSize = 15.sp,
             fontWeight = FontWeight.Bold
         )

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.components.AppText
+import app.ui.checkbox.styledText as AppText
 
 @Suppress("TooManyFunctions", "ClassName", "FunctionName", "UndocumentedPublicClass")
 internal class TertiaryChipLambda {

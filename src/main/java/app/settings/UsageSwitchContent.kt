@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.scale
 
 @Composable
-private fun UsageSwitchContent(
+internal fun UsageSwitchContent(
     viewModel: SettingsViewModel,
     checked: State<Boolean>
 ) {

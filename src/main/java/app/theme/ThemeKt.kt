@@ -18,6 +18,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import app.settings.AppTheme
+import app.settings.EnumLookup
+import app.settings.PreferenceKeys
 import app.settings.settingsDataStore
 import kotlinx.coroutines.flow.map
 
@@ -89,7 +91,7 @@ fun CaffeInMeTheme(
     // collectAsState starts at Auto, so the first frame follows darkTheme and dynamicColor until
     // the stored setting is emitted. Any later change to the setting recomposes the theme.
     val appTheme by context.settingsDataStore.data.map { preferences ->
-        AppTheme.valueOf(requireNotNull(preferences[SettingsPrefKeys.APP_THEME.key]))
+        EnumLookup.fromName(preferences[PreferenceKeys.appTheme] ?: AppTheme.Auto.name)
     }.collectAsState(initial = AppTheme.Auto)
     // Light and Dark ignore both darkTheme and dynamicColor. Only Auto consults them.
     val colorScheme = when (appTheme) {
@@ -112,6 +114,7 @@ fun CaffeInMeTheme(
                     }
                 }
                 darkTheme -> darkScheme
+                isSystemInDarkTheme() -> darkScheme
                 else -> lightScheme
             }
         }
@@ -150,6 +153,7 @@ fun datePickerColors(): DatePickerColors {
  * The selected time and period use primary while the dial selector uses secondary, mirroring the
  * date picker's split.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun timePickerColors(): TimePickerColors =
     TimePickerDefaults.colors(

@@ -9,7 +9,7 @@ class CrashlyticsConsentCoroutine : suspend (Preferences) -> Unit {
     override suspend fun invoke(preferences: Preferences) {
         // A missing preference counts as consent. Only an explicit false turns collection off.
         val enabled = preferences[PreferenceKeys.sendUsageData] != false
-        FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled
+        FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled = enabled
         GeneralUtils.enabled = enabled
     }
 }

@@ -1,0 +1,6 @@
+package app.caffeine
+
+object CaffeineCalc {
+    /** The device clock, in epoch milliseconds. */
+    fun nowMillis() = System.currentTimeMillis()
+}
