@@ -7,7 +7,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -176,6 +178,7 @@ class SettingsPageTest {
         await { stored(PreferenceKeys.sendUsageData) == null && viewModel.enabled.value }
         tap("Send usage data", 0)
         await { stored(PreferenceKeys.sendUsageData) == false }
+        rule.onNode(isToggleable()).assertIsOff()
         runBlocking { CrashlyticsConsentCoroutine().invoke(dataStore.data.first()) }
         assertFalse(FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled)
         assertFalse(GeneralUtils.enabled)
