@@ -17,14 +17,18 @@ import app.ui.logs.ChartRangeOptionThree
 import app.ui.logs.ChartRangeOptionTwo
 import app.ui.filter.dateFormatFor
 import app.ui.filter.startMillisFor
-import app.viewmodel.LogsViewModelFactory
+import app.logs.LogsViewModelFactory
 import com.talvarex.dev.caffeinme.CaffeInMeApp
 import com.talvarex.dev.caffeinme.domain.drink.Drink
 import com.talvarex.dev.caffeinme.domain.logs.CaffeineLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.transformLatest
+import androidx.paging.PagingData
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
@@ -49,16 +53,16 @@ import kotlin.math.roundToInt
  */
 @OptIn(ExperimentalCoroutinesApi::class)
 class CaffeineStatsViewModel(
-    private val caffeineLogsRepository: CaffeineLogQueries,
-    private val caffeineLogsPagerUseCase: LogsViewModelFactory,
+    val caffeineLogsRepository: CaffeineLogQueries,
+    val caffeineLogsPagerUseCase: LogsViewModelFactory,
     private val dataStore: DataStore<Preferences>,
 ) : ViewModel() {
     /**
      * Starts empty, so all statistics are zero until logs are set.
      */
-    private val logsFlow = MutableStateFlow<List<CaffeineLog>>(emptyList())
+    val logsFlow = MutableStateFlow<List<CaffeineLog>>(emptyList())
     val filterFlow = MutableStateFlow<CaffeineLogState>(AllTime)
-    private val periodFlow = MutableStateFlow<CaffeineLogState>(ChartRangeOptionThree)
+    val periodFlow = MutableStateFlow<CaffeineLogState>(ChartRangeOptionThree)
     private val chartFlow = MutableStateFlow(ChartData(emptyList<String>(), emptyList(), 0))
     private val totalFlow = MutableStateFlow(0)
     private val topDrinkFlow = MutableStateFlow<Drink?>(null)
@@ -69,7 +73,7 @@ class CaffeineStatsViewModel(
     val periodLabelsFlow = filterFlow
         .mapLatest { filter -> buildTimeAxis(filter).first }
 
-    val periodTotalsFlow = filterFlow
+    val periodLabelTotalsFlow = filterFlow
         .mapLatest { filter ->
             val format = filter.dateFormatFor()
             // Reads the current logs snapshot; this recomputes only when the filter changes, and
@@ -88,9 +92,25 @@ class CaffeineStatsViewModel(
             trimmed
         }
 
+    // The logs tab: the paged logs of the filter's range, newest first, and the range's total.
+    val pagedLogs: Flow<PagingData<CaffeineLog>> = filterFlow.transformLatest { loadLogs(this, it, this@CaffeineStatsViewModel) }
+    val periodTotalsFlow: Flow<Int> = filterFlow.transformLatest { loadSum(this, it, this@CaffeineStatsViewModel) }
+
+    // The statistics sheet's names for its range, chart, logs, top drink, average and days without logs.
+    val chartSelectedFilter: StateFlow<CaffeineLogState> get() = periodFlow
+    val chartUiState: StateFlow<ChartData> get() = chartFlow
+    val dailyLogs: StateFlow<List<CaffeineLog>> get() = logsFlow
+    val mostOftenOrderedDrink: StateFlow<Drink?> get() = topDrinkFlow
+    val totalCaffeineIntake: StateFlow<Int> get() = totalFlow
+    val applauseAmount: StateFlow<Int> get() = daysSkippedFlow
+    fun updateChartSelectedFilter(filter: CaffeineLogState) = setFilter(filter)
+    fun updateSelectedFilter(filter: CaffeineLogState) {
+        viewModelScope.launch { chartLaunch(filter) }
+    }
+
     init {
         viewModelScope.launch(Dispatchers.IO) {
-            AppInitCoroutine(this@CaffeineStatsViewModel).invoke()
+            clearOldLogs()
         }
     }
 
@@ -116,12 +136,12 @@ class CaffeineStatsViewModel(
         }
         val labels = buildTimeAxis(filter).first
         val times = buildTimeAxis(filter).second
-        val byTime = HashMap<String, Int>()
+        val byTime = LinkedHashMap<String, Int>()
         for (label in labels) {
             byTime[label] = byLabel[label] ?: 0
         }
-        // Totals ordered by label
-        val sorted = TreeMap(byTime)
+        // Totals ordered by label; week numbers keep the time order of the axis.
+        val sorted = if (filter == ChartRangeOptionFour) byTime else TreeMap(byTime)
         val values = sorted.values.toList()
         val start = values.indexOfFirst { it != 0 }
         // indexOfFirst gives -1 when every value is zero; nothing is dropped and the average is 0.
@@ -172,7 +192,7 @@ class CaffeineStatsViewModel(
         daysSkippedFlow.emit((days - loggedDays).toInt())
 
         // Falls back to 400 when the preference is unset or the store emits nothing.
-        val limit = dataStore.data.firstOrNull()?.get(PreferenceKeys.caffeineLimit) ?: 400
+        val limit = dataStore.data.firstOrNull()?.get(PreferenceKeys.dailyCaffeineIntake) ?: 400
         // Strictly greater, so an intake equal to the limit is not counted.
         overLimitCountFlow.emit(logs.count { it.caffeineIntake > limit })
     }
@@ -207,9 +227,9 @@ class CaffeineStatsViewModel(
                 var d = filter.startMillisFor()
                 while (d <= now) {
                     times += d
-                    // Points are 25 hours apart (one day plus one hour), from the filter start up
-                    // to now.
-                    d += TimeUnit.HOURS.toMillis(1L) + TimeUnit.DAYS.toMillis(1L)
+                    // One point per calendar day, at local midnight, from the filter start up to
+                    // now.
+                    d = Instant.ofEpochMilli(d).atZone(ZoneId.systemDefault()).plusDays(1L).toInstant().toEpochMilli()
                 }
             }
             ChartRangeOptionSeven -> {

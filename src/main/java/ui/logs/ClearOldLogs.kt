@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.collectLatest
 // Collects every log from the start of 2024 up to one day ahead and re-applies the current filter.
 suspend fun CaffeineStatsViewModel.clearOldLogs() {
     // The end is one day past now, so slightly future-dated logs still match.
-    val endDate = LogTags.now() + TimeUnit.DAYS.toMillis(1)
+    val endDate = System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1)
     val startDate =
         LocalDateTime.of(2024, Month.JANUARY, 1, 0, 0, 0)
             .atZone(ZoneId.systemDefault())

@@ -11,10 +11,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.talvarex.dev.caffeinme.domain.logs.CaffeineLog
-import common.surface
+import app.ui.surface
 import home.CaffeineLogItemView
-import home.cardSpacing
-import home.cornerRadius
+import app.home.cardSpacing
+import app.home.cornerRadius
 import util.owedIntakeFormatter
 
 /**
@@ -50,7 +50,7 @@ internal class LogListItem(
                         bottomStart = logItemDpValue,
                         bottomEnd = logItemDpValue,
                     ),
-                    paintColorValue = MaterialTheme.colorScheme.surface,
+                    color = MaterialTheme.colorScheme.surface,
                 ),
             contentAlignment = Alignment.TopStart
         ) {

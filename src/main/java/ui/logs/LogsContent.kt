@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.paging.compose.LazyPagingItems
 import com.talvarex.dev.caffeinme.domain.logs.CaffeineLog
 import common.LazyListContent
-import home.verticalPadding
+import app.home.verticalPadding
 import app.ui.logs.AllTime
 import app.ui.logs.CaffeineLogState
 

@@ -26,14 +26,15 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import androidx.paging.compose.LazyPagingItems
-import app.R
+import com.talvarex.dev.caffeinme.R
+import com.talvarex.dev.caffeinme.domain.logs.CaffeineLog
+import app.ui.logs.AllTime
 import app.home.horizontalPadding
 import app.home.verticalPadding
 import app.ui.checkbox.StyledTextIconButton
 import app.ui.checkbox.styledText
 import app.ui.logs.CaffeineLogState
 import app.ui.surface
-import ui.info.HomeNavigation
 
 /**
  * Logs screen. The paged list fills the box, and a statistics button floats at the bottom end once
@@ -54,7 +55,7 @@ fun LogsPage(
     // destination, which stays because inclusive is false, and launchSingleTop stops a second HOME
     // from stacking.
     BackHandler {
-        navHostController.navigate(HomeNavigation.HOME) {
+        navHostController.navigate(navHostController.graph.startDestinationRoute!!) {
             popUpTo(navHostController.graph.startDestinationId) {
                 inclusive = false
             }
@@ -80,12 +81,12 @@ fun LogsPage(
         ) {
             LogsContent(
                 contentPadding = innerPadding,
-                activeFilter = activeFilter,
+                loadState = activeFilter,
                 logs = lazyLogs,
                 context = context,
-                onEditLogClick = onEditLogClick,
-                pageIndex = pageIndex,
-            )
+                onLogClick = onEditLogClick,
+                selectedIndex = pageIndex,
+            )(this, it)
         }
 
         // The chart button appears only when the loaded snapshot holds at least one item, so it
@@ -100,16 +101,29 @@ fun LogsPage(
                         Modifier
                             .align(Alignment.BottomEnd)
                             .padding(bottom = innerPadding.calculateBottomPadding()),
-                    contentDescription = stringResource(R.string.statistics),
-                    imageVector = R.drawable.ic_chart_filled,
+                    text = stringResource(R.string.statistics),
+                    iconRes = R.drawable.ic_chart_filled,
                     iconSize = 22.dp,
-                    isEnabled = false,
-                    buttonSize = 56.dp,
+                    spacing = 56.dp,
                     onClick = onShowChartsClick,
                 )
             }
     }
 }
+
+/** The logs page under the names the main screen's logs destination gives; no range shows all logs. */
+@Composable
+@JvmName("LogsPageOfDestination")
+fun LogsPage(
+    modifier: Modifier,
+    paddingValues: PaddingValues,
+    navController: NavHostController,
+    logs: LazyPagingItems<CaffeineLog>,
+    periodTotal: Int,
+    uiState: CaffeineLogState?,
+    onAddCaffeineClick: (CaffeineLog) -> Unit,
+    onDeleteDataClicked: () -> Unit,
+) = LogsPage(modifier, paddingValues, navController, logs, periodTotal, uiState ?: AllTime, onAddCaffeineClick, onDeleteDataClicked)
 
 @Composable
 fun DateStickyHeader(header: LogDateHeader) {

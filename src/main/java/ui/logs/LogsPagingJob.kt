@@ -7,6 +7,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.ui.logs.CaffeineLogState
 import app.ui.logs.startMillisFor
+import com.talvarex.dev.caffeinme.domain.logs.CaffeineLog
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
@@ -49,14 +50,13 @@ suspend fun loadLogs(
  * Uses the same start and one-hour-ahead end as loadLogs.
  */
 suspend fun loadSum(
-    flowCollector: FlowCollector<Long?>,
+    flowCollector: FlowCollector<Int>,
     filter: CaffeineLogState,
     viewModel: CaffeineStatsViewModel,
 ) = flowCollector.emitAll(
     viewModel.caffeineLogsRepository.sumCaffeineBetween(
-        startDate = startMillisFor(filter),
-        endDate =
-            System.currentTimeMillis() +
+        startMillisFor(filter),
+        System.currentTimeMillis() +
                 TimeUnit.HOURS.toMillis(1),
     ),
 )

@@ -1,7 +1,9 @@
 package app.ui.logs
 
-import app.chart.ChartValues
-import app.chart.format.ChartValuesFormatter
+import app.ui.filter.dateFormatFor
+import com.patrykandpatrick.vico.core.cartesian.CartesianMeasuringContext
+import com.patrykandpatrick.vico.core.cartesian.axis.Axis
+import com.patrykandpatrick.vico.core.cartesian.data.CartesianValueFormatter
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -9,24 +11,24 @@ import java.util.Locale
 class ChartLabelFormatter(
     private val period: CaffeineLogState,
     private val labels: List<String>
-) : ChartValuesFormatter {
+) : CartesianValueFormatter {
 
     /**
      * The value is truncated to an index into the labels. An index out of range shows "...", and
      * the result is lowercased.
      */
-    override fun formatLabel(chartValues: ChartValues, value: Double): String {
+    override fun format(context: CartesianMeasuringContext, value: Double, verticalAxisPosition: Axis.Position.Vertical?): CharSequence {
         var chartLabels = labels
         val nullDate = "..."
-        val dateFormat = LogsFilterSheets.dateFormatFor(period)
+        val dateFormat = period.dateFormatFor()
         val dateFormatPattern1 = when (period) {
             AllTime -> "yyyy"
-            Week, LastWeek, SevenDays, FourteenDays -> "EEE dd"
-            Month, ThirtyDays -> "dd MMM"
-            Year -> "MMM"
+            ChartRangeOptionSix, ChartRangeOptionThree, ChartRangeOptionEight, ChartRangeOptionFour -> "EEE dd"
+            ChartRangeOptionFive, ChartRangeOptionTwo -> "dd MMM"
+            ChartRangeOptionSeven -> "MMM"
         }
         // Labels of this period are already formatted
-        if (period != ThirtyDays) {
+        if (period != ChartRangeOptionFour) {
             // Each label is parsed with the period's format and re-rendered with the shorter
             // pattern. One unparseable label turns every label into "...".
             try {

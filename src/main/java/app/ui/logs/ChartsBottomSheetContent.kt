@@ -46,6 +46,8 @@ import app.ui.tabs.ScrollableTabsRow
 import app.ui.tabs.TabRowHeight
 import com.talvarex.dev.caffeinme.domain.drink.Drink
 import ui.logs.ChartData
+import com.talvarex.dev.caffeinme.R
+import intake.formatIntake
 
 @Composable
 fun ChartsBottomSheetContent(
@@ -113,16 +115,16 @@ fun ChartsBottomSheetContent(
                 Crossfade(
                     targetState = selectedRange
                 ) { range ->
-                    EmptyCrossfadeContent()
+                    ChartLabelText(range)
                 }
 
-                // The page argument is not used; every page renders selectedRange with the same
-                // chartData, pageIndex and pagerOffset.
+                // Every page draws selectedRange's chartData; the page sets the column width and
+                // how the total is scaled for the column colour.
                 HorizontalPager(
                     state = pagerState,
                     modifier = Modifier.fillMaxWidth(),
                 ) { page ->
-                    PagerPageContent(selectedRange, chartData, pageIndex, pagerOffset, chartTextColor)
+                    PagerPageContent(selectedRange, chartData, pageIndex, pagerOffset, chartTextColor)(this, page)
                 }
             }
 
@@ -137,7 +139,7 @@ fun ChartsBottomSheetContent(
                 val timeFrameTextRes = when (selectedRange) {
                     // The when has no else branch, so each range option needs its own entry here.
                     // Several options share the same label text.
-                    ChartRangeOptionOne -> R.string.time_frame_information_one
+                    AllTime -> R.string.time_frame_information_one
                     ChartRangeOptionTwo -> R.string.time_frame_information_two
                     ChartRangeOptionThree -> R.string.time_frame_information_two
                     ChartRangeOptionFour -> R.string.time_frame_information_three
@@ -151,13 +153,13 @@ fun ChartsBottomSheetContent(
                 // not shown.
                 InfoCard(
                     modifier = Modifier.weight(1f),
-                    value = IntakeFormatter.format(chartData.totalIntake),
+                    value = chartData.totalIntake.formatIntake(),
                     label = stringResource(timeFrameTextRes).lowercase(),
                     iconRes = R.drawable.ic_coffee_bean,
                 )
 
                 // Average daily intake card
-                val averageValue = IntakeFormatter.format(chartData.dailyIntakes.first())
+                val averageValue = chartData.dailyIntakes.first().formatIntake()
                 // The average reads the first entry of dailyIntakes, and first() throws on an
                 // empty list, so chartData must always hold at least one daily intake.
                 InfoCard(
@@ -185,7 +187,7 @@ fun ChartsBottomSheetContent(
                 // Total drinks card
                 InfoCard(
                     modifier = Modifier.weight(1f),
-                    value = pluralStringResource(R.plurals.days, totalDrinks, totalDrinks),
+                    value = pluralStringResource(R.plurals.cups, totalDrinks, totalDrinks),
                     label = stringResource(R.string.total_drinks_this_day),
                     iconRes = R.drawable.ic_compound
                 )

@@ -32,6 +32,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.bottomsheet.BetterModalBottomSheet
+import app.ui.modifier.cardBackground
 import com.talvarex.dev.caffeinme.domain.drink.Drink
 import com.patrykandpatrick.vico.compose.cartesian.CartesianChartHost
 import com.patrykandpatrick.vico.compose.cartesian.axis.rememberAxisLabelComponent
@@ -63,10 +64,15 @@ import com.patrykandpatrick.vico.core.cartesian.decoration.HorizontalLine
 import com.patrykandpatrick.vico.core.cartesian.layer.ColumnCartesianLayer
 import com.patrykandpatrick.vico.core.cartesian.marker.DefaultCartesianMarker
 import com.patrykandpatrick.vico.core.common.Legend
-import com.patrykandpatrick.vico.core.common.Position
+import com.patrykandpatrick.vico.core.common.HorizontalPosition
 import com.patrykandpatrick.vico.core.common.data.ExtraStore
 import com.patrykandpatrick.vico.core.common.shader.DynamicShader
-import com.patrykandpatrick.vico.core.common.shape.Shape
+import com.patrykandpatrick.vico.core.common.shape.CorneredShape
+import com.patrykandpatrick.vico.compose.common.fill
+import app.home.verticalPadding
+import androidx.compose.ui.unit.Dp
+import java.math.BigDecimal
+import java.math.RoundingMode
 import ui.logs.ChartData
 
 @Composable
@@ -100,7 +106,7 @@ fun ChartsBottomSheet(
     BetterModalBottomSheet(
         onDismiss = onDismiss,
         shape = RoundedCornerShape(0.dp),
-        backgroundColor = MaterialTheme.colorScheme.background
+        containerColor = MaterialTheme.colorScheme.background
     ) {
 
         ChartsBottomSheetContent(
@@ -155,6 +161,8 @@ fun ChartView(
 
     //Fill Chart details
     LaunchedEffect(chartPlotData.key) {
+        // A chart without columns has nothing to draw; the model needs at least one entry.
+        if (chartPlotData.entries.isEmpty()) return@LaunchedEffect
         // Runs only when chartPlotData.key changes. New values arriving under the same key do not
         // reach the chart.
         modelProducer.runTransaction {
@@ -171,20 +179,19 @@ fun ChartView(
 
     //Column Template for chart
     val columnComponent = rememberLineComponent(
-        color = lineColor,
         thickness = 10.dp,
         shape = remember {
             // Only the top corners are rounded, so each column keeps a flat base on the X axis.
-            Shape.rounded(
+            CorneredShape.rounded(
                 topLeftPercent = 40,
                 topRightPercent = 40,
                 bottomRightPercent = 0,
                 bottomLeftPercent = 0,
             )
         },
-        shader = DynamicShader.verticalGradient(
+        fill = fill(DynamicShader.verticalGradient(
             intArrayOf(Color(0xFFFF7101).toArgb(), Color(0xFFFF9601).toArgb())
-        ),
+        )),
     )
 
     // Pins the top of the Y range to decimalMax instead of the data maximum, which keeps the limit
@@ -208,7 +215,7 @@ fun ChartView(
         textSize = 10.sp,
         margins = dimensions(end = 4.dp),
         padding = dimensions(start = 16.dp, top = 2.dp, end = 16.dp, bottom = 4.dp),
-        background = rememberShapeComponent(MaterialTheme.colorScheme.secondary, Shape.Pill),
+        background = rememberShapeComponent(fill(MaterialTheme.colorScheme.secondary), CorneredShape.Pill),
     )
     val startAxisTitle = stringResource(2131755324)
 
@@ -238,16 +245,16 @@ fun ChartView(
         tick = null,
         guideline = null,
         itemPlacer = remember { HorizontalAxis.ItemPlacer.aligned(spacing = 1, addExtremeLabelPadding = true) },
-        sizeConstraint = BaseAxis.SizeConstraint.Exact(labelOffset),
+        size = BaseAxis.Size.Exact(labelOffset),
     )
 
     // Horizontal marker line at the limit value
     val limitLine = HorizontalLine(
         y = { chartPlotData.limit.toDouble() },
         line = rememberLineComponent(
-            color = backgroundColor.copy(alpha = 0.75f),
+            fill = fill(backgroundColor.copy(alpha = 0.75f)),
             thickness = 1.dp,
-            shape = Shape.Pill,
+            shape = CorneredShape.Pill,
             margins = dimensions(end = 6.dp),
             shadow = shadow(
                 radius = 0.5.dp,
@@ -263,10 +270,10 @@ fun ChartView(
             lineCount = 1,
             margins = dimensions(vertical = (-11).dp),
             padding = dimensions(horizontal = 8.dp, vertical = 4.dp),
-            background = rememberShapeComponent(backgroundColor.copy(alpha = 0.85f), Shape.Pill),
+            background = rememberShapeComponent(fill(backgroundColor.copy(alpha = 0.85f)), CorneredShape.Pill),
         ),
         label = { chartPlotData.limit.toString() },
-        horizontalLabelPosition = Position.Horizontal.Center,
+        horizontalLabelPosition = HorizontalPosition.Center,
     )
 
 
@@ -383,3 +390,28 @@ fun InfoCard(
 
     }
 }
+
+/** The sheet's content under the names [ChartsBottomSheet] gives it: the chart's height, the days and the count. */
+@Composable
+fun ChartsBottomSheetContent(
+    modifier: Modifier,
+    ranges: List<CaffeineLogState>,
+    selectedRange: CaffeineLogState,
+    onRangeSelected: (CaffeineLogState) -> Unit,
+    drink: Drink?,
+    chartData: ChartData,
+    index: Int,
+    chartHeight: Dp,
+    pagerOffset: Int,
+    pageCount: Int,
+    onDismiss: () -> Unit,
+) = ChartsBottomSheetContent(modifier, ranges, selectedRange, onRangeSelected, drink, chartData, index, chartHeight.value, pagerOffset, pageCount, onDismiss)
+
+/** A statistics card: [value] above its [label], with the icon [iconRes]. */
+@Composable
+fun InfoCard(modifier: Modifier, value: String, label: String, iconRes: Int) =
+    InfoCard(modifier = modifier, title = value, subtitle = label, icon = iconRes)
+
+/** [value] rounded half up to [decimalPlaces] places. */
+fun roundTo(value: Double, decimalPlaces: Int): Double =
+    BigDecimal(value).setScale(decimalPlaces, RoundingMode.HALF_UP).toDouble()

@@ -2,26 +2,32 @@ package app.ui.logs
 
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
-import androidx.compose.ui.unit.dp
+import com.patrykandpatrick.vico.core.common.AdditionScope
+import com.patrykandpatrick.vico.core.common.Dimensions
+import com.patrykandpatrick.vico.core.common.Fill
+import com.patrykandpatrick.vico.core.common.LegendItem
+import com.patrykandpatrick.vico.core.common.component.ShapeComponent
+import com.patrykandpatrick.vico.core.common.component.TextComponent
+import com.patrykandpatrick.vico.core.common.data.ExtraStore
+import com.patrykandpatrick.vico.core.common.shape.CorneredShape
 
-private class ColoredChipBuilder(
+class ColoredChipBuilder(
     private val color: Color,
-    private val shape: g2.g,
+    private val shape: TextComponent,
     private val count: String,
-) : Function2<f2.n_2, h2.e, Unit> {
-    override fun invoke(p1: f2.n_2, p2: h2.e) {
+) : Function2<AdditionScope<LegendItem>, ExtraStore, Unit> {
+    override fun invoke(p1: AdditionScope<LegendItem>, p2: ExtraStore) {
         // Only color, shape and count vary between chips; the other arguments are fixed.
-        p1.a(
-            f2.l_2(
-                g2.d(
-                    color.toArgb(),
-                    j2.f.e,
-                    f2.e.e,
+        p1.add(
+            LegendItem(
+                ShapeComponent(
+                    Fill(color.toArgb()),
+                    CorneredShape.Pill,
+                    Dimensions.Empty,
 
                     // Border disabled
-                    Color.Transparent.toArgb(),
-                    0.dp,
-                    null,
+                    Fill(Color.Transparent.toArgb()),
+                    0f,
                     null,
                 ), shape, count
             )

@@ -28,7 +28,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.home.horizontalPadding
 import app.home.verticalPadding
-import app.ui.checkbox.StyledTextButtons
+import app.ui.checkbox.StyledTextButton
+import app.ui.checkbox.minButtonHeight
+import com.talvarex.dev.caffeinme.R
 import app.ui.checkbox.styledText
 
 /**
@@ -120,7 +122,7 @@ fun LogsFilterSheetContent(
                 Modifier
                     .weight(1f)
                     .fillMaxWidth()
-                    .height(StyledTextButtons.minButtonHeight),
+                    .height(minButtonHeight),
                 shape = RoundedCornerShape(24.dp),
                 colors =
                 ButtonDefaults.buttonColors().copy(
@@ -137,18 +139,20 @@ fun LogsFilterSheetContent(
                         modifier =
                         Modifier.padding(horizontal = 24.dp),
                         color = MaterialTheme.colorScheme.onSurface,
+                        fontSize = 15.sp,
+                        fontWeight = FontWeight.Medium,
                     )
                 },
             )
 
             // The only path that reports the draft choice; leaving the sheet any other way drops
             // it.
-            StyledTextButtons.StyledTextButton(
+            StyledTextButton(
                 modifier =
                 Modifier
                     .weight(1f)
                     .fillMaxWidth()
-                    .height(StyledTextButtons.minButtonHeight),
+                    .height(minButtonHeight),
                 text = stringResource(R.string.select),
                 onClick = {
                     onSelect(filter)

@@ -14,6 +14,20 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ui.logs.ChartData
+import app.ui.filter.startMillisFor
+import com.patrykandpatrick.vico.compose.common.component.rememberShapeComponent
+import com.patrykandpatrick.vico.compose.common.component.rememberTextComponent
+import com.patrykandpatrick.vico.compose.common.data.rememberExtraLambda
+import com.patrykandpatrick.vico.compose.common.dimensions
+import com.patrykandpatrick.vico.compose.common.fill
+import com.patrykandpatrick.vico.core.cartesian.CartesianDrawingContext
+import com.patrykandpatrick.vico.core.cartesian.CartesianMeasuringContext
+import com.patrykandpatrick.vico.core.cartesian.data.CartesianValueFormatter
+import com.patrykandpatrick.vico.core.common.HorizontalLegend
+import com.patrykandpatrick.vico.core.common.component.Shadow
+import com.patrykandpatrick.vico.core.common.shader.DynamicShader
+import com.patrykandpatrick.vico.core.common.shape.CorneredShape
+import intake.levelColor
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -38,47 +52,42 @@ class PagerPageContent(
         val onSecondary: Color = MaterialTheme.colorScheme.onSecondary
         val textSize = 9.sp
         val typeface: Typeface = Typeface.MONOSPACE
-        val shape = j2.f(j2.a_2(), j2.a_2(), j2.a_2(), j2.a_2())
-        val margins = g2.c(1f, 1f, 1f, 0, 8)
+        val shape = CorneredShape.Pill
+        val margins = Shadow(1f, 1f, 1f)
         val secondary: Color = MaterialTheme.colorScheme.secondary
         // Two colors, secondary at full and at 75% alpha, give the label background its gradient.
         val colors = intArrayOf(
             secondary.toArgb(),
             secondary.copy(alpha = 0.75f).toArgb(),
         )
-        val background = X1.a_2.c(0L, shape, i2.a_2(colors, null), margins)
-        val labelPadding = L2.a_2.h(2.dp, 0.dp, 0.dp, 2.dp, 6)
-        val label = X1.a_2.d(
+        val background = rememberShapeComponent(fill(DynamicShader.verticalGradient(colors)), shape, shadow = margins)
+        val labelPadding = dimensions(start = 2.dp, bottom = 2.dp)
+        val label = rememberTextComponent(
             onSecondary,
             typeface,
             textSize,
-            null,
-            2,
-            null,
-            labelPadding,
-            null,
-            background,
-            null,
+            lineCount = 2,
+            margins = labelPadding,
+            background = background,
         )
         val legendLabelColor: Color = MaterialTheme.colorScheme.onSecondary
         // Keyed on color, label and title, so the legend items are rebuilt only when one of them
         // changes.
         val itemsBuilder = remember(legendLabelColor, label, title) {
-            LegendItemsLambda(legendLabelColor, label, title)
+            ColoredChipBuilder(legendLabelColor, label, title)
         }
-        val legendItems = a.a_2.t(arrayOf(), itemsBuilder)
-        val legendPadding = L2.a_2.h(0.dp, 8.dp, 0.dp, 0.dp, 13)
+        val legendItems = rememberExtraLambda(*arrayOf(), lambda = itemsBuilder)
+        val legendPadding = dimensions(top = 8.dp)
         val legend = remember(legendItems, 8.dp, 16.dp, legendPadding) {
-            f2.g(legendItems, 0.dp, 0.dp, 8.dp, 16.dp, legendPadding)
+            HorizontalLegend<CartesianMeasuringContext, CartesianDrawingContext>(legendItems, 0f, 0f, 8f, 16f, legendPadding)
         }
 
         // Keyed on store alone: new entries for the same store keep the old formatter.
-        val xAxisModel: b2.s_2 = remember(store) {
+        val xAxisModel: CartesianValueFormatter = remember(store) {
             ChartLabelFormatter(store, data.entries)
         }
         // Scale the total down to the page's range
         val axisValue =
-            x2.I_2.b(
                 when (page) {
                     // Pages 0 and 1 use the raw total. Later pages divide it by their span, so on
                     // page 3 a total of 600 becomes 20.
@@ -87,7 +96,7 @@ class PagerPageContent(
                     2 -> data.total / 7
                     3 -> data.total / 30
                     else -> data.total / 365
-                },
+                }.levelColor(
                 rangeIndex,
             )
         // Page 2 gets wider columns than the other pages.
@@ -97,7 +106,7 @@ class PagerPageContent(
             modifier,
             labelColor,
             axisValue,
-            data,
+            data.copy(limit = rangeIndex),
             rangeIndex,
             xAxisModel,
             columnThickness,

@@ -1,0 +1,124 @@
+package app.ui.filter
+
+import app.ui.logs.AllTime
+import app.ui.logs.CaffeineLogState
+import app.ui.logs.ChartRangeOptionEight
+import app.ui.logs.ChartRangeOptionFive
+import app.ui.logs.ChartRangeOptionFour
+import app.ui.logs.ChartRangeOptionSeven
+import app.ui.logs.ChartRangeOptionSix
+import app.ui.logs.ChartRangeOptionThree
+import app.ui.logs.ChartRangeOptionTwo
+import com.talvarex.dev.caffeinme.CaffeInMeApp
+import java.text.SimpleDateFormat
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.temporal.WeekFields
+import java.util.Locale
+
+/**
+ * Builds a new formatter on each call, since SimpleDateFormat keeps mutable state. Patterns follow
+ * the default locale, including how "w" counts weeks.
+ */
+fun CaffeineLogState.dateFormatFor(): SimpleDateFormat {
+    return when (this) {
+        is AllTime -> SimpleDateFormat("yyyy", Locale.getDefault())
+        is ChartRangeOptionTwo,
+        is ChartRangeOptionFive,
+        is ChartRangeOptionThree,
+        is ChartRangeOptionSix -> SimpleDateFormat("yyyy.MM.dd", Locale.getDefault())
+
+        is ChartRangeOptionFour -> SimpleDateFormat("w", Locale.getDefault()) // Weeks
+        is ChartRangeOptionSeven -> SimpleDateFormat("yyyy.MM", Locale.getDefault()) // Months
+        is ChartRangeOptionEight -> {
+            SimpleDateFormat(
+                "yyyy.MM.dd",
+                Locale.getDefault()
+            )
+        }
+    }
+}
+
+// Start of the range selected by the filter option, in epoch millis.
+fun CaffeineLogState.startMillisFor(): Long {
+    // Every range starts at local midnight in the system zone. AllTime uses the fixed
+    // CaffeInMeApp.epoch2024Millis bound.
+    return when (this) {
+        is AllTime -> CaffeInMeApp.Companion.epoch2024Millis
+        is ChartRangeOptionFive -> {
+            // First day of the current month: 17 Mar gives 1 Mar.
+            LocalDate.now()
+                .atStartOfDay()
+                .withDayOfMonth(1)
+                .atZone(ZoneId.systemDefault())
+                .toInstant()
+                .toEpochMilli()
+        }
+
+        is ChartRangeOptionTwo -> {
+            // One month back plus a day, so today ends a month-long window: 17 Mar gives 18 Feb.
+            // minusMonths clamps short months, so 31 Mar gives 28 Feb, then 1 Mar.
+            LocalDate.now()
+                .atStartOfDay()
+                .minusMonths(1)
+                .plusDays(1)
+                .atZone(ZoneId.systemDefault())
+                .toInstant()
+                .toEpochMilli()
+        }
+
+        is ChartRangeOptionFour -> {
+            // Three months back plus a day: 17 Mar gives 18 Dec.
+            LocalDate.now()
+                .atStartOfDay()
+                .minusMonths(3)
+                .plusDays(1)
+                .atZone(ZoneId.systemDefault())
+                .toInstant()
+                .toEpochMilli()
+        }
+
+        is ChartRangeOptionSix -> {
+            val today: LocalDateTime = LocalDate.now().atStartOfDay()
+            // with(DayOfWeek) moves within the Monday-to-Sunday ISO week. On a Wednesday in a
+            // Sunday-first locale it lands on the coming Sunday, so that case steps back a week.
+            val weekStart = today.with(WeekFields.of(Locale.getDefault()).firstDayOfWeek)
+            (if (weekStart > today) weekStart.minusWeeks(1) else weekStart)
+                .atZone(ZoneId.systemDefault())
+                .toInstant()
+                .toEpochMilli()
+        }
+
+        is ChartRangeOptionThree -> {
+            // Seven days including today: 17 Mar gives 11 Mar.
+            LocalDate.now()
+                .atStartOfDay()
+                .minusWeeks(1)
+                .plusDays(1)
+                .atZone(ZoneId.systemDefault())
+                .toInstant()
+                .toEpochMilli()
+        }
+
+        is ChartRangeOptionSeven -> {
+            // January 1 of the current year.
+            LocalDate.now()
+                .atStartOfDay()
+                .withDayOfMonth(1)
+                .withMonth(1)
+                .atZone(ZoneId.systemDefault())
+                .toInstant()
+                .toEpochMilli()
+        }
+
+        is ChartRangeOptionEight -> {
+            // Today only, from local midnight.
+            LocalDate.now()
+                .atStartOfDay()
+                .atZone(ZoneId.systemDefault())
+                .toInstant()
+                .toEpochMilli()
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package logs
+
+/** The main screen's name for the logs time range. */
+typealias Duration = app.ui.logs.CaffeineLogState
