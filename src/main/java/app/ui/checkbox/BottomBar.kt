@@ -91,7 +91,7 @@ fun BottomBar(
                 stringResource(R.string.cheers),
                 Modifier.padding(top = 2.dp),
                 MaterialTheme.colorScheme.secondary,
-                11.sp,
+                fontSize = 11.sp,
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Center,
                 lineHeight = 12.sp
