@@ -5,11 +5,15 @@ import androidx.test.core.app.ApplicationProvider
 import app.billing2.BillingRepositoryImpl
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.talvarex.dev.caffeinme.AppComponentImpl
 import com.talvarex.dev.caffeinme.CaffeInMeAppBase
+import logcat.LogPriority
+import logcat.LogcatLogger
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** The application's own billing repository (provider10). */
 fun appRepository() = (ApplicationProvider.getApplicationContext<CaffeInMeAppBase>().generatedComponent()
@@ -31,4 +35,28 @@ fun settle(done: () -> Boolean) {
         Thread.sleep(10)
     }
     fail("state not reached")
+}
+
+/** A test's own answer from Play: one yearly offer at [price]. */
+fun plan(id: String, price: String) = ProductDetails::class.java.getDeclaredConstructor(String::class.java)
+    .apply { isAccessible = true }
+    .newInstance(
+        """{"productId":"$id","type":"subs","title":"t","name":"n","description":"d","skuDetailsToken":"k",
+        "subscriptionOfferDetails":[{"offerIdToken":"offer-$id","basePlanId":"yearly","offerTags":[],
+        "pricingPhases":[{"priceAmountMicros":4990000,"priceCurrencyCode":"EUR","formattedPrice":"$price",
+        "billingPeriod":"P1Y","recurrenceMode":1}]}]}""",
+    )
+
+/** A test's own answer from Play: the basic plan at €1.99 and the premium one at €4.99. */
+fun BillingRepositoryImpl.playOffersBothPlans() = client.onProductDetailsResponse(
+    BillingResult.newBuilder().setResponseCode(BillingResponseCode.OK).build(),
+    mutableListOf(plan("basic_subscription", "€1.99"), plan("premium_subscription", "€4.99")),
+)
+
+/** From now on, every logcat message the app logs. */
+fun loggedMessages(): MutableList<String> = CopyOnWriteArrayList<String>().also { logged ->
+    LogcatLogger.install(object : LogcatLogger {
+        override fun isLoggable(priority: LogPriority) = true
+        override fun log(priority: LogPriority, tag: String, message: String) { logged += message }
+    })
 }

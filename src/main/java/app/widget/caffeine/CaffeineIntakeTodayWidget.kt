@@ -90,12 +90,11 @@ class CaffeineIntakeTodayWidget : GlanceAppWidget() {
                         .background(imageProvider = ImageProvider(R.drawable.secondary_container_rounded))
                         .padding(vertical = 6.dp, horizontal = 6.dp),
                     content = {
-                        drawProgress(
-                            GlanceModifier.fillMaxWidth(),
+                        with(WidgetColumn(this@CaffeineIntakeTodayWidget,
                             caffeineIntakeProgress,
                             recentCaffeineIntake,
                             caffeineLimitIntake
-                        )
+                        )) { invoke() }
                     }
                 )
             } else {
@@ -113,7 +112,7 @@ class CaffeineIntakeTodayWidget : GlanceAppWidget() {
     }
 
     @Composable
-    private fun drawProgress(
+    internal fun drawProgress(
         modifier: GlanceModifier,
         caffeineIntakeProgress: Float,
         recentCaffeineIntake: Int,
@@ -130,7 +129,7 @@ class CaffeineIntakeTodayWidget : GlanceAppWidget() {
                 caffeineIntakeProgress,
                 recentCaffeineIntake,
                 caffeineLimitIntake
-            )
+            )()
         }
     }
 

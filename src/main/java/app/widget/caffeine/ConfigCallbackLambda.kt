@@ -23,7 +23,7 @@ class ConfigCallbackLambda(
             0 -> {
                 val product = value as Product?
                 if (product != null) {
-                    activity.billingManager().launchPurchase(activity, product)
+                    activity.billingClientLifecycle.launchPurchaseFlow(activity, product)
                 }
             }
             else -> {

@@ -1,17 +1,19 @@
 package app.widget.caffeine
 
-import collectors.ActivityFlowCollector
+import app.subscription.RenewableStateViewModel
 import com.talvarex.dev.caffeinme.widget.small.CaffeineIntakeTodayWidgetConfigActivity
-import kotlinx.coroutines.CoroutineScope
+import widgets.WidgetViewModel
 
 /**
  * Collects the state flow of the config activity's view model
  */
-class ConfigFlowCollectorCoroutine(private val activity: CaffeineIntakeTodayWidgetConfigActivity) :
-    suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        // Suspends while collecting, and each emitted state is handed to an ActivityFlowCollector
-        // for this activity.
-        activity.viewModel.uiState.collect(ActivityFlowCollector(activity, 5))
+class ConfigFlowCollectorCoroutine(
+    private val activity: CaffeineIntakeTodayWidgetConfigActivity,
+    private val viewModel: RenewableStateViewModel,
+    private val widgets: WidgetViewModel,
+) {
+    suspend operator fun invoke() {
+        // Suspends while collecting, and each emitted state is handed to this activity.
+        viewModel.basicRenewable.collect { activity.handleRenewalResult(it, widgets) }
     }
 }

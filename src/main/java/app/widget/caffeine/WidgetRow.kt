@@ -111,3 +111,8 @@ class WidgetRow(
         }
     }
 }
+
+/** The intake widget's header: the row above, under the name the widget calls it by. */
+@Composable
+internal fun RowScope.CaffeineIntakeHeader(size: DpSize, caffeineIntake: Int, caffeineLimit: Int) =
+    with(WidgetRow(size, caffeineIntake, caffeineLimit)) { invoke() }

@@ -1,9 +1,17 @@
 package widget.drinks.small
 
-import app.billing2.SyncHandler
+import app.subscription.RenewableStateViewModel
+import com.talvarex.dev.caffeinme.widget.drinks.small.DrinksSmallWidgetConfigurationActivity
+import widgets.WidgetViewModel
 
 // Collects the view model's state for as long as the calling coroutine runs.
-internal suspend fun DrinksSmallWidgetConfigurationActivity.collectViewModelState() {
-    // Collecting never completes, so cancel the calling coroutine to stop.
-    viewModel.value.basicRenewable.collect(SyncHandler(this, 4))
+internal class ActivityStateCollector(
+    private val activity: DrinksSmallWidgetConfigurationActivity,
+    private val viewModel: RenewableStateViewModel,
+    private val widgets: WidgetViewModel,
+) {
+    suspend operator fun invoke() {
+        // Collecting never completes, so cancel the calling coroutine to stop.
+        viewModel.basicRenewable.collect { activity.handleRenewalResult(it, widgets) }
+    }
 }

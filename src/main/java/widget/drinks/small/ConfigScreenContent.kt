@@ -6,18 +6,22 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import screen.WidgetConfigurationScreen
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.subscription.RenewableStateViewModel
+import app.subscription.SubscriptionsViewModel
+import app.subscription2.subscriptionsPage as WidgetConfigurationScreen
+import com.talvarex.dev.caffeinme.widget.WidgetConfigActivity
 
 @Composable
 internal fun ConfigScreenContent(
-    activity: DrinksSmallWidgetConfigurationActivity,
+    activity: WidgetConfigActivity,
     innerPadding: PaddingValues
 ) {
     // Starts as null, and nothing is drawn until a paywall arrives.
-    val paywallState = activity.configViewModel.value.premiumFlow.collectAsState(null)
-    val refreshState = activity.viewModel.value.basicRenewable.collectAsState()
+    val paywallState = viewModel<SubscriptionsViewModel>().premiumFlow.collectAsState(null)
+    val refreshState = viewModel<RenewableStateViewModel>().basicRenewable.collectAsState()
     paywallState.value?.let { paywall ->
-        val viewModel = activity.viewModel.value
+        val viewModel = viewModel<RenewableStateViewModel>()
         // The callbacks are remembered so recomposition reuses them. The plan callback reads
         // paywallState at click time, so it sees the latest paywall.
         WidgetConfigurationScreen(

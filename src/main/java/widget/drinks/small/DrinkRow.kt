@@ -1,7 +1,7 @@
 package widget.drinks.small
 
-import A4.m_2
-import L2.a_2
+import androidx.glance.LocalContext
+import kotlin.math.roundToInt
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.unit.DpSize
@@ -24,7 +24,6 @@ import androidx.glance.text.Text
 import androidx.glance.text.TextStyle
 import androidx.glance.unit.ColorProvider
 import com.talvarex.dev.caffeinme.domain.drink.DrinkType
-import x2.t_2
 
 /**
  * Shows the drinks as overlapping icons, or a placeholder text when the list is empty.
@@ -37,8 +36,8 @@ class DrinkRow(
   operator fun RowScope.invoke() {
     if (drinks.isNotEmpty()) {
       // The first icon takes 32dp and each further one adds 24dp. A 200dp width gives 168 / 24 =
-      // 7.0 before a_2.G.
-      val visibleDrinkCount = a_2.G((width.width - 32.dp) / 24.dp)
+      // 7.0 before rounding.
+      val visibleDrinkCount = ((width.width - 32.dp) / 24.dp).roundToInt()
 
       Box(
         modifier = GlanceModifier
@@ -46,7 +45,7 @@ class DrinkRow(
           .wrapContentWidth(),
         contentAlignment = Alignment.BottomStart,
       ) {
-        t_2.q1(drinks, visibleDrinkCount)
+        drinks.take(visibleDrinkCount)
           .forEachIndexed { index, drinkType ->
             // The bigger the index, the more zoomed out (i.e., smaller) the icon should be.
             val scale = 1 - 0.025f * index
@@ -101,7 +100,7 @@ class DrinkRow(
       }
     } else {
       Text(
-        text = m_2.H(currentComposer, 2131755251),
+        text = LocalContext.current.getString(2131755251),
         modifier = GlanceModifier,
         style = TextStyle(
           color = GlanceTheme.colors.onSurface,

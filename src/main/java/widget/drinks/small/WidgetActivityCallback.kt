@@ -3,13 +3,14 @@ package widget.drinks.small
 import android.content.Intent
 import android.net.Uri
 import billing.PurchaseRequest
+import com.talvarex.dev.caffeinme.widget.drinks.small.DrinksSmallWidgetConfigurationActivity
 import logcat.logcat
 
 // Kind 0 launches a billing flow; any other kind opens the Play Store subscriptions page.
 internal class WidgetActivityCallback(
     private val kind: Int,
     private val activity: DrinksSmallWidgetConfigurationActivity
-) : kotlin.jvm.functions.Function1<kotlin.Any?, kotlin.Unit> {
+) : (Any?) -> Unit {
 
     /**
      * Nulls are allowed; an argument of the wrong type for the kind throws ClassCastException.
@@ -33,7 +34,7 @@ internal class WidgetActivityCallback(
             })
         } else {
             (argument as PurchaseRequest?)?.let { billingFlowParams ->
-                activity.billingClientLifecycle.launchBillingFlow(activity, billingFlowParams)
+                activity.billingClientLifecycle.launchPurchaseFlow(activity, billingFlowParams)
             }
         }
     }

@@ -34,13 +34,13 @@ fun ColumnScope.WidgetColumnContent(
         horizontalAlignment = Alignment.Start,
         verticalAlignment = Alignment.Top
     ) {
-        WidgetRow(
+        with(WidgetRow(
             size,
             context,
             cupsCount,
             caffeineIntake,
             caffeineLimit
-        )
+        )) { invoke() }
     }
     Spacer(
         modifier = GlanceModifier
@@ -56,7 +56,7 @@ fun ColumnScope.WidgetColumnContent(
             horizontalAlignment = Alignment.Start,
             verticalAlignment = Alignment.Bottom
         ) {
-            DrinkRow(drinks, size)
+            with(DrinkRow(drinks, size)) { invoke() }
         }
     }
 }

@@ -1,6 +1,6 @@
 package widget.drinks.small
 
-import A4.m_2
+import androidx.glance.LocalContext
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
@@ -28,7 +28,7 @@ import androidx.glance.text.Text
 import androidx.glance.text.TextStyle
 import androidx.glance.unit.ColorProvider
 import com.talvarex.dev.caffeinme.MainActivity
-import x2.I_2
+import intake.levelColor
 
 class WidgetRow(
   private val width: DpSize,
@@ -55,7 +55,7 @@ class WidgetRow(
     ) {
       // The title is held to one line so the count below it keeps its place.
       Text(
-        text = m_2.H(currentComposer, 2131755128),
+        text = LocalContext.current.getString(2131755128),
         modifier = GlanceModifier,
         style = TextStyle(
           color = GlanceTheme.colors.onSurface,
@@ -92,12 +92,12 @@ class WidgetRow(
         ),
       contentAlignment = Alignment.TopEnd,
     ) {
-      // The circle is tinted with the color I_2.b returns for startColor and endColor.
+      // The circle is tinted with the color levelColor returns for startColor and endColor.
       Image(
         provider = ImageProvider(2131165308),
         contentDescription = null,
         modifier = GlanceModifier.size(28.dp),
-        colorFilter = ColorFilter.tint(ColorProvider(I_2.b(startColor, endColor))),
+        colorFilter = ColorFilter.tint(ColorProvider(startColor.levelColor(endColor))),
       )
 
       // This icon is drawn over the circle in the same 28dp box. Its 6dp padding leaves a 16dp

@@ -31,7 +31,7 @@ import ui.logs.CaffeineStatsViewModel
 import backup.DriveBackupViewModel
 import billing.BillingManager
 import theme.CaffeInMeTheme
-import work.scheduleDailyReadWork
+import app.ui.scheduleDailyReadWork
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
@@ -226,7 +226,7 @@ class MainActivity : MainActivityBase() {
         lifecycle.addObserver(caffeineViewModel)
 
         // Runs on every onCreate, including after recreation.
-        scheduleDailyReadWork(applicationContext)
+        applicationContext.scheduleDailyReadWork()
     }
 
     override fun onDestroy() {

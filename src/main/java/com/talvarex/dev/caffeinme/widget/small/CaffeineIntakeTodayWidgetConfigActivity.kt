@@ -8,14 +8,16 @@ import app.main.MainActivity2
 import app.main.SheetActionCallbacks
 import app.subscription.RenewableStateViewModel
 import app.subscription.SubscriptionsViewModel
-import app.ui.tabs.TabsContentLambda
+import app.theme.CaffeInMeTheme
+import app.widget.caffeine.CaffeineIntakeTodayWidgetConfigLambda
+import com.talvarex.dev.caffeinme.widget.WidgetConfigActivity
 import app.widget.caffeine.ConfigFlowCollectorCoroutine
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import preferences.PreferencesViewModel
 
 @AndroidEntryPoint
-class CaffeineIntakeTodayWidgetConfigActivity : MainActivity2() {
+class CaffeineIntakeTodayWidgetConfigActivity : WidgetConfigActivity() {
 
     private val viewModel: RenewableStateViewModel by viewModels()
     private val configViewModel: SubscriptionsViewModel by viewModels()
@@ -32,6 +34,7 @@ class CaffeineIntakeTodayWidgetConfigActivity : MainActivity2() {
                 billingLifecycle = billingClientLifecycle!!,
                 purchaseResult = it ?: return@observe,
                 viewModel = configViewModel,
+                activity = this@CaffeineIntakeTodayWidgetConfigActivity,
             )
         }
 
@@ -42,6 +45,7 @@ class CaffeineIntakeTodayWidgetConfigActivity : MainActivity2() {
                 billingLifecycle = billingClientLifecycle!!,
                 purchaseResult = it ?: return@observe,
                 viewModel = configViewModel,
+                activity = this@CaffeineIntakeTodayWidgetConfigActivity,
             )
         }
         // Collection runs in lifecycleScope, so it stops when this activity is destroyed.
@@ -49,7 +53,7 @@ class CaffeineIntakeTodayWidgetConfigActivity : MainActivity2() {
             ConfigFlowCollectorCoroutine(this@CaffeineIntakeTodayWidgetConfigActivity, viewModel, preferencesViewModel)()
         }
         setContent {
-            TabsContentLambda(this@CaffeineIntakeTodayWidgetConfigActivity, viewModel)()
+            CaffeInMeTheme(false, false, CaffeineIntakeTodayWidgetConfigLambda(this@CaffeineIntakeTodayWidgetConfigActivity))
         }
     }
 

@@ -8,14 +8,16 @@ import app.main.MainActivity2
 import app.main.SheetActionCallbacks
 import app.subscription.RenewableStateViewModel
 import app.subscription.SubscriptionsViewModel
-import app.ui.tabs.TabsContentLambda
+import app.theme.CaffeInMeTheme
+import widget.drinks.small.DrinksSmallWidgetConfigLambda
+import com.talvarex.dev.caffeinme.widget.WidgetConfigActivity
 import dagger.hilt.android.AndroidEntryPoint
 import widget.drinks.small.ActivityStateCollector
 import kotlinx.coroutines.launch
 import preferences.PreferencesViewModel
 
 @AndroidEntryPoint
-class DrinksSmallWidgetConfigurationActivity : MainActivity2() {
+class DrinksSmallWidgetConfigurationActivity : WidgetConfigActivity() {
 
     private val viewModel: RenewableStateViewModel by viewModels()
     private val configViewModel: SubscriptionsViewModel by viewModels()
@@ -32,6 +34,7 @@ class DrinksSmallWidgetConfigurationActivity : MainActivity2() {
                 billingLifecycle = billingClientLifecycle!!,
                 purchaseResult = it ?: return@observe,
                 viewModel = configViewModel,
+                activity = this@DrinksSmallWidgetConfigurationActivity,
             )
         }
 
@@ -42,6 +45,7 @@ class DrinksSmallWidgetConfigurationActivity : MainActivity2() {
                 billingLifecycle = billingClientLifecycle!!,
                 purchaseResult = it ?: return@observe,
                 viewModel = configViewModel,
+                activity = this@DrinksSmallWidgetConfigurationActivity,
             )
         }
         // Collection runs in lifecycleScope, so it stops when this activity is destroyed.
@@ -49,7 +53,7 @@ class DrinksSmallWidgetConfigurationActivity : MainActivity2() {
             ActivityStateCollector(this@DrinksSmallWidgetConfigurationActivity, viewModel, preferencesViewModel)()
         }
         setContent {
-            TabsContentLambda(this@DrinksSmallWidgetConfigurationActivity, viewModel)()
+            CaffeInMeTheme(false, false, DrinksSmallWidgetConfigLambda(this@DrinksSmallWidgetConfigurationActivity))
         }
     }
 

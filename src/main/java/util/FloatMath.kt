@@ -1,0 +1,10 @@
+package util
+
+import androidx.compose.runtime.Composable
+import androidx.glance.LocalContext
+
+/** String lookup inside a Glance composition. */
+object FloatMath {
+    @Composable
+    fun getString(id: Int): String = LocalContext.current.getString(id)
+}
