@@ -11,16 +11,20 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chart.caffeinePlotData
 import app.chart.chartTimestamps
-import app.config.AppSettings
+import network.NetworkMonitor
 import app.defaults.defaultBedTime
 import app.settings.PreferenceKeys
 import app.storage.CaffeineLogQueries
 import app.caffeine.database.DrinkQueries
+import app.caffeine.database.DrinkWriteTask
+import com.squareup.moshi.Types
 import com.talvarex.dev.caffeinme.CaffeInMeAppBase
 import com.talvarex.dev.caffeinme.domain.drink.Drink
 import com.talvarex.dev.caffeinme.domain.logs.CaffeineLog
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
@@ -40,17 +44,17 @@ class CaffeineViewModel(applicationContext: CaffeInMeAppBase,
                         caffeineLogsRepository: CaffeineLogQueries,
                         drinksRepository: DrinkQueries,
                         dataStore: DataStore<Preferences>,
-                        appSettings: AppSettings?,
+                        appSettings: NetworkMonitor,
 ) : ViewModel(), DefaultLifecycleObserver {
-  private val applicationContext: CaffeInMeAppBase = applicationContext
+  val applicationContext: CaffeInMeAppBase = applicationContext
   val caffeineLogsRepository: CaffeineLogQueries = caffeineLogsRepository
-  private val drinksRepository: DrinkQueries = drinksRepository
+  val drinksRepository: DrinkQueries = drinksRepository
   val dataStore: DataStore<Preferences> = dataStore
-  private val appSettings: AppSettings? = appSettings
+  val refreshTrigger: NetworkMonitor = appSettings
 
-  val lazyState by lazy(LazyStateInitializer)
+  val lazyState by lazy(DefaultJsonFactory)
 
-  private val drinkListType = k2.F_2.e(List::class.java, Drink::class.java)
+  val drinkListType = Types.newParameterizedType(List::class.java, Drink::class.java)
 
   @JvmField
   val selectedIndex = mutableIntStateOf(-1)
@@ -61,8 +65,8 @@ class CaffeineViewModel(applicationContext: CaffeInMeAppBase,
   @JvmField
   val scrollPosition = mutableIntStateOf(0)
   val uiState: MutableState<Pair<Int, String>> = mutableStateOf(Pair(0, ""))
-  val drinksFlow = MutableStateFlow(x2.C_2.a)
-  val todayLogsFlow = MutableStateFlow<List<CaffeineLog>>(emptyList())
+  val drinksFlow = MutableStateFlow<Map<Char, List<Drink>>>(emptyMap())
+  val todayLogsFlow = MutableStateFlow<List<Drink>>(emptyList())
   val caffeineFlow = MutableStateFlow<List<Drink>>(emptyList())
   val weeklyFlow = MutableStateFlow<List<CaffeineLog>>(emptyList())
   val chartDataFlow = MutableStateFlow<List<Double>>(emptyList())
@@ -70,11 +74,24 @@ class CaffeineViewModel(applicationContext: CaffeInMeAppBase,
   val labelFlow = MutableStateFlow("")
   val countFlow = MutableStateFlow(0)
   private val initialLoad = AtomicBoolean(true)
+  val searchQuery = MutableStateFlow("")
+
+  // The names the home route and the drink sheet's host read.
+  val drinks: Flow<List<Drink>> get() = todayLogsFlow
+  val favouriteDrinks: Flow<Map<Char, List<Drink>>> get() = drinksFlow
+  val recentDrinks get() = caffeineFlow
+  val logs get() = weeklyFlow
+  val insightPoints get() = chartDataFlow
+  val strokeWidth get() = selectedIndex
+  val caffeinePadding get() = uiState
+  val cornerRadii get() = highlightIndex
+  val currentDay get() = peakIntake
+  val currentMonth get() = scrollPosition
 
   init {
-      viewModelScope.launch(Dispatchers.Default, block = DrinkFeedLoader(null, this@CaffeineViewModel))
+      viewModelScope.launch(Dispatchers.Default) { DrinkSearchObserver(this@CaffeineViewModel)() }
 
-      viewModelScope.launch(Dispatchers.IO, block = DebouncedFetch(null, this@CaffeineViewModel))
+      viewModelScope.launch(Dispatchers.IO) { DebouncedFetch(this@CaffeineViewModel)(this) }
   }
 
   /**
@@ -106,6 +123,23 @@ class CaffeineViewModel(applicationContext: CaffeInMeAppBase,
     // Return the next reminder time in milliseconds
     return nextReminderDateTime.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
   }
+
+  fun updateDrinksSearchQuery(query: String) {
+    searchQuery.value = query
+  }
+
+  fun markDrinkAsFavourite(drink: Drink) {
+    viewModelScope.launch(Dispatchers.IO) { ToggleFavouriteAction(this@CaffeineViewModel, drink).toggle() }
+  }
+
+  fun deleteDrink(drink: Drink) {
+    viewModelScope.launch(Dispatchers.IO) { DrinkWriteTask(drinksRepository.database.brandDao(), drink, 1).call() }
+  }
+
+  suspend fun lastReviewRequestMillis() = ReadLastTimestamp()
+
+  /** The remote catalogue: one list, empty when it cannot be fetched. */
+  fun fetchRemoteDrinks(): Flow<List<Drink>> = callbackFlow { RemoteDrinksFetcher(this@CaffeineViewModel).fetch(this) }
 
   suspend fun pauseThenClearReminder(delayMillis: Long) {
     kotlinx.coroutines.delay(delayMillis)

@@ -33,6 +33,9 @@ internal class DrinkFeedLoader(
             }
             // Runs even when nothing was read, so addDrinks may get an empty list.
             repository.drinksRepository.addDrinks(drinks)
+        } else {
+            // A fetched catalogue is stored as it came.
+            repository.drinksRepository.addDrinks(list)
         }
         // Downstream always gets the incoming list, never the seeded drinks.
         downstream.emit(list)

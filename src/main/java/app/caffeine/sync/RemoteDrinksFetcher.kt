@@ -10,7 +10,7 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.storage.ktx.storage
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.serialization.json.Json
+import app.util.GeneralUtils
 import logcat.LogPriority
 import logcat.logcat
 
@@ -33,7 +33,7 @@ internal class RemoteDrinksFetcher(
             channel.logcat(LogPriority.ERROR) { "No google services detected" }
             channel.trySend(emptyList())
             // Nothing closes the channel here, so this waits until the collector cancels.
-            awaitClose { }
+            channel.awaitClose { }
             return
         }
         try {
@@ -44,10 +44,9 @@ internal class RemoteDrinksFetcher(
                 .addOnSuccessListener(
                     object : OnSuccessListener<ByteArray?> {
                         override fun onSuccess(bytes: ByteArray?) {
-                            // The list goes to drinksFlow first, then to the channel. Closing the
+                            // The list goes to the channel. Closing the
                             // channel releases the awaitClose below.
-                            val list: List<Drink> = Json.decodeFromString(bytes!!.decodeToString())
-                            repository.drinksFlow.tryEmit(list)
+                            val list: List<Drink> = repository.lazyState.adapter<List<Drink>>(repository.drinkListType).fromJson(bytes!!.decodeToString()) ?: emptyList()
                             channel.trySend(list)
                             channel.close()
                         }
@@ -76,6 +75,6 @@ internal class RemoteDrinksFetcher(
             }
             channel.trySend(emptyList())
         }
-        awaitClose { }
+        channel.awaitClose { }
     }
 }

@@ -1,15 +1,15 @@
-// Parked outside the test sources until CaffeineViewModel is in the build: then it moves to src/test/java.
 package app.caffeine.sync
 
-import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.test.core.app.ApplicationProvider
 import app.caffeine.database.DrinkQueries
 import app.storage.CaffeineLogQueries
 import app.storage.drinksDatabase
+import network.NetworkMonitor
 import com.squareup.moshi.Types
-import com.talvarex.dev.caffeinme.CaffeInMeAppBase
+import com.talvarex.dev.caffeinme.CaffeInMeApp
 import com.talvarex.dev.caffeinme.domain.drink.Drink
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -21,20 +21,20 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import ui.info.PlayServicesAvailable
 
 /** The drinks catalogue, its search and the favourites, from the real view model over a database. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class DrinkCatalogueTest {
-    private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val app = object : CaffeInMeAppBase() { init { attachBaseContext(context) } }
+    private val context = ApplicationProvider.getApplicationContext<CaffeInMeApp>()
     private val db = drinksDatabase(context, "drinks-${System.nanoTime()}")
     private val drinks = DrinkQueries(db)
-    private val asset: List<Drink> = DefaultJsonFactory().adapter<List<Drink>>(Types.newParameterizedType(List::class.java, Drink::class.java))
+    private val json = DefaultJsonFactory().adapter<List<Drink>>(Types.newParameterizedType(List::class.java, Drink::class.java))
+    private val asset: List<Drink> = json
         .fromJson(context.assets.open("drinks.json").bufferedReader().readText())!!
 
-    private fun viewModel() = CaffeineViewModel(app, CaffeineLogQueries(db), drinks,
-        PreferenceDataStoreFactory.create { context.filesDir.resolve("drinks-${System.nanoTime()}.preferences_pb") }, null)
+    private fun viewModel() = CaffeineViewModel(context, CaffeineLogQueries(db), drinks,
+        PreferenceDataStoreFactory.create { context.filesDir.resolve("drinks-${System.nanoTime()}.preferences_pb") }, NetworkMonitor(context.getSystemService(ConnectivityManager::class.java)!!))
 
     private fun await(condition: () -> Boolean) {
         val until = System.currentTimeMillis() + 15_000
@@ -54,6 +54,22 @@ class DrinkCatalogueTest {
         await { stored().isNotEmpty() }
         assertEquals(asset.toSet(), stored().toSet())
         await { vm.drinksFlow.value.values.sumOf { it.size } + vm.todayLogsFlow.value.size == asset.size }
+    }
+
+    @Test
+    @Config(shadows = [PlayServicesAvailable::class])
+    fun catalogueIsStoredFromTheStorageFolderWhenTheRemoteFetchSucceeds() {
+        val remote = asset.take(2)
+        val folder = context.filesDir.resolve("storage-${System.nanoTime()}")
+        folder.resolve("json").apply { mkdirs() }.resolve("drinks.json").writeText(json.toJson(remote))
+        System.setProperty("storage.dir", folder.path)
+        try {
+            viewModel()
+            await { stored().isNotEmpty() }
+            assertEquals(remote.toSet(), stored().toSet())
+        } finally {
+            System.clearProperty("storage.dir")
+        }
     }
 
     @Test

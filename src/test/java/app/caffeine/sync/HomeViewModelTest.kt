@@ -1,13 +1,13 @@
-// Parked outside the test sources until CaffeineViewModel is in the build: then it moves to src/test/java.
 package app.caffeine.sync
 
-import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
@@ -19,7 +19,8 @@ import app.caffeine.database.DrinkQueries
 import app.settings.PreferenceKeys
 import app.storage.CaffeineLogQueries
 import app.storage.drinksDatabase
-import com.talvarex.dev.caffeinme.CaffeInMeAppBase
+import network.NetworkMonitor
+import com.talvarex.dev.caffeinme.CaffeInMeApp
 import com.talvarex.dev.caffeinme.domain.drink.Drink
 import com.talvarex.dev.caffeinme.domain.logs.CaffeineLog
 import com.talvarex.dev.caffeinme.ui.backup.Limbo
@@ -33,18 +34,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The home tab from the real view model over a database, as the app builds both. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class HomeViewModelTest {
     @get:Rule val compose = createComposeRule()
 
-    private val context = ApplicationProvider.getApplicationContext<Context>()
-    // The view model's application context. The real CaffeInMeApp fails here once an activity runs:
-    // Firebase Sessions binds its service and Robolectric hands back no binder.
-    private val app = object : CaffeInMeAppBase() { init { attachBaseContext(context) } }
+    private val context = ApplicationProvider.getApplicationContext<CaffeInMeApp>()
     private val dataStore = PreferenceDataStoreFactory.create { context.filesDir.resolve("home-${System.nanoTime()}.preferences_pb") }
     private val hour = TimeUnit.HOURS.toMillis(1)
 
@@ -60,7 +56,7 @@ class HomeViewModelTest {
                 if (bedTime != null) it[PreferenceKeys.bedTime] = bedTime
             }
         }
-        return CaffeineViewModel(app, queries, DrinkQueries(db), dataStore, null).also { vm ->
+        return CaffeineViewModel(context, queries, DrinkQueries(db), dataStore, NetworkMonitor(context.getSystemService(ConnectivityManager::class.java)!!)).also { vm ->
             vm.onResume(object : LifecycleOwner { override val lifecycle = LifecycleRegistry(this) })
         }
     }
@@ -95,6 +91,8 @@ class HomeViewModelTest {
         assertTrue(vm.peakIntake.intValue in 60..150)
         compose.onNodeWithText("150 mg in the last 12 hours").assertExists()
         compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.StateDescription, "MEDIUM")).assertCountEquals(1)
+        // the page and the chart scroll
+        compose.onAllNodes(hasScrollAction()).assertCountEquals(2)
         val newer = compose.onNodeWithText("drink 1").fetchSemanticsNode().positionInRoot.y
         val older = compose.onNodeWithText("drink 0").fetchSemanticsNode().positionInRoot.y
         assertTrue(newer < older)
