@@ -87,9 +87,10 @@ class DrinkCatalogueTest {
 
     @Test
     fun favouriteToggleMovesTheDrinkToTheFavouritesAndBack() {
-        runBlocking(Dispatchers.IO) { drinks.addDrinks(asset) }
+        // The user's own drink: the catalogue stored again at start (INSERT OR REPLACE) leaves it be.
+        val drink = asset.first().copy(id = asset.maxOf { it.id } + 1, name = "My drink", isUserDefined = true)
+        runBlocking(Dispatchers.IO) { drinks.addDrinks(asset + drink) }
         val vm = viewModel()
-        val drink = asset.first()
         vm.markDrinkAsFavourite(drink)
         await { vm.todayLogsFlow.value.map { it.id } == listOf(drink.id) }
         assertTrue(vm.drinksFlow.value.values.flatten().none { it.id == drink.id })
