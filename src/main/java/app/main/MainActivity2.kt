@@ -12,6 +12,12 @@ import androidx.lifecycle.lifecycleScope
 import app.billing.BillingObserver
 import app.settings.AppTheme
 import app.settings.PreferenceKeys
+import androidx.lifecycle.ViewModelProvider
+import com.talvarex.dev.caffeinme.ActivityComponentImpl
+import com.talvarex.dev.caffeinme.AppComponentImpl
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -22,11 +28,33 @@ import kotlinx.coroutines.Dispatchers
  * Both injected fields must be set before onCreate runs, because onCreate reads them and an unset
  * lateinit property throws.
  */
-abstract class MainActivity2 : ComponentActivity() {
+abstract class MainActivity2 : ComponentActivity(), GeneratedComponentManager<Any> {
     @Inject
     lateinit var dataStore: DataStore<Preferences>
     @Inject
     internal lateinit var billingClientLifecycle: BillingObserver
+
+    /** Hilt's activity component manager: the activity component, over the retained one. */
+    private val componentManager = ActivityComponentManager(this)
+
+    init {
+        // Fields are injected once a context is available, before onCreate.
+        addOnContextAvailableListener { inject() }
+    }
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    /** Injects the fields every activity reads; an activity's own Hilt base adds its fields. */
+    open fun inject() {
+        val appComponent = (generatedComponent() as ActivityComponentImpl).appComponent
+        billingClientLifecycle = AppComponentImpl.createActivityComponentBuilder(appComponent)
+        @Suppress("UNCHECKED_CAST")
+        dataStore = appComponent.dataStoreProvider.get() as DataStore<Preferences>
+    }
+
+    /** View models come from the view-model component of this activity's component. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,6 +1,10 @@
 package com.talvarex.dev.caffeinme;
 
 import app.billing.BillingObserver;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -8,7 +12,8 @@ import dagger.internal.Provider;
 import dagger.internal.SingleCheck;
 
 // Application-level component holding the providers of all singleton dependencies
-public final class AppComponentImpl implements ApplicationEntryPoint, GeneratedComponent {
+public final class AppComponentImpl implements ApplicationEntryPoint,
+    ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
   public final AppComponentImpl self = this; // Component itself.
 
   // Provided instances
@@ -62,6 +67,25 @@ public final class AppComponentImpl implements ApplicationEntryPoint, GeneratedC
       provider13 = DoubleCheck.provider(new DependencyProvider(self, 13));
       provider14 = DoubleCheck.provider(new DependencyProvider(self, 14));
       provider15 = DoubleCheck.provider(new DependencyProvider(self, 15));
+  }
+
+  /**
+   * Builds the activity-retained component, which Hilt keeps for an activity across configuration
+   * changes.
+   */
+  @Override
+  public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+    return new ActivityRetainedComponentBuilder() {
+      @Override
+      public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+        return this;
+      }
+
+      @Override
+      public ActivityRetainedComponent build() {
+        return new ServiceComponentImpl(self);
+      }
+    };
   }
 
   /**

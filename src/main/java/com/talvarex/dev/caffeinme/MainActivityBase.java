@@ -3,7 +3,7 @@ package com.talvarex.dev.caffeinme;
 import androidx.datastore.core.DataStore;
 
 import app.main.MainActivity2;
-import services.AppServices;
+import com.google.android.play.core.review.ReviewManager;
 
 public abstract class MainActivityBase extends MainActivity2  {
   //region Hilt generated Activity Base Class
@@ -13,19 +13,19 @@ public abstract class MainActivityBase extends MainActivity2  {
    * ActivityComponentImpl.
    */
   @Override
-  public final void injectMembers() {
+  public final void inject() {
     if (!injected) {
       injected = true;
       // Retrieves the activity-level component, which gives access to the
       // application-level component that creates the dependencies of MainActivity
-      ActivityEntryPoint se = (ActivityEntryPoint) a();
+      ActivityEntryPoint se = (ActivityEntryPoint) generatedComponent();
       MainActivity injectedSecondaryDependencies = (MainActivity) this;
       AppComponentImpl appComponent = ((ActivityComponentImpl) se).appComponent;
       // A new BillingObserver is built on each injection rather than taken from a provider.
       injectedSecondaryDependencies.billingClientLifecycle =
               AppComponentImpl.createActivityComponentBuilder(appComponent);
       injectedSecondaryDependencies.dataStore = (DataStore) appComponent.dataStoreProvider.get();
-      injectedSecondaryDependencies.appServices = (AppServices) appComponent.provider12.get();
+      injectedSecondaryDependencies.reviewManager = (ReviewManager) appComponent.provider12.get();
     }
   }
   //endregion Hilt generated Activity Base Class.

@@ -9,7 +9,7 @@ import app.caffeine.sync.CaffeineViewModel;
 import app.ui.logs.CaffeineLogViewModel;
 import app.caffeine.database.DatabaseImporter;
 import app.caffeine.database.DrinkQueries;
-import drive.DriveBackupSettings;
+import app.auth.AuthRepository;
 import backup.DriveBackupViewModel;
 import ui.info.InfoViewModel;
 import app.storage.CaffeineLogQueries;
@@ -17,16 +17,18 @@ import network.NetworkMonitor;
 import purchases.PurchasesRepository;
 import app.settings.SettingsViewModel;
 import ui.logs.CaffeineStatsViewModel;
-import statsdata.StatsRepository;
+import app.logs.LogsViewModelFactory;
 import app.subscription.RenewableStateViewModel;
 import app.subscription.SubscriptionsViewModel;
-import widgets.WidgetRepository;
+import app.data.AppDataRepository;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import widgets.WidgetViewModel;
 
 /**
  * Creates the view model bound to the given id.
  */
-public final class SwitchingProvider implements t2.c {
+public final class SwitchingProvider implements Provider {
     public final AppComponentImpl appComponent;
     public final ViewModelComponentImpl componentImpl;
     public final int switchId;
@@ -56,21 +58,21 @@ public final class SwitchingProvider implements t2.c {
                 (PurchasesRepository) appComponent.provider10.get()
             );
           }
-          // Cases 2, 3, 4 and 6 take the application from appModule and pass it to a.a_2.b before
+          // Cases 2, 3, 4 and 6 take the application from appModule and check it is not null before
           // use.
           case 2 -> {
-            CaffeInMeAppBase application = appComponent.appModule.app;
-            a.a_2.b(application);
+            CaffeInMeAppBase application = appComponent.appModule.context;
+            Preconditions.checkNotNullFromProvides(application);
             yield new DriveBackupViewModel(
                 application,
-                (DriveBackupSettings) appComponent.provider7.get(),
+                (AuthRepository) appComponent.provider7.get(),
                 (DriveBackupManager) appComponent.provider6.get(),
                 (DatabaseImporter) appComponent.provider5.get()
             );
           }
           case 3 -> {
-            CaffeInMeAppBase sbcaffeineviewmodelApplication = appComponent.appModule.app;
-            a.a_2.b(sbcaffeineviewmodelApplication);
+            CaffeInMeAppBase sbcaffeineviewmodelApplication = appComponent.appModule.context;
+            Preconditions.checkNotNullFromProvides(sbcaffeineviewmodelApplication);
           // A new NetworkMonitor is made for each view model, wrapping the ConnectivityManager
           // from provider14, which is reached through the view-model component.
           yield new CaffeineViewModel(
@@ -82,8 +84,8 @@ public final class SwitchingProvider implements t2.c {
           );
           }
           case 4 -> {
-            CaffeInMeAppBase application = appComponent.appModule.app;
-            a.a_2.b(application);
+            CaffeInMeAppBase application = appComponent.appModule.context;
+            Preconditions.checkNotNullFromProvides(application);
             yield new InfoViewModel(application);
           }
           // Ids 0 and 5 both read CaffeineLogQueries from provider2 and the same DataStore
@@ -91,17 +93,17 @@ public final class SwitchingProvider implements t2.c {
           case 5 -> {
             yield new CaffeineStatsViewModel(
                 (CaffeineLogQueries) appComponent.provider2.get(),
-                (StatsRepository) appComponent.provider15.get(),
+                (LogsViewModelFactory) appComponent.provider15.get(),
                 (DataStore) appComponent.dataStoreProvider.get()
             );
           }
           case 6 -> {
-            CaffeInMeAppBase application = appComponent.appModule.app;
-            a.a_2.b(application);
+            CaffeInMeAppBase application = appComponent.appModule.context;
+            Preconditions.checkNotNullFromProvides(application);
             yield new SettingsViewModel(
                 application,
                 (DataStore) appComponent.dataStoreProvider.get(),
-                (WidgetRepository) appComponent.provider3.get()
+                (AppDataRepository) appComponent.provider3.get()
             );
           }
           case 7 -> {
@@ -111,7 +113,7 @@ public final class SwitchingProvider implements t2.c {
           }
           case 8 -> {
             yield new WidgetViewModel(
-                 (WidgetRepository) appComponent.provider3.get()
+                 (AppDataRepository) appComponent.provider3.get()
             );
           }
           // Reached only for an id outside 0 to 8; the error message is that id.

@@ -1,9 +1,28 @@
 package com.talvarex.dev.caffeinme;
 
+import androidx.lifecycle.ViewModel;
+import app.caffeine.sync.CaffeineViewModel;
+import app.settings.SettingsViewModel;
+import app.subscription.RenewableStateViewModel;
+import app.subscription.SubscriptionsViewModel;
+import app.ui.logs.CaffeineLogViewModel;
+import backup.DriveBackupViewModel;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import javax.inject.Provider;
+import ui.info.InfoViewModel;
+import ui.logs.CaffeineStatsViewModel;
+import widgets.WidgetViewModel;
+
 /**
  * Holds one provider per view model binding.
  */
-public final class ViewModelComponentImpl implements p2.e, s2.a_2 {
+public final class ViewModelComponentImpl implements ViewModelComponent,
+        HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 
     public final AppComponentImpl appComponent; // Capturing the singleton application component
 
@@ -52,4 +71,35 @@ public final class ViewModelComponentImpl implements p2.e, s2.a_2 {
 
     }
 
+    /** The view model each provider makes, in provider order. */
+    private static final Class<?>[] VIEW_MODELS = {
+        CaffeineLogViewModel.class, SubscriptionsViewModel.class, DriveBackupViewModel.class,
+        CaffeineViewModel.class, InfoViewModel.class, CaffeineStatsViewModel.class,
+        SettingsViewModel.class, RenewableStateViewModel.class, WidgetViewModel.class
+    };
+
+    /** The view models the activity's factory makes through this component. */
+    public static Map<Class<?>, Boolean> keySet() {
+        Map<Class<?>, Boolean> keys = new HashMap<>();
+        for (Class<?> viewModel : VIEW_MODELS) {
+            keys.put(viewModel, true);
+        }
+        return keys;
+    }
+
+    @Override
+    public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+        SwitchingProvider[] providers = {provider0, provider1, provider2, provider3, provider4,
+            provider5, provider6, provider7, provider8};
+        Map<Class<?>, Provider<ViewModel>> map = new HashMap<>();
+        for (int i = 0; i < providers.length; i++) {
+            map.put(VIEW_MODELS[i], (Provider) providers[i]);
+        }
+        return map;
+    }
+
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+        return Collections.emptyMap();
+    }
 }

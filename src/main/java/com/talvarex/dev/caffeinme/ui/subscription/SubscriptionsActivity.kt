@@ -8,19 +8,13 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.talvarex.dev.caffeinme.ActivityComponentImpl
 import com.talvarex.dev.caffeinme.AppComponentImpl
-import com.talvarex.dev.caffeinme.CaffeInMeAppBase
-import com.talvarex.dev.caffeinme.ServiceComponentImpl
 import kotlinx.coroutines.launch
 import app.main.MainActivity2
-import app.subscription.BillingRepository
 import app.subscription.RenewableStateViewModel
 import app.subscription.SubscriptionsViewModel
 import app.subscription2.SubscriptionsActivityCollector
@@ -85,7 +79,7 @@ class SubscriptionsActivity : MainActivity2() {
     setContent { CaffeInMeTheme(false, false, SubscriptionsSurfaceLambda(this@SubscriptionsActivity)) }
   }
 
-  fun inject() {
+  override fun inject() {
     // The flag makes injection run at most once, even if the context-available listener fires
     // again.
     if (!initialized) {
@@ -96,19 +90,6 @@ class SubscriptionsActivity : MainActivity2() {
       dataStore = appComponent.dataStoreProvider.get() as DataStore<Preferences>
     }
   }
-
-  /** The application's component, which holds the singletons this activity is given. */
-  private fun appComponent() = (application as CaffeInMeAppBase).generatedComponent() as AppComponentImpl
-
-  /** The activity's component, over the application's component and a retained one. */
-  fun generatedComponent(): Any = ActivityComponentImpl(appComponent(), ServiceComponentImpl(appComponent()))
-
-  /** Builds the two view models over the application's billing repository (provider10). */
-  override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-    get() = viewModelFactory {
-      initializer { RenewableStateViewModel(appComponent().provider10.get() as BillingRepository) }
-      initializer { SubscriptionsViewModel(appComponent().provider10.get() as BillingRepository) }
-    }
 
   /** A renewing subscription closes the paywall. */
   fun handleRenewalResult(renewable: Boolean) {
