@@ -6,9 +6,8 @@ import com.talvarex.dev.caffeinme.GenericErrorEffect
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.CommonStatusCodes
 import kotlinx.coroutines.CoroutineScope
-import logging.LogLevel
-import logging.LoggerHolder
-import tags.LogTags
+import logcat.LogPriority
+import logcat.logcat
 
 internal suspend fun DriveBackupViewModel.handleAuthResult(scope: CoroutineScope, event: DriveEvent) {
     try {
@@ -23,11 +22,8 @@ internal suspend fun DriveBackupViewModel.handleAuthResult(scope: CoroutineScope
                 authEffectState.emit(GenericErrorEffect)
             }
             else -> {
-                val logger = LoggerHolder.logger
                 // The stack trace string is built only when ERROR logging is enabled.
-                if (logger.isLoggable(LogLevel.ERROR)) {
-                    logger.log(LogLevel.ERROR, LogTags.tagOf(scope), exception.stackTraceToString())
-                }
+                scope.logcat(LogPriority.ERROR) { exception.stackTraceToString() }
             }
         }
     }

@@ -44,7 +44,7 @@ internal suspend fun DriveBackupViewModel.runBackup() {
         ZipFilesBlock(
             zippedFile.path,
             files
-        )
+        )()
     }
 
     // Both the zip and the upload must succeed; with no zip file, no upload runs and the zip
@@ -56,7 +56,7 @@ internal suspend fun DriveBackupViewModel.runBackup() {
                 UploadBackup(
                     zippedFileUri,
                     driveBackup
-                )
+                )(this)
             } && zippedBakupCompleted
         } else zippedBakupCompleted
 

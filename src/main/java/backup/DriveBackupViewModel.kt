@@ -19,6 +19,7 @@ import com.talvarex.dev.caffeinme.DriveEvent
 import com.talvarex.dev.caffeinme.DriveIntentEvent
 import com.talvarex.dev.caffeinme.GetFilesEvent
 import com.talvarex.dev.caffeinme.ResetStatus
+import com.talvarex.dev.caffeinme.Restore
 import com.talvarex.dev.caffeinme.StartBackup
 import com.talvarex.dev.caffeinme.domain.auth.UserInfoResult
 import com.talvarex.dev.caffeinme.ui.backup.BackupAccountInfo
@@ -44,10 +45,10 @@ import android.content.Intent
  * observed separately.
  */
 class DriveBackupViewModel(
-    private val context: CaffeInMeAppBase,
-    private val authRepository: AuthRepository,
-    private val driveBackup: DriveBackupManager,
-    private val databaseUtils: DatabaseImporter
+    internal val context: CaffeInMeAppBase,
+    internal val authRepository: AuthRepository,
+    internal val driveBackup: DriveBackupManager,
+    internal val databaseUtils: DatabaseImporter
 ) : ViewModel() {
 
 
@@ -63,7 +64,7 @@ class DriveBackupViewModel(
     private val _result = MutableStateFlow<Status>(Limbo)
     val result: StateFlow<Status> = _result.asStateFlow()
     private val _signIn =
-        MutableStateFlow<Any?>(null)
+        MutableStateFlow<Long?>(null)
     val signIn = _signIn.asStateFlow()
 
     private val _accountInfo = MutableStateFlow(BackupAccountInfo())
@@ -75,6 +76,25 @@ class DriveBackupViewModel(
 
     private val _busy = MutableStateFlow(false)
     val busy = _busy.asStateFlow()
+
+    // The names the runners in this package write the flows under.
+    internal val statusState get() = _status
+    internal val deleteState get() = _deleteState
+    internal val signInState get() = _signIn
+    internal val accountInfoState get() = _accountInfo
+    internal val authEffectState get() = _authEffect
+    internal val busyState get() = _busy
+
+    /** The name MainActivity reads the account deletion's status under. */
+    val resultState get() = result
+
+    // The calls the activity's dialogs make.
+    fun deleteAccount() = onEvent(DeleteAccountEvent)
+    fun deleteBackup() = onEvent(DeleteBackupEvent)
+
+    // The calls the backup page makes.
+    fun backup() = onEvent(BackupEvent)
+    fun restore() = onEvent(Restore)
 
 
     /**
@@ -102,6 +122,7 @@ class DriveBackupViewModel(
         viewModelScope.launch(
             Dispatchers.IO
         ) {
+            collectAuthState()
 
         }
     }
@@ -112,6 +133,7 @@ class DriveBackupViewModel(
                 viewModelScope.launch(
                     Dispatchers.IO
                 ) {
+                    refreshBackupState()
 
                 }
             }
@@ -162,6 +184,7 @@ class DriveBackupViewModel(
                 viewModelScope.launch(
                     Dispatchers.IO
                 ) {
+                    runDeleteBackup()
 
                 }
             }
@@ -170,6 +193,7 @@ class DriveBackupViewModel(
                 viewModelScope.launch(
                     Dispatchers.IO
                 ) {
+                    handleAuthResult(this, event)
 
 
                 }
@@ -179,6 +203,7 @@ class DriveBackupViewModel(
                 viewModelScope.launch(
                     Dispatchers.IO
                 ) {
+                    processDriveIntent(event)
 
 
                 }
@@ -188,6 +213,7 @@ class DriveBackupViewModel(
                 viewModelScope.launch(
                     Dispatchers.IO
                 ) {
+                    emitAuthIntentSender()
 
 
                 }
@@ -201,7 +227,7 @@ class DriveBackupViewModel(
                     // withContext suspends until DownloadDatabase returns, so the final status
                     // comes only after it finishes; an exception skips that emit.
                     withContext(BackupContext) {
-                        DownloadDatabase(driveBackup)
+                        DownloadDatabase(driveBackup)()
                     }
                     _backupStatus.emit(FailedStatus)
                 }
@@ -211,6 +237,7 @@ class DriveBackupViewModel(
                 viewModelScope.launch(
                     Dispatchers.IO
                 ) {
+                    emitAfterDelay()
 
 
                 }
@@ -220,10 +247,14 @@ class DriveBackupViewModel(
                 viewModelScope.launch(
                     Dispatchers.IO
                 ) {
+                    runBackup()
 
 
                 }
             }
+
+            // SignInGoogle and SignOut arrive under the names ClearError and ResetStatus above.
+            else -> {}
         }
     }
 

@@ -1,4 +1,4 @@
-package backup
+package com.talvarex.dev.caffeinme.ui.backup
 
 import com.talvarex.dev.caffeinme.ui.backup.Status
 

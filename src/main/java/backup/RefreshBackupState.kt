@@ -14,7 +14,7 @@ internal suspend fun DriveBackupViewModel.refreshBackupState() {
         val files = driveBackup.fetchFileInfo("caffeine-db.zip")
 
         accountInfoState.update { state: BackupAccountInfo ->
-            state.copy(files = files)
+            state.copy(restoreFiles = files)
         }
 
         signInState.emit(
@@ -25,7 +25,7 @@ internal suspend fun DriveBackupViewModel.refreshBackupState() {
         // unchanged.
         if (e is UserRecoverableAuthIOException) {
             authEffectState.update {
-                RecoverFromErrorEffect(e.cause.intent)
+                RecoverFromErrorEffect(e.intent)
             }
         }
     }

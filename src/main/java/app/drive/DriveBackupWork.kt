@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.withContext
 import logcat.LogPriority
 import logcat.asLog
@@ -21,6 +22,7 @@ suspend fun CoroutineScope.driveBackupWork(worker: DriveBackupWorker): Any {
 
     // With no Drive service nothing can upload, so the work fails at once.
     worker.driveBackup.googleDrive = worker.authRepository.createDriveService() ?: run {
+        worker.successful = false
         return ListenableWorker.Result.failure()
     }
 
@@ -34,7 +36,7 @@ suspend fun CoroutineScope.driveBackupWork(worker: DriveBackupWorker): Any {
     // wait or backup.
     combine(currentSubscription.purchaseStatusFlow, currentSubscription.purchaseFlow) { hasActivePurchase, hasPurchase ->
         hasActivePurchase || hasPurchase
-    }.collectLatest { hasSubscription ->
+    }.take(1).collectLatest { hasSubscription ->
 
         DriveBackupWorker.active = !hasSubscription
 
