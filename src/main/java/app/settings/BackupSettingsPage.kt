@@ -1,5 +1,6 @@
 package app.settings
 
+import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -16,6 +17,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
@@ -28,6 +30,8 @@ import com.talvarex.dev.caffeinme.R
 import com.talvarex.dev.caffeinme.ui.backup.BackupAccountInfo
 import com.talvarex.dev.caffeinme.ui.backup.Status
 import app.ui.noRippleClickable
+import app.drive.startDriveBackupWorker
+import com.talvarex.dev.caffeinme.ui.backup.InProgressStatus
 
 // ---------------------------------------------------------------------------
 // Backup section
@@ -89,7 +93,7 @@ fun BackupSettingsPage(
             // Account card
             AnimatedVisibility(
                 visible = accountInfo != null &&
-                    (accountInfo.email.isNullOrBlank() || !accountInfo.username.isNullOrBlank())
+                    (!accountInfo.email.isNullOrBlank() || !accountInfo.username.isNullOrBlank())
             ) {
                 // AnimatedVisibility keeps composing this content while it animates out, and by
                 // then accountInfo may already be null, so it is read again with a null check.
@@ -109,7 +113,11 @@ fun BackupSettingsPage(
             )
 
             // Auto backup
+            val context = LocalContext.current
             SettingsListItemView(
+                // A daily backup; the worker stops itself for a user without a subscription.
+                modifier = Modifier.noRippleClickable { context.startDriveBackupWorker() },
+                itemType = ClickableItemType,
                 leadingIcon = R.drawable.icon_toggle,
                 title = stringResource(R.string.set_od_auto_backup),
                 subTitle = stringResource(R.string.description_auto_backup),
@@ -122,7 +130,7 @@ fun BackupSettingsPage(
                 leadingIcon = R.drawable.icon_backup,
                 title = stringResource(R.string.set_backup_title),
                 subTitle = "",
-                endIcon = { BackupStatusContent(backupStatus, lastUpdated) }
+                endIcon = { BackupStatusContent(backupStatus, lastUpdated)() }
             )
 
             // No top padding, so this caption sits right under the "Backup now" row. The 10.dp
@@ -151,7 +159,7 @@ fun BackupSettingsPage(
                 title = null,
                 subTitle = stringResource(R.string.restore_title),
                 endIcon = {
-                    TabsContentLambda(restoreStatus)
+                    AnimatedContent(restoreStatus is InProgressStatus, content = AnimatedSyncIndicator2)
                 }
             )
 
@@ -175,7 +183,7 @@ fun BackupSettingsPage(
                 vertical = verticalPadding
             ),
             text = stringResource(R.string.delete_profile),
-            contentColor = MaterialTheme.colorScheme.error,
+            color = MaterialTheme.colorScheme.error,
             onClick = onDeleteClick
         )
     }

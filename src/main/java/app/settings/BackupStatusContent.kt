@@ -85,15 +85,13 @@ class BackupStatusContent(
                     // Null and blank subtitles both hide the line. orEmpty() keeps the text
                     // non-null while the exit animation still draws with a cleared subtitle.
                     AnimatedVisibility(visible = !subtitle.isNullOrBlank()) {
-                        FormattedTextContent(text = subtitle.orEmpty())
+                        FormattedTextContent(subtitle.orEmpty())
                     }
                 }
             }
             AnimatedContent(
                 targetState = isInProgress,
-                content = {
-                    ScreenComposables.themePreview()
-                },
+                content = AnimatedSyncIndicator,
             )
         }
     }

@@ -104,7 +104,7 @@ class DeleteAccountDialogContent(
                 // one is running.
                 Button(
                     onClick = remember(status, onDismiss, onConfirm) {
-                        BackupStatusAction(status, onDismiss, onConfirm, 0)
+                        BackupStatusAction(status, onConfirm, onDismiss, 0)
                     },
                     shape = RoundedCornerShape(40.dp),
                     colors = ButtonDefaults.run {

@@ -11,3 +11,6 @@ data class DriveAuthorizeEffect(val intentSender: IntentSender) : DriveAuthEffec
      */
     override fun toString(): String = "Authorize(intentSender=$intentSender)"
 }
+
+/** The sender the activity's launcher starts. */
+val DriveAuthorizeEffect.intent: IntentSender get() = intentSender
