@@ -113,7 +113,8 @@ class DriveBackupViewModelTest {
         until { viewModel.accountInfo.value.restoreFiles.isNotEmpty() }
         val file = viewModel.accountInfo.value.restoreFiles.single()
         assertEquals("caffeine-db.zip", file.nameFile)
-        assertTrue(file.size, file.size.matches(Regex("[0-9.,]+ K?B")))
+        // The uploaded zip is a few hundred bytes
+        assertEquals("${folder.root.resolve("drive/${file.id}").length()} B", file.size)
         assertEquals(file.timestamp, viewModel.signIn.value)
 
         viewModel.onEvent(DeleteBackupEvent)

@@ -76,7 +76,7 @@ class DriveBackupManager @Inject constructor(
             files) ?: return emptyList()
         val id = file.id
         val fileName = file.name
-        val sizeL = file.size.toLong()
+        val sizeL = file.getSize().toLong()
         // Sizes of zero or below show as "0" with no unit.
         val size = if (sizeL <= 0) {
             "0"

@@ -72,6 +72,9 @@ suspend fun CoroutineScope.driveBackupWork(worker: DriveBackupWorker): Any {
             return@collectLatest
         }
 
+        // The restore imports the database file alone, so the write-ahead log is moved into it first,
+        // as the manual backup does.
+        worker.driveBackup.databaseUtils.localDatabase.query("pragma wal_checkpoint(full)", null).use { it.moveToFirst() }
         val databaseFiles = DatabaseFiles(worker.context)
 
         val zipFile = File("${databaseFiles.dbFile.path}.zip")
