@@ -14,6 +14,8 @@ internal suspend fun DriveBackupViewModel.handleAuthResult(scope: CoroutineScope
         // The cast throws if the event is not an ActivityResultEvent.
         val authorizationResult = authRepository.identityClient
             .getAuthorizationResultFromIntent((event as ActivityResultEvent).intent)
+        // Drive access granted: the backup info can be read now.
+        refreshBackupState()
     } catch (exception: ApiException) {
         when (exception.statusCode) {
             // A cancelled authorization shows a generic error effect; any other status code is

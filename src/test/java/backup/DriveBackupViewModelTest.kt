@@ -17,6 +17,7 @@ import com.talvarex.dev.caffeinme.CaffeInMeAppBase
 import com.talvarex.dev.caffeinme.DeleteAccountEvent
 import com.talvarex.dev.caffeinme.DeleteBackupEvent
 import com.talvarex.dev.caffeinme.GetFilesEvent
+import com.talvarex.dev.caffeinme.OnAuthorize
 import com.talvarex.dev.caffeinme.OnSignInResult
 import com.talvarex.dev.caffeinme.Restore
 import com.talvarex.dev.caffeinme.SignInEffect
@@ -107,9 +108,12 @@ class DriveBackupViewModelTest {
 
     @Test
     fun backupInfoShowsTheUploadedFileUntilItIsDeleted() {
+        // The sign-in's own info load (no backup yet) ends first
+        Thread.sleep(1500)
         viewModel.onEvent(BackupEvent)
         until { viewModel.status.value == SuccessStatus }
-        viewModel.onEvent(GetFilesEvent)
+        // Granting Drive access loads the backup info
+        viewModel.onEvent(OnAuthorize(Intent()))
         until { viewModel.accountInfo.value.restoreFiles.isNotEmpty() }
         val file = viewModel.accountInfo.value.restoreFiles.single()
         assertEquals("caffeine-db.zip", file.nameFile)
