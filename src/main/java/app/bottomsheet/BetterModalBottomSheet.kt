@@ -14,6 +14,7 @@ class SheetContentLambda(
      * content must match kind, otherwise the cast throws; only kind 2 reads p1 and returns a
      * Modifier.
      */
+    @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
     @Composable
     operator fun invoke(p1: Any?): Any? = when (kind) {
         0 -> (content as @Composable () -> Unit).invoke()

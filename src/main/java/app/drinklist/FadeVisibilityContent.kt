@@ -35,6 +35,6 @@ fun ColumnScope.InfoFadeVisibilityContent(
         enter = fadeIn(),
         exit = fadeOut(),
     ) {
-        CloseButtonContent(textState, onTextCleared)
+        with(CloseButtonContent({ onTextCleared(it as String) }, textState as MutableState<Any?>)) { invoke() }
     }
 }

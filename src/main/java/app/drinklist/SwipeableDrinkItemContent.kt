@@ -21,8 +21,8 @@ class SwipeableDrinkItemContent(
             drink=drink,
             selected=selected,
             selectionMode=selectionMode,
-            onChange=onChange,
-            onDismiss=onDismiss
+            onClick=onChange,
+            onDelete=onDismiss
         )
     }
 }

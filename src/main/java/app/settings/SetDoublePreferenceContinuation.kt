@@ -6,5 +6,5 @@ import androidx.datastore.preferences.core.edit
  * DataStore edit applies the change as one transaction and suspends until it is stored.
  */
 suspend fun SettingsViewModel.setDoublePreference(value: Double) {
-    dataStore.edit { it[DOUBLE_PREFERENCE_KEY] = value }
+    dataStore.edit { it[PreferenceKeys.caffeineHalfLife] = value }
 }

@@ -6,5 +6,5 @@ import androidx.datastore.preferences.core.edit
  * DataStore edit applies the change as one transaction and suspends until it is stored.
  */
 suspend fun SettingsViewModel.setIntPreference(value: Int) {
-    dataStore.edit { it[INT_PREFERENCE_KEY] = value }
+    dataStore.edit { it[PreferenceKeys.caffeineSleepThreshold] = value }
 }

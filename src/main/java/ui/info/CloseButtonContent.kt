@@ -30,7 +30,7 @@ class CloseButtonContent(
             Modifier
                 .size(36.dp)
                 .padding(9.dp)
-                .clickable(onClick = remember(onClose) { ClearTextAction(onClose, visibleState, 2) }),
+                .clickable(onClick = remember(onClose) { ClearTextAction(visibleState as MutableState<String>, onClose) }),
             MaterialTheme.colorScheme.onSurface
         )
     }

@@ -4,7 +4,7 @@ import com.talvarex.dev.caffeinme.data.drink.DrinksDatabase;
 
 import java.util.List;
 
-public final class DrinkQueryContinuation extends C2.c {
+public final class DrinkQueryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object tempResult;
     public DrinksDatabase database;
     public List logs;
@@ -13,13 +13,13 @@ public final class DrinkQueryContinuation extends C2.c {
     public int label;
     public final DatabaseImporter dao;
 
-    public DrinkQueryContinuation(final DatabaseImporter dao, final C2.c continuation) {
+    public DrinkQueryContinuation(final DatabaseImporter dao, final kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.dao = dao;
     }
 
     @Override
-    public final Object invokeSuspend(final Object result) throws Exception {
+    public final Object invokeSuspend(final Object result) {
         this.result = result;
         // Only the sign bit of label is set; its lower bits keep their value.
         this.label |= Integer.MIN_VALUE;

@@ -1,6 +1,6 @@
 package app.caffeine.sync;
 
-import app.coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for pauseThenClearReminder; L$0 keeps the view model across suspension.

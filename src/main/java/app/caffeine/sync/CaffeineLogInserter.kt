@@ -11,6 +11,6 @@ internal class CaffeineLogInserter(
      */
     suspend fun insert() {
         repository.caffeineLogsRepository.insertCaffeineLog(log)
-        repository.showReminder(DeleteLogSuccess)
+        repository.showReminder(DeleteLogSuccess.INSTANCE)
     }
 }

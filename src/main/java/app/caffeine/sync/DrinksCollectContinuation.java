@@ -1,8 +1,8 @@
 package app.caffeine.sync;
 
-import app.coroutines.ContinuationImpl;
-import coroutines.Continuation;
-import flows.FlowCollector;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import java.util.List;
 

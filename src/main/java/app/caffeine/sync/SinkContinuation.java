@@ -1,7 +1,7 @@
 package app.caffeine.sync;
 
-import app.coroutines.ContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation for DrinkSearchFilter.emit; result and label survive a suspension.

@@ -1,6 +1,7 @@
 package app.ui.logs
 
 import androidx.compose.runtime.Composable
+import app.ui.logs.LogBottomSheetComponents.editCaffeineLogBottomSheet
 import com.talvarex.dev.caffeinme.domain.logs.CaffeineLog
 
 /**
@@ -18,9 +19,9 @@ class EditCaffeineLogRecompose(
 		editCaffeineLogBottomSheet(
 			caffeineLog = caffeineLog,
 			onDismiss = onDismiss,
-			onSave = onSave,
-			onRemove = onRemove,
-			date = index
+			onEditClick = onSave,
+			onDeleteClick = onRemove,
+			intakeLimit = index
 		)
 	}
 }

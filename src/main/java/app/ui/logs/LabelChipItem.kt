@@ -48,7 +48,7 @@ class LabelChipItem(
 				.surface(
 					shape = RoundedCornerShape(20.dp),
 					color = MaterialTheme.colorScheme.surface,
-					shadowElevation = 1.dp
+					elevation = 1.dp
 				)
 				.padding(horizontal = 8.dp, vertical = 4.dp),
 			text = text,

@@ -2,6 +2,7 @@ package app.ui.tabs
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.Color
 
 /**
  * Only draws the selected-tab background in the given shape and color.
@@ -11,5 +12,5 @@ internal fun tabBackground(
     shape: Shape,
     color: Long,
 ) {
-    SelectedTabBackground(color = color, shape = shape)
+    TabIndicator(color = Color(color), shape = shape)
 }
