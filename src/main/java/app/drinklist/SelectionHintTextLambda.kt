@@ -5,6 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
+import app.ui.checkbox.styledText
+import com.talvarex.dev.caffeinme.R
 
 /**
  * Stateless hint asking the user to long-press. The constructor is private, so the single INSTANCE

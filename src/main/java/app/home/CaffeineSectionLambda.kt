@@ -1,14 +1,15 @@
 package app.home
 
 import androidx.compose.runtime.Composable
-import app.data.CaffeineLogRepository
+import androidx.compose.ui.graphics.Color
+import com.patrykandpatrick.vico.core.cartesian.data.CartesianChartModelProducer
 
 /**
  * Forwards every argument by position to CaffeineMetabolismChartSection, so the field order must
  * follow that function's parameters.
  */
 class CaffeineSectionLambda(
-    private val repository: CaffeineLogRepository,
+    private val repository: CartesianChartModelProducer,
     private val logs: List<*>,
     private val timestamp: Long,
     private val expanded: Boolean,
@@ -26,7 +27,7 @@ class CaffeineSectionLambda(
     @Composable
     override fun invoke() {
         CaffeineMetabolismChartSection(
-            repository, logs, timestamp, expanded, amount, firstCount, secondCount, otherAmount,
+            repository, logs as List<Double>, Color(timestamp), expanded, amount, firstCount, secondCount, otherAmount,
             thirdCount, fourthCount, fifthCount, onClick
         )
     }

@@ -2,9 +2,11 @@ package app.home
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import com.patrykandpatrick.vico.core.cartesian.data.CartesianChartModelProducer
 
 private class ChartContentLambda(
-    private val context: b2.k_2,
+    private val context: CartesianChartModelProducer,
     private val intakePalette: Long,
     private val predictedActiveLever: Int,
     private val currentActiveLever: Double,
@@ -23,6 +25,6 @@ private class ChartContentLambda(
         val plotRight = renderAxisStart
         val plotLeft = renderAxisEnd
 
-        renderAnimatedChartLayout(context, intakePalette, predictedActiveLever, currentActiveLever, plotRight, plotLeft, what, baseline, beforeMidnight, afterMidnight)
+        CaffeineMetabolismChart(context, Color(intakePalette), predictedActiveLever, currentActiveLever, plotRight, plotLeft, what, baseline, beforeMidnight, afterMidnight)
     }
 }

@@ -28,13 +28,13 @@ class BackupSettingsPageLambda(
     @Composable
     operator fun invoke() {
         BackupSettingsPage(
-            contentPadding = contentPadding,
+            innerPadding = contentPadding,
             onSignInClick = onSignInClick,
             onBackupClick = onBackupClick,
             onRestoreClick = onRestoreClick,
             onSignOutClick = onSignOutClick,
             onDeleteClick = onDeleteClick,
-            subtitle = subtitle,
+            lastUpdated = subtitle,
             backupStatus = backupStatus,
             restoreStatus = restoreStatus,
             accountInfo = accountInfo

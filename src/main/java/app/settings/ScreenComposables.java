@@ -9,10 +9,10 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
  */
 public abstract class ScreenComposables {
 	public static final ComposableLambda themePreview =
-			ComposableLambdaKt.composableLambdaInstance(-2113576201, false, AnimatedSyncIndicator.INSTANCE);
+			ComposableLambdaKt.composableLambdaInstance(-2113576201, false, AnimatedSyncIndicatorKt.getAnimatedSyncIndicator());
 
 	public static final ComposableLambda settingsPreview =
-			ComposableLambdaKt.composableLambdaInstance(-882282724, false, AnimatedSyncIndicator2.INSTANCE);
+			ComposableLambdaKt.composableLambdaInstance(-882282724, false, AnimatedSyncIndicator2Kt.getAnimatedSyncIndicator2());
 
 	public static final ComposableLambda aboutPreview =
 			ComposableLambdaKt.composableLambdaInstance(-1174578839, false, SettingsComposables.backupPreview);

@@ -15,9 +15,9 @@ internal class SettingsComposables(val index: Int) {
         // Only index 0 draws anything; every other value, negative ones included, falls through to
         // the empty branch.
         when (index) {
-            0 -> BackupSettingsContent(
+            0 -> BackupSettingsPage(
                 PaddingValues(0.dp),
-                lastBackupDate = "12.03.21",
+                lastUpdated = "12.03.21",
                 backupStatus = InProgressStatus,
                 restoreStatus = FailedStatus,
                 accountInfo = BackupAccountInfo("sample.user@mail.example", "Sample User"),
@@ -34,6 +34,7 @@ internal class SettingsComposables(val index: Int) {
      */
     companion object {
         @Suppress("undocumentedPublicFunction", "UndocumentedPublicFunction")
+        @JvmField
         val backupPreview = SettingsComposables(0)
 
         @Suppress("undocumentedPublicFunction", "UndocumentedPublicFunction")

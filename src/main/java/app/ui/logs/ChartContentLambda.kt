@@ -3,6 +3,10 @@ package app.ui.logs
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import com.patrykandpatrick.vico.core.cartesian.CartesianDrawingContext
+import com.patrykandpatrick.vico.core.cartesian.CartesianMeasuringContext
+import com.patrykandpatrick.vico.core.cartesian.data.CartesianValueFormatter
+import com.patrykandpatrick.vico.core.common.Legend
 import ui.logs.ChartData
 
 class ChartContentLambda(
@@ -11,9 +15,9 @@ class ChartContentLambda(
     val axisValue: Long,
     val data: ChartData,
     val rangeIndex: Int,
-    val xAxisModel: b2.s_2,
+    val xAxisModel: CartesianValueFormatter,
     val chartHeight: Float,
-    val legend: f2.g,
+    val legend: Legend<CartesianMeasuringContext, CartesianDrawingContext>?,
 ) {
     @Composable
     operator fun invoke() {
@@ -22,7 +26,7 @@ class ChartContentLambda(
         ChartView(
             modifier,
             labelColor,
-            axisValue,
+            Color(axisValue),
             data,
             rangeIndex,
             xAxisModel,

@@ -2,7 +2,9 @@ package app.ui.logs
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -15,8 +17,8 @@ import com.talvarex.dev.caffeinme.R
 /**
  * Holds no state, so one shared instance serves every use.
  */
-private object ImageIconContent : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, keyChanged: Int) {
+private object ImageIconContent {
+    @Composable operator fun invoke(composer: Composer = currentComposer, keyChanged: Int = 0) {
         // Skips when no input changed and the composer allows skipping.
         if ((keyChanged and 0b11) == 0b10 && composer.skipping) {
             composer.skipToGroupEnd()

@@ -2,7 +2,9 @@ package app.ui.logs
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -12,8 +14,8 @@ import androidx.compose.ui.unit.dp
 /**
  * Holds no state; one instance fills a fixed 20dp slot wherever it is used.
  */
-private object SpacerBoxContent : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, keyChanged: Int) {
+private object SpacerBoxContent {
+    @Composable operator fun invoke(composer: Composer = currentComposer, keyChanged: Int = 0) {
         // Skips when no input changed and the composer allows skipping.
         if ((keyChanged and 0b11) == 0b10 && composer.skipping) {
             composer.skipToGroupEnd()
