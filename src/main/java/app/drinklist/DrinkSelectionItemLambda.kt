@@ -31,12 +31,10 @@ class DrinkSelectionItemLambda private constructor(
                     false,
                     false,
                     DrinkBrand(1, "Home", null),
-                    320,
-                    null
                 ), selected = false, selectionMode = DrinkPosition.Single,
-                onClick = DrinkSelectionFunction1.INSTANCE as (Drink) -> Unit,
-                onLongClick = DrinkSelectionFunction1.NO_OP_LONG_CLICK as (Drink) -> Unit,
-                onDelete = DrinkSelectionFunction1.NO_OP_DELETE as (Drink) -> Unit
+                onChange = DrinkSelectionFunction1.INSTANCE as (Drink) -> Unit,
+                onDelete = DrinkSelectionFunction1.NO_OP_LONG_CLICK as (Drink) -> Unit,
+                onDismiss = DrinkSelectionFunction1.NO_OP_DELETE as (Drink) -> Unit
             )
         }
     }

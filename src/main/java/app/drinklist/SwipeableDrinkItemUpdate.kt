@@ -27,9 +27,9 @@ class SwipeableDrinkItemUpdate(
             drink=drink,
             selected=selected,
             selectionMode=selectionMode,
-            onClick=onClick,
-            onLongClick=onLongClick,
-            onDelete=onDelete
+            onChange=onClick,
+            onDelete=onLongClick,
+            onDismiss=onDelete
         )
     }
 }

@@ -3,7 +3,7 @@ package app.waves
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import app.support.WavesTimerAnimation
+import app.support.Helpers.Companion.WavesTimerAnimation
 
 internal class ComposableInvoker(
     private val kind: Int,
@@ -19,14 +19,14 @@ internal class ComposableInvoker(
         when (kind) {
             0 -> WavesLoadingIndicator(
                 color = color,
-                size = size,
+                offset = size,
                 modifier = modifier,
             )
 
             else -> WavesTimerAnimation(
                 modifier = modifier,
-                fillColor = color,
-                diameter = size,
+                color = color,
+                startValue = size,
             )
         }
     }

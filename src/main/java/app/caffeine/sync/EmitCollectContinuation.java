@@ -1,8 +1,8 @@
 package app.caffeine.sync;
 
-import app.billing2.Emitter;
-import app.coroutines.ContinuationImpl;
-import coroutines.Continuation;
+import app.billing2.TextFieldIcons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation for Emitter.emit; result and label survive a suspension.
@@ -10,9 +10,9 @@ import coroutines.Continuation;
 public final class EmitCollectContinuation extends ContinuationImpl {
    public Object result;
    public int label;
-   public final Emitter emitter;
+   public final TextFieldIcons emitter;
 
-   public EmitCollectContinuation(Emitter emitter, Continuation completion) {
+   public EmitCollectContinuation(TextFieldIcons emitter, Continuation completion) {
       super(completion);
       this.emitter = emitter;
    }

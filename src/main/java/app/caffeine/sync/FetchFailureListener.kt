@@ -1,13 +1,12 @@
 package app.caffeine.sync
 
 import com.google.android.gms.tasks.OnFailureListener
-import com.google.firebase.appcheck.internal.DefaultTokenRefresher
 import kotlinx.coroutines.channels.ProducerScope
 import logcat.LogPriority
 import logcat.asLog
 import logcat.logcat
 
-// Kinds 0 and 1 log the failure and send an empty list to the waiting producer; other kinds pass it to the App Check token refresher.
+// Kinds 0 and 1 log the failure and send an empty list to the waiting producer.
 internal class FetchFailureListener(
     private val target: Any,
     private val kind: Int,
@@ -21,10 +20,6 @@ internal class FetchFailureListener(
                 channel.logcat(LogPriority.ERROR) { "Failed to fetch remote data: ${cause.asLog()}" }
                 // trySend does not suspend; a closed channel drops the list.
                 channel.trySend(listOf<Any>())
-            }
-            else -> {
-                // target must be a DefaultTokenRefresher here, or the cast throws.
-                DefaultTokenRefresher.a(target as DefaultTokenRefresher, cause)
             }
         }
     }

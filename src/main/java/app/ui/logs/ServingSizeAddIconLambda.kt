@@ -8,7 +8,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.compose.ComposableFunction2
+import androidx.compose.runtime.Composable
 import app.ui.noRippleClickable
 import kotlin.jvm.internal.Lambda
 
@@ -16,8 +16,8 @@ import kotlin.jvm.internal.Lambda
  * Same as the decrement icon, but uses the built-in TwoTone Add vector instead of a drawable
  * resource. p0 and p1 are not read.
  */
-class ServingSizeAddIconLambda(private val onClick: () -> Unit) : Lambda<Unit>(2), ComposableFunction2 {
-    override fun invoke(
+class ServingSizeAddIconLambda(private val onClick: () -> Unit) : Lambda<Unit>(2) {
+    @Composable operator fun invoke(
         p0: Composer?,
         p1: Int
     ) {

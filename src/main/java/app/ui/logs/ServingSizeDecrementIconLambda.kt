@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.compose.ComposableFunction2
+import androidx.compose.runtime.Composable
 import app.ui.noRippleClickable
 import com.talvarex.dev.caffeinme.R
 import kotlin.jvm.internal.Lambda
@@ -16,9 +16,8 @@ import kotlin.jvm.internal.Lambda
  * Icon with no content description and a click without ripple. onClick is fixed at construction,
  * so a changed callback needs a new instance.
  */
-class ServingSizeDecrementIconLambda(private val onClick: () -> Unit) : Lambda<Unit>(2),
-    ComposableFunction2 {
-    override fun invoke(
+class ServingSizeDecrementIconLambda(private val onClick: () -> Unit) : Lambda<Unit>(2) {
+    @Composable operator fun invoke(
         p0: Composer?,
         p1: Int
     ) {
