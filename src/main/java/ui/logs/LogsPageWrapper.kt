@@ -24,16 +24,16 @@ internal class LogsPageWrapper(
 
     @Composable
     operator fun invoke() {
-        // onBack is passed on as backAction; every other argument passes through unchanged.
+        // onBack is passed on as onDeleteDataClicked; every other argument passes through unchanged.
         LogsPage(
             modifier = modifier,
-            contentPadding = contentPadding,
+            paddingValues = contentPadding,
             navController = navController,
             logs = logs,
-            pageIndex = pageIndex,
-            loadState = loadState,
-            onItemClick = onItemClick,
-            backAction = onBack,
+            periodTotal = pageIndex,
+            uiState = loadState,
+            onAddCaffeineClick = onItemClick,
+            onDeleteDataClicked = onBack,
         )
     }
 

@@ -1,6 +1,7 @@
 package app.caffeine.sync
 
 import androidx.datastore.preferences.core.edit
+import app.settings.edit
 
 /**
  * Suspends until the preference edit has been written to the DataStore.

@@ -2,18 +2,18 @@ package app.caffeine.sync;
 
 import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.Preferences;
-import app.coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.settings.PreferenceKeys;
-import coroutines.Continuation;
-import functions.ComposableFunction2;
-import intrinsics.CoroutineSingletons;
-import lang.Unit;
-import results.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Writes the current wall-clock time into the preferences it is handed; it never suspends.
  */
-public final class LastIntakeTimeSetter extends SuspendLambda implements ComposableFunction2 {
+public final class LastIntakeTimeSetter extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object prefs;
 
    public LastIntakeTimeSetter(int arity, Continuation completion) {

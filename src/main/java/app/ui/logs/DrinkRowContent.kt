@@ -1,7 +1,7 @@
 package app.ui.logs
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.talvarex.dev.caffeinme.domain.drink.Drink
 import ui.logs.ChartData
@@ -18,17 +18,17 @@ private class DrinkRowContent(
     private val onAmountChange: Int,
     private val onShowTime: Int,
     private val drink: Drink,
-    private val onSelect: (String) -> Unit,
+    private val onSelect: (CaffeineLogState) -> Unit,
     private val onLongPress: () -> Unit,
     private val changedFlags: Int,
-) : Function2<Composer?, Int, Unit> {
+) {
     /**
-     * Setting bit 0 forces the restarted ChartsBottomSheet to recompose rather than skip.
+     * Re-runs ChartsBottomSheet with the captured arguments.
      */
-    override fun invoke(composer: Composer?, keyChanged: Int) {
+    @Composable operator fun invoke() {
         ChartsBottomSheet(
             modifier, onDismiss, onConfirm, onCancel, onAmountChange, onShowTime, drink, onSelect,
-            onLongPress, composer, updateChangedFlags(changedFlags or 0b1),
+            onLongPress,
         )
     }
 }

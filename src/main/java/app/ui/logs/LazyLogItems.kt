@@ -10,7 +10,7 @@ import app.drinklist.IndexedItemMapper
  */
 class LazyLogItems(
     private val onItemClick: (Any) -> Unit,
-    private val selectedState: MutableState<Any?>,
+    private val selectedState: MutableState<String>,
     private val expandedState: MutableState<Boolean>
 ) : Function1<LazyListScope, Unit> {
     /**
@@ -23,12 +23,12 @@ class LazyLogItems(
             null,
             contentType = IndexedItemMapper(servingUnitIds, 6)
         ) { index ->
-            LabelChipItem(
-                label = servingUnitIds[index],
+            with(LabelChipItem(
+                labels = servingUnitIds,
                 selectedState = selectedState,
-                onItemClick = onItemClick,
+                onLabelSelected = onItemClick,
                 expandedState = expandedState
-            )
+            )) { Content(index) }
         }
     }
 }
