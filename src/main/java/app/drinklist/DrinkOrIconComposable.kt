@@ -60,17 +60,17 @@ class DrinkOrIconComposable private constructor(
                 drink=drink as Drink,
                 selected=modifier,
                 selectionMode=selectionMode as DrinkPosition,
-                onChange=onChange as (Drink) -> Unit,
-                onDismiss=onDismiss as (Drink) -> Unit
+                onClick=onChange as (Drink) -> Unit,
+                onDelete=onDismiss as (Drink) -> Unit
             )
 
             else -> verticalChainListItem(
                 modifier=value,
-                label=drink as String,
-                description=selectionMode as String,
-                icon=onChange as ImageVector,
+                text=drink as String,
+                details=selectionMode as String,
+                imageVector=onChange as ImageVector,
                 position=onDismiss as ChainPosition,
-                selected=modifier
+                isAnimated=modifier
             )
         }
     }
