@@ -6,15 +6,16 @@ import com.talvarex.dev.caffeinme.GenericErrorEffect
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.CommonStatusCodes
 import kotlinx.coroutines.CoroutineScope
-import logging.LogLevel
-import logging.LoggerHolder
-import tags.LogTags
+import logcat.LogPriority
+import logcat.logcat
 
 internal suspend fun DriveBackupViewModel.handleAuthResult(scope: CoroutineScope, event: DriveEvent) {
     try {
         // The cast throws if the event is not an ActivityResultEvent.
         val authorizationResult = authRepository.identityClient
             .getAuthorizationResultFromIntent((event as ActivityResultEvent).intent)
+        // Drive access granted: the backup info can be read now.
+        refreshBackupState()
     } catch (exception: ApiException) {
         when (exception.statusCode) {
             // A cancelled authorization shows a generic error effect; any other status code is
@@ -23,11 +24,8 @@ internal suspend fun DriveBackupViewModel.handleAuthResult(scope: CoroutineScope
                 authEffectState.emit(GenericErrorEffect)
             }
             else -> {
-                val logger = LoggerHolder.logger
                 // The stack trace string is built only when ERROR logging is enabled.
-                if (logger.isLoggable(LogLevel.ERROR)) {
-                    logger.log(LogLevel.ERROR, LogTags.tagOf(scope), exception.stackTraceToString())
-                }
+                scope.logcat(LogPriority.ERROR) { exception.stackTraceToString() }
             }
         }
     }
