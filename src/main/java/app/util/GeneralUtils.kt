@@ -11,6 +11,9 @@ object GeneralUtils {
     @JvmField
     var enabled = true
 
+    /** Whether usage data may be sent (the consent switch); analytics events are logged only then. */
+    val isCreditsAndDebitsNull get() = enabled
+
     fun stackTraceToString(e : Throwable) : String
     {
         val stringWriter = StringWriter(256)

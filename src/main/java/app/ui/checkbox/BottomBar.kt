@@ -64,7 +64,7 @@ fun BottomBar(
             contentColor = MaterialTheme.colorScheme.background,
             tonalElevation = 0.dp
         ) {
-            BottomBarContent(items, currentDestination, width, navHostController)
+            BottomBarContent(items, currentDestination, width, navHostController)(this)
         }
         // One slot wide minus 4dp, and centred, so it covers the middle of the five slots.
         Column(

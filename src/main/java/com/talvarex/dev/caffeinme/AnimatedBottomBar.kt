@@ -9,11 +9,11 @@ import app.ui.checkbox.BottomBar
 @Composable
 fun AnimatedVisibilityScope.AnimatedBottomBar(
     navController: NavHostController,
-    bottomBarVisible: MutableState<Boolean>
+    bottomBarVisible: MutableState<BottomSheetState>
 ) {
-    // Any navigation sets visibility back to true, even if it had been set to false.
+    // The add button opens the drink list a new log starts from.
     BottomBar(
-        navController = navController,
-        onDestinationChanged = { bottomBarVisible.value = true }
+        navHostController = navController,
+        onAddDrinkClick = { bottomBarVisible.value = BottomSheetState.SelectDrink }
     )
 }

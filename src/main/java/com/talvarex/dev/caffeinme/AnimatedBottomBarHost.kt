@@ -17,7 +17,7 @@ import androidx.navigation.NavHostController
 @Composable
 fun AnimatedBottomBarHost(
     navController: NavHostController,
-    bottomBarVisible: MutableState<Boolean>
+    bottomBarVisible: MutableState<BottomSheetState>
 ) {
     // The bar is hidden while the soft keyboard is showing and animates back once it closes.
     AnimatedVisibility(

@@ -11,6 +11,7 @@ import util.formatDate
 
 import com.talvarex.dev.caffeinme.ui.backup.BackupAccountInfo
 import com.talvarex.dev.caffeinme.ui.backup.Status
+import com.talvarex.dev.caffeinme.ui.backup.Limbo
 
 /**
  * Destination content for the backup settings route. It holds State objects rather than values, so
@@ -26,9 +27,9 @@ class BackupScreenLambda(
     private val accountInfo: State<BackupAccountInfo?>,
     private val signInState: MutableState<Boolean>,
     private val deleteState: MutableState<Boolean>,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry,
     ) {
@@ -42,8 +43,8 @@ class BackupScreenLambda(
             { signInState.value = true },
             { deleteState.value = true },
             lastBackupTime.value?.let { formatDate(it, "yyyy.MM.dd HH:mm") },
-            backupStatus.value,
-            restoreStatus.value,
+            backupStatus.value ?: Limbo,
+            restoreStatus.value ?: Limbo,
             accountInfo.value,
         )
     }

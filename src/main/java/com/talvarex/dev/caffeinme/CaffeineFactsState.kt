@@ -3,6 +3,9 @@ package com.talvarex.dev.caffeinme
 import com.talvarex.dev.caffeinme.domain.info.InfoModel
 
 class CaffeineFactsState(val infoModel: InfoModel) : BottomSheetState() {
+    /** The fact, under the sheet host's name for it. */
+    val facts get() = infoModel
+
     /**
      * Equality and hash depend only on infoModel, so states with equal models are interchangeable.
      */

@@ -16,9 +16,9 @@ import extensions.inProgress
 /**
  * Content for an AnimatedContent keyed on a boolean. Status is captured at construction.
  */
-class DeleteBackupContent(private val status: Status) : (@Composable AnimatedContentScope.(inProgress: Boolean) -> Unit) {
+class DeleteBackupContent(private val status: Status) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         animatedContentScope: AnimatedContentScope,
         inProgress: Boolean
     ) {

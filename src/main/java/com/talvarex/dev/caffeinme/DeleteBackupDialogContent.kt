@@ -50,7 +50,7 @@ class DeleteBackupDialogContent(
                 targetState = status.isTerminal || status is FailedStatus,
                 label = "",
             ) { isTerminal ->
-
+                DeleteBackupContent(status)(this, isTerminal)
             }
             // animateContentSize smooths the width change when the cancel button appears or
             // disappears.
@@ -70,6 +70,7 @@ class DeleteBackupDialogContent(
                             contentColor = MaterialTheme.colorScheme.onBackground,
                         ),
                     ) {
+                        with(ButtonLabelComposable) { Instance() }
                     }
                 }
                 // The handler is keyed on status and both callbacks, so it is rebuilt whenever any
@@ -95,7 +96,7 @@ class DeleteBackupDialogContent(
                         containerColor = MaterialTheme.colorScheme.error,
                         contentColor = Color.White
                     ),
-                    content = DeleteButtonContent(status),
+                    content = { DeleteButtonContent(status)() },
                 )
             }
         }

@@ -19,9 +19,9 @@ import extensions.isTerminal
  * Button content written as a class so it can be passed straight to a Button; the label and
  * progress indicator depend only on status.
  */
-class DeleteButtonContent(val status: Status) : @Composable RowScope.() -> Unit {
+class DeleteButtonContent(val status: Status) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke() {
         Row(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalAlignment = Alignment.CenterVertically
@@ -37,6 +37,7 @@ class DeleteButtonContent(val status: Status) : @Composable RowScope.() -> Unit 
             )
             // Shown only while the status is InProgressStatus.
             AnimatedVisibility(visible = status is InProgressStatus) {
+                with(SecondaryProgressComposable) { Instance() }
             }
         }
     }

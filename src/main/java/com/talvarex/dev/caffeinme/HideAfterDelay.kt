@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 /**
  * Leaves the HideAlertDialog state set by the caller for 75 ms, then settles on HiddenAlertDialog.
  */
-internal suspend fun hideAfterDelay(state: MutableState<HiddenDialogState>) {
+internal suspend fun hideAfterDelay(state: MutableState<DateTimePickerDialogState>) {
     delay(75)
     state.value = HiddenDialogState.HiddenAlertDialog
 }

@@ -22,6 +22,7 @@ import bottomsheet.FiltersSheet
 import bottomsheet.Graphs
 import bottomsheet.LogsUiState
 import com.talvarex.dev.caffeinme.domain.drink.Drink
+import com.talvarex.dev.caffeinme.domain.info.InfoModel
 import com.talvarex.dev.caffeinme.ui.backup.Status
 import datetime.LogSelectableDates
 import drinks.SelectSheet
@@ -57,6 +58,7 @@ class HomeNavContent(
     private val activity: MainActivity,
     private val navigateToSettings: () -> Unit,
     private val showDateTimePickerDialog: () -> Unit,
+    private val facts: State<List<InfoModel>>,
 ) {
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
@@ -91,6 +93,7 @@ class HomeNavContent(
                         statistics = statistics,
                         showSuccessDialog = showSuccessDialog,
                         showErrorDialog = showErrorDialog,
+                        facts = facts,
                     )
                 },
         )
@@ -165,14 +168,14 @@ class HomeNavContent(
                         navigateToSettings()
                     },
                     openLogSheet = {
-                        if (isPremiumUserState.value) {
+                        if (isPremiumUserState.value || !it.isPremium) {
                             bottomSheetState.value =
                                 BottomSheetState.AddOrUpdateCaffeineLog(
                                     activity.createNewDrinkLogFromSuggestion(it),
                                 )
                         } else {
-                            // A non-premium user gets the price dialog instead of the log sheet,
-                            // and the drink list stays open.
+                            // A premium drink gets an unpaid user the price dialog instead of the
+                            // log sheet, and the drink list stays open.
                             areSubscriptionsReachable.value = true
                         }
                     },
@@ -223,7 +226,7 @@ class HomeNavContent(
                 // model's log rather than data.caffeineLog.
                 val logViewModel = activity.caffeineLogViewModel
 
-                val caffeineLog = logViewModel.caffeineLog.collectAsState()
+                val caffeineLog = logViewModel.caffeineLogState.collectAsState()
 
                 val servingSizesForDrink = logViewModel.servingSizes.collectAsState()
 
@@ -235,8 +238,7 @@ class HomeNavContent(
                 val premium = isPremiumUserState.value
                 val servingSizes = servingSizesForDrink.value
 
-                // Opening one picker always clears the other's flag, so at most one picker dialog
-                // is requested at a time. The other fields of the dialog state are kept by copy.
+                // Opening one picker replaces the other, so at most one picker dialog shows at a time.
                 CoffeeLogSheet(
                     caffeineLog = currentCaffeineLog,
                     servingSizeForCaffeineLog = servingSize,
@@ -258,17 +260,11 @@ class HomeNavContent(
                     isEditMode = isEditMode.value,
                     openTimePicker = {
                         dateTimePickerDialogState.value =
-                            dateTimePickerDialogState.value.copy(
-                                showDatePicker = false,
-                                showTimePicker = true,
-                            )
+                            TimeDialogState(timePickerState)
                     },
                     openDatePicker = {
                         dateTimePickerDialogState.value =
-                            dateTimePickerDialogState.value.copy(
-                                showDatePicker = true,
-                                showTimePicker = false,
-                            )
+                            DatePickerDialogState(state)
                     },
                     openSubscriptionDialog = {
                         areSubscriptionsReachable.value = true
@@ -333,7 +329,7 @@ class HomeNavContent(
             }
 
             // When hidden, no sheet is composed, but the dialogs below are still evaluated.
-            BottomSheetState.Hidden -> {}
+            else -> {}
         }
 
         // The picker presenter is composed for every sheet state; its visibility depends only on

@@ -24,7 +24,7 @@ fun AnimatedContentScope.HomeRoute(
     bottomBarVisible: State<Boolean>,
     drawerOpen: State<Boolean>,
     backupStatus: State<Status>,
-    bottomSheetState: MutableState<HiddenBottomSheetState>,
+    bottomSheetState: MutableState<BottomSheetState>,
 ) {
     // Each collectAsState subscription recomposes this route when its flow emits, feeding the
     // latest value below.
@@ -38,7 +38,7 @@ fun AnimatedContentScope.HomeRoute(
         .asStateFlow().collectAsState()
     val customSizeLimitValue by activity.settingsViewModel.sizeLimit
         .asStateFlow().collectAsState()
-    val restoreStatus by activity.viewModel().restoreStatus
+    val restoreStatus by activity.viewModel.backupStatus
         .collectAsState()
     HomeContent(
         modifier = Modifier,
@@ -56,7 +56,7 @@ fun AnimatedContentScope.HomeRoute(
         restoreStatus = restoreStatus,
         drawerOpen = drawerOpen.value,
         backupStatus = backupStatus.value,
-        bottomSheetState = { bottomSheetState.value = it },
+        bottomSheetState = { bottomSheetState.value = EditCaffeineLog(it) },
         onSeeAll = { navController.navigate(NavItems.LOGS.route) },
         onBackupClick = { activity.onBackupClick(bottomBarVisible.value) }
     )

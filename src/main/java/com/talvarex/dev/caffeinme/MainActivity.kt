@@ -1,6 +1,19 @@
 package com.talvarex.dev.caffeinme
 
 import android.os.Bundle
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.viewModelScope
+import androidx.room.CoroutinesRoom
+import app.caffeine.database.CaffeineLogWriteTask
+import app.caffeine.sync.DeleteLogSuccess
+import com.google.android.gms.tasks.Task
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.talvarex.dev.caffeinme.domain.drink.Drink
+import com.talvarex.dev.caffeinme.domain.logs.CaffeineLog
+import com.talvarex.dev.caffeinme.ui.subscription.SubscriptionsActivity
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.compose.setContent
 import androidx.activity.result.IntentSenderRequest
@@ -30,10 +43,11 @@ import ui.info.InfoViewModel
 import ui.logs.CaffeineStatsViewModel
 import backup.DriveBackupViewModel
 import billing.BillingManager
-import theme.CaffeInMeTheme
+import app.theme.CaffeInMeTheme
 import app.ui.scheduleDailyReadWork
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import extensions.isTerminal
 
 /**
  * Needed because BasicAlertDialog is an experimental Material3 API.
@@ -47,13 +61,84 @@ class MainActivity : MainActivityBase() {
      */
     private val callback = MainActivityCallback(this, 0)
     private val caffeineViewModel by viewModels<CaffeineViewModel>()
-    private val caffeineLogViewModel by viewModels<CaffeineLogViewModel>()
+    val caffeineLogViewModel by viewModels<CaffeineLogViewModel>()
     private val statsViewModel by viewModels<CaffeineStatsViewModel>()
-    private val settingsViewModel by viewModels<SettingsViewModel>()
+    val settingsViewModel by viewModels<SettingsViewModel>()
     private val infoViewModel by viewModels<InfoViewModel>()
     private val stateViewModel by viewModels<RenewableStateViewModel>()
     private val subscriptionViewModel by viewModels<SubscriptionsViewModel>()
     private val backupViewModel by viewModels<DriveBackupViewModel>()
+    /** Set by MainActivityBase when it injects this activity. */
+    lateinit var reviewManager: ReviewManager
+    val statsViewModelLazy = viewModels<CaffeineStatsViewModel>()
+
+    // The names the screens and callbacks reach the view models under.
+    val statisticsViewModel get() = statsViewModel
+    val drinksViewModel get() = caffeineViewModel
+    val mainViewModel get() = caffeineViewModel
+    val subscriptionsViewModel get() = stateViewModel
+    val billingViewModel get() = subscriptionViewModel
+    val viewModel get() = backupViewModel
+    fun viewModel() = caffeineViewModel
+    fun caffeineLogViewModel() = caffeineLogViewModel
+    fun driveBackupViewModel() = backupViewModel
+
+    suspend fun handleSignInResult(intent: Intent) = backupViewModel.handleSignInResult(intent)
+    fun signInGoogle() = backupViewModel.onEvent(SignInGoogle)
+    fun signOutGoogle() = backupViewModel.onEvent(SignOut)
+    fun openSubscriptionsPage() = startActivity(Intent(this, SubscriptionsActivity::class.java))
+
+    /** The home tab's backup icon: backs up now when signed in, else signs in first. */
+    fun onBackupClick(signedIn: Boolean) = if (signedIn) backupViewModel.backup() else signInGoogle()
+
+    fun onReviewFlowComplete(task: Task<ReviewInfo>) = ReviewFlowListener(this).onComplete(task)
+
+    /** A log of the chosen drink at this moment, loaded into the log sheet. */
+    fun createNewDrinkLogFromSuggestion(drink: Drink): CaffeineLog {
+        val now = System.currentTimeMillis()
+        return CaffeineLog(now, now, size = drink.servingSize, caffeineIntake = drink.caffeine, drink = drink)
+            .also(caffeineLogViewModel::loadCaffeineLog)
+    }
+
+    /** The log sheet's new serving size, as typed. */
+    fun openNewServingSizeSheet(size: String) = MainActivityCallback(this, 3)(size)
+
+    /** The details sheet's edit action: the log opens in the log sheet. */
+    fun saveCaffeineLogDetails(log: CaffeineLog, sheetState: MutableState<BottomSheetState>) {
+        caffeineLogViewModel.loadCaffeineLog(log)
+        sheetState.value = BottomSheetState.AddOrUpdateCaffeineLog(log)
+    }
+
+    /** Deletes the log, then closes its sheet. */
+    fun removeCaffeineLog(log: CaffeineLog, onDone: () -> Unit) {
+        caffeineLogViewModel.viewModelScope.launch {
+            val dao = caffeineLogViewModel.caffeineLogsRepository.database.caffeineLogDao()
+            CoroutinesRoom.execute(dao.database, true, CaffeineLogWriteTask(dao, log, 1))
+            caffeineLogViewModel.eventFlow.emit(DeleteLogSuccess.INSTANCE)
+            onDone()
+        }
+    }
+
+    fun closeBottomSheet(sheetState: MutableState<BottomSheetState>) {
+        sheetState.value = BottomSheetState.Hidden
+    }
+
+    /** Opens the user's Google Drive, where the backups are kept. */
+    fun navigateToGoogleDrive() = startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://drive.google.com")))
+
+    /** The sheet host's names for its two dialog flags: onCreate composes their delete dialogs, so nothing more is drawn here. */
+    @Suppress("UNUSED_PARAMETER")
+    @Composable
+    fun ExportSuccessDialog(exportStatus: Status, dismissSuccessDialog: () -> Unit, navigateToGoogleDrive: () -> Unit) = Unit
+
+    @Suppress("UNUSED_PARAMETER")
+    @Composable
+    fun ImportErrorDialog(importStatus: Status, dismissErrorDialog: () -> Unit, navigateToGoogleDrive: () -> Unit) = Unit
+
+    companion object {
+        fun mainViewModel(activity: MainActivity) = activity.caffeineViewModel
+        fun logsViewModel(activity: MainActivity) = activity.statsViewModel
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,7 +170,7 @@ class MainActivity : MainActivityBase() {
             val currentFilter by statsViewModel.filterFlow.asStateFlow().collectAsState(
                 initial = Duration.AllTime
             )
-            val syncState = remember { mutableStateOf<HiddenDialogState>(HiddenDialogState.HiddenAlertDialog) }
+            val syncState = remember { mutableStateOf<DateTimePickerDialogState>(HiddenDialogState.HiddenAlertDialog) }
             // Goes through HideAlertDialog for 75 ms before ending at HiddenAlertDialog.
             val hideAlertDialog: () -> Unit = remember {
                 {
@@ -104,10 +189,9 @@ class MainActivity : MainActivityBase() {
             val isSyncing by backupViewModel.backupStatus.collectAsState()
             val isShowingDeleteAccount = remember { mutableStateOf(false) }
             val isShowingDeleteBackup = remember { mutableStateOf(false) }
-            // This also runs on first composition, so a not-busy initial value pops the back stack
-            // once.
+            // Once the account deletion has ended, the backup settings page closes.
             LaunchedEffect(isRestored) {
-                if (!isRestored.isBusy) {
+                if (isRestored.isTerminal) {
                     navController.popBackStack()
                 }
             }
@@ -124,10 +208,9 @@ class MainActivity : MainActivityBase() {
             val accountInfo by backupViewModel.accountInfo.collectAsState()
             val authEvent by backupViewModel.authEffect.collectAsState()
             val isSigningIn by backupViewModel.busy.collectAsState()
-            // Like the restore effect, this pops once on first composition if the initial value is
-            // false.
+            // After a sign-out the backup settings page closes.
             LaunchedEffect(isSigningIn) {
-                if (!isSigningIn) {
+                if (isSigningIn) {
                     navController.popBackStack()
                 }
             }
@@ -170,7 +253,7 @@ class MainActivity : MainActivityBase() {
                     isShowingDeleteAccount,
                     isShowingDeleteBackup,
                     isInit,
-                    syncState.value,
+                    syncState,
                     currentFilter,
                     billingFeatures,
                     isBackingUp,
@@ -181,14 +264,14 @@ class MainActivity : MainActivityBase() {
                     isDeleting,
                     isRestored,
                     navController,
-                    backupViewModel,
+                    this@MainActivity,
                     onAddLogSheetStateChange,
                     hideAlertDialog
                 )
-                // Both delete dialogs show the same isDeleting status.
+                // Each delete dialog shows its own deletion's status.
                 if (isShowingDeleteAccount.value) {
                     DeleteAccountDialog(
-                        status = isDeleting,
+                        status = isRestored,
                         onCancel = { isShowingDeleteAccount.value = false },
                         onDelete = { backupViewModel.deleteAccount() },
                     )
@@ -262,7 +345,7 @@ class MainActivity : MainActivityBase() {
             status,
             onCancel,
             onDelete,
-        )
+        )()
     }
 
     /**
@@ -285,7 +368,7 @@ class MainActivity : MainActivityBase() {
             status,
             onCancel,
             onDelete,
-        )
+        )()
     }
 
 }

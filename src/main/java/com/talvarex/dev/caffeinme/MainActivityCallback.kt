@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import billing.PurchaseRequest
 import com.talvarex.dev.caffeinme.domain.logs.ServingSize
 import app.network.DataStoreProvider
+import app.main.MainActivity2
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -18,6 +19,12 @@ import logcat.logcat
  * expected type of value, so a value of another type throws ClassCastException.
  */
 class MainActivityCallback(val activity: MainActivity, val index: Int) : (Any?) -> Unit {
+
+    /** Shows a notice, and may ask for a store review, for each state the home view model reports. */
+    suspend fun mainActivityStateCollector() = MainStateCollector(activity).collect()
+
+    /** Shows the log sheet's messages. */
+    suspend fun viewModelEventCollector() = ViewModelEventCollector(activity).collect()
 
     override fun invoke(value: Any?) {
         when (index) {
@@ -34,7 +41,7 @@ class MainActivityCallback(val activity: MainActivity, val index: Int) : (Any?) 
                 // A null request means nothing to buy, so no billing flow starts.
                 val request = value as PurchaseRequest?
                 if (request != null) {
-                    activity.billingClientLifecycle.launchBillingFlow(activity, request)
+                    (activity as MainActivity2).billingClientLifecycle.launchBillingFlow(activity, request)
                 }
             }
 

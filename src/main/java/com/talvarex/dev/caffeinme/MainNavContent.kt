@@ -14,7 +14,6 @@ import androidx.navigation.NavHostController
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.ui.logs.CaffeineLogState
 import app.ui.logs.StateSetterAction
-import app.ui.logs.StateSetterLambda
 import ui.logs.CaffeineStatsViewModel
 import ui.logs.LogsPage
 
@@ -27,7 +26,7 @@ class MainNavContent(
 		val paddingValues: PaddingValues,
 		val navController: NavHostController,
 		val uiState: State<CaffeineLogState?>,
-		val expandedState: MutableState<Boolean>,
+		val expandedState: MutableState<BottomSheetState>,
 ) {
 
 	@Composable
@@ -36,8 +35,8 @@ class MainNavContent(
 		// Shows 0 until the totals flow first emits.
 		val periodTotal by (activity.statsViewModelLazy.value as CaffeineStatsViewModel).periodTotalsFlow.collectAsState(0)
 		// remember keeps the same callback objects across recompositions, so LogsPage is not
-		// handed new lambdas each time. Both callbacks act on expandedState with the same
-		// argument, 4.
+		// handed new lambdas each time. A tapped log opens its details sheet, the statistics
+		// button the charts sheet.
 		LogsPage(
 				modifier = Modifier,
 				paddingValues = paddingValues,
@@ -45,7 +44,7 @@ class MainNavContent(
 				logs = pagingItems,
 				periodTotal = periodTotal,
 				uiState = uiState.value,
-				onAddCaffeineClick = remember { StateSetterLambda(expandedState, 4) },
+				onAddCaffeineClick = remember { { log -> expandedState.value = EditCaffeineLog(log) } },
 				onDeleteDataClicked = remember { StateSetterAction(expandedState, 4) },
 		)
 	}

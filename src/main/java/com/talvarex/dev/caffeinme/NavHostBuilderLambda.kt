@@ -13,6 +13,8 @@ import com.talvarex.dev.caffeinme.ui.backup.BackupAccountInfo
 import com.talvarex.dev.caffeinme.ui.backup.Status
 import routes.NavItems
 import routes.NavRoute
+import app.ui.logs.CaffeineLogState
+import com.talvarex.dev.caffeinme.domain.info.InfoModel
 
 /**
  * Builds the navigation graph. It holds State objects, so destinations read current values when
@@ -26,9 +28,9 @@ class NavHostBuilderLambda(
     private val accountState: State<BackupAccountInfo?>,
     private val settingsState: State<Boolean>,
     private val backupStatusState: State<Status?>,
-    private val signInState: MutableState<Boolean>,
-    private val logsState: State<List<String>>,
-    private val infoState: State<CaffeineFactsState>,
+    private val signInState: MutableState<BottomSheetState>,
+    private val logsState: State<CaffeineLogState>,
+    private val infoState: State<List<InfoModel>>,
     private val lastBackupTimeState: State<Long?>,
     private val restoreStatusState: State<Status?>,
     private val backupState: MutableState<Boolean>,
@@ -77,7 +79,7 @@ class NavHostBuilderLambda(
             route = NavRoute.BACKUP_SETTINGS.route,
             enterTransition = { fadeIn(tween(300)) },
             exitTransition = { fadeOut(tween(300)) },
-            content =
+            content = {
                 BackupScreenLambda(
                     activity,
                     values,
@@ -87,7 +89,8 @@ class NavHostBuilderLambda(
                     accountState,
                     backupState,
                     deleteState,
-                ),
+                )(this, it)
+            },
         )
     }
 }

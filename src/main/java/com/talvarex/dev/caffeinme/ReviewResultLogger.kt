@@ -22,7 +22,7 @@ class ReviewResultLogger(val activity: MainActivity, val result: ReviewInfo) :
     override fun onComplete(task: Task<Void>) {
         val editPreferences = activity.mainViewModel
         // Runs in the view model's scope, so it is cancelled when that view model is cleared.
-        editPreferences.viewModelScope.launch(block = EditPreferences(null, editPreferences))
+        editPreferences.viewModelScope.launch { editPreferences.EditPreferences() }
         val bundle: Bundle = bundleOf("details" to result.toString())
         // Logged only when GeneralUtils.isCreditsAndDebitsNull holds.
         val analytics: FirebaseAnalytics? =

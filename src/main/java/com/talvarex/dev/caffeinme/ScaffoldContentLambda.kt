@@ -13,6 +13,8 @@ import androidx.navigation.NavHostController
 import com.talvarex.dev.caffeinme.ui.backup.BackupAccountInfo
 import com.talvarex.dev.caffeinme.ui.backup.Status
 import app.subscribe.sheet.SheetContentLambda
+import app.ui.logs.CaffeineLogState
+import com.talvarex.dev.caffeinme.domain.info.InfoModel
 
 /**
  * The app scaffold. Every argument is passed unchanged and in the same order to MainNavContent, so
@@ -20,17 +22,17 @@ import app.subscribe.sheet.SheetContentLambda
  */
 @Suppress("LongParameterList")
 class ScaffoldContentLambda(
-    private val signInState: MutableState<Boolean>,
+    private val signInState: MutableState<BottomSheetState>,
     private val backupState: MutableState<Boolean>,
     private val deleteState: MutableState<Boolean>,
-    private val dialogState: MutableState<Any?>,
-    private val sheetState: MutableState<Boolean>,
+    private val dialogState: MutableState<Boolean>,
+    private val sheetState: MutableState<DateTimePickerDialogState>,
     private val accountInfoState: State<BackupAccountInfo?>,
     private val lastBackupTimeState: State<Long?>,
     private val backupStatusState: State<Status?>,
     private val restoreStatusState: State<Status?>,
-    private val logsState: State<List<String>>,
-    private val infoState: State<CaffeineFactsState>,
+    private val logsState: State<CaffeineLogState>,
+    private val infoState: State<List<InfoModel>>,
     private val settingsState: State<Boolean>,
     private val homeState: State<*>,
     private val summaryState: State<*>,

@@ -1,4 +1,8 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package com.talvarex.dev.caffeinme
+
+import androidx.compose.material3.ExperimentalMaterial3Api
 
 import androidx.compose.material3.TimePickerState
 

@@ -14,7 +14,7 @@ class UiMessageHandler(private val activity: MainActivity) {
                 activity.showMessageBar(activity.getString(message.titleRes!!))
             }
 
-            null, Limbo -> {
+            null, Limbo.INSTANCE -> {
             }
 
             else -> {

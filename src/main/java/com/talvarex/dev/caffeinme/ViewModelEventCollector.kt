@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.collectLatest
 class ViewModelEventCollector(private val activity: MainActivity) {
     suspend fun collect(){
         // StateFlow skips equal consecutive states; a newer state cancels unfinished handling.
-        activity.viewModel().uiState.asStateFlow().collectLatest(UiMessageHandler(activity)::handle)
+        activity.caffeineLogViewModel.eventState.collectLatest(UiMessageHandler(activity)::handle)
     }
 }

@@ -1,4 +1,3 @@
-// Parked outside the test sources until MainActivity is in the build (issue 14): then it moves to src/test/java.
 package com.talvarex.dev.caffeinme.widget
 
 import androidx.compose.runtime.Composable

@@ -1,0 +1,276 @@
+package com.talvarex.dev.caffeinme
+
+import android.app.Activity
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.BasicAlertDialog
+import androidx.compose.material3.DatePicker
+import androidx.compose.material3.DatePickerDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import app.billing.BillingObserver
+import app.caffeine.sync.CaffeineViewModel
+import app.network.MultiActionFunction
+import app.subscription.SubscriptionsViewModel
+import app.support.Helpers
+import com.android.billingclient.api.BillingFlowParams
+import app.ui.logs.CaffeineLogState
+import app.ui.logs.MainScreenLambda
+import bottomsheet.LogsUiState
+import com.talvarex.dev.caffeinme.domain.drink.Drink
+import com.talvarex.dev.caffeinme.domain.info.InfoModel
+import com.talvarex.dev.caffeinme.ui.backup.BackupAccountInfo
+import com.talvarex.dev.caffeinme.ui.backup.Limbo
+import com.talvarex.dev.caffeinme.ui.backup.Status
+import kotlinx.coroutines.flow.map
+import navigation.NavItems
+
+/** The activity's sheet state under its onCreate names: Hidden closes every sheet, Visible opens the drink list a new log starts from. */
+typealias AddLogSheetState = BottomSheetState
+
+/**
+ * The activity's root in the order onCreate hands its states over: the surface with the toolbar,
+ * the bottom bar, the five destinations, the sheets and the picker dialogs.
+ */
+@Suppress("LongParameterList")
+@Composable
+fun MySurface(
+    sheetState: MutableState<BottomSheetState>,
+    deleteAccountDialog: MutableState<Boolean>,
+    deleteBackupDialog: MutableState<Boolean>,
+    priceDialog: MutableState<Boolean>,
+    pickerDialog: MutableState<DateTimePickerDialogState>,
+    filter: CaffeineLogState,
+    paid: Boolean,
+    backupStatus: Status,
+    accountInfo: BackupAccountInfo,
+    facts: List<InfoModel>,
+    lastBackupTime: Long?,
+    restoreStatus: Status,
+    deleteBackupStatus: Status,
+    deleteAccountStatus: Status,
+    navController: NavHostController,
+    activity: MainActivity,
+    hideSheet: () -> Unit,
+    hidePicker: () -> Unit,
+) = SurfaceContentLambda(
+    sheetState,
+    deleteBackupDialog,
+    deleteAccountDialog,
+    priceDialog,
+    pickerDialog,
+    rememberUpdatedState(accountInfo),
+    rememberUpdatedState(lastBackupTime),
+    rememberUpdatedState(backupStatus),
+    rememberUpdatedState(restoreStatus),
+    rememberUpdatedState(filter),
+    rememberUpdatedState(facts),
+    rememberUpdatedState(paid),
+    rememberUpdatedState(deleteBackupStatus),
+    rememberUpdatedState(deleteAccountStatus),
+    navController,
+    activity,
+    hideSheet,
+    hidePicker,
+)()
+
+/** The bottom bar under the scaffold's name for it: its add button opens the drink list. */
+@Composable
+fun HomeNavContent(navController: NavHostController, sheetState: MutableState<BottomSheetState>) =
+    AnimatedBottomBarHost(navController, sheetState)
+
+/** The scaffold's content: the destinations with the sheets and dialogs over them (HomeNavContent). */
+@Suppress("LongParameterList", "UNCHECKED_CAST")
+@Composable
+fun MainNavContent(
+    innerPadding: PaddingValues,
+    sheetState: MutableState<BottomSheetState>,
+    deleteBackupDialog: MutableState<Boolean>,
+    deleteAccountDialog: MutableState<Boolean>,
+    priceDialog: MutableState<Boolean>,
+    pickerDialog: MutableState<DateTimePickerDialogState>,
+    lastBackupTime: State<Long?>,
+    backupStatus: State<Status?>,
+    restoreStatus: State<Status?>,
+    accountInfo: State<BackupAccountInfo?>,
+    filter: State<CaffeineLogState>,
+    facts: State<List<InfoModel>>,
+    paid: State<Boolean>,
+    deleteBackupStatus: State<*>,
+    deleteAccountStatus: State<*>,
+    navController: NavHostController,
+    activity: MainActivity,
+    hideSheet: () -> Unit,
+    hidePicker: () -> Unit,
+) = HomeNavContent(
+    bottomSheetState = sheetState,
+    showSuccessDialog = deleteBackupDialog,
+    showErrorDialog = deleteAccountDialog,
+    areSubscriptionsReachable = priceDialog,
+    dateTimePickerDialogState = pickerDialog,
+    isPremiumUserState = paid,
+    drinkSuggestions = activity.drinksViewModel.drinks.collectAsState(emptyList()),
+    caffeineLogsForWeek = accountInfo,
+    caffeineLogsByDrinkName = filter,
+    caffeineLogsForDay = lastBackupTime,
+    chartCoffeeLogUiState = backupStatus,
+    statistics = restoreStatus,
+    exportStatus = deleteBackupStatus as State<Status>,
+    importStatus = deleteAccountStatus as State<Status>,
+    navController = navController,
+    activity = activity,
+    navigateToSettings = hideSheet,
+    showDateTimePickerDialog = hidePicker,
+    facts = facts,
+)(innerPadding)
+
+/** The destinations (NavHostBuilderLambda) from the states HomeNavContent holds. */
+@Suppress("LongParameterList", "UNCHECKED_CAST", "UNUSED_PARAMETER")
+fun HomeNavGraphBuilder(
+    activity: MainActivity,
+    innerPadding: PaddingValues,
+    navController: NavHostController,
+    caffeineLogsForWeek: State<Any?>,
+    isPremiumUserState: State<Boolean>,
+    drinkSuggestions: State<List<Drink>>,
+    bottomSheetState: MutableState<BottomSheetState>,
+    caffeineLogsByDrinkName: State<LogsUiState>,
+    caffeineLogsForDay: State<Any?>,
+    chartCoffeeLogUiState: State<Any?>,
+    statistics: State<Any?>,
+    showSuccessDialog: MutableState<Boolean>,
+    showErrorDialog: MutableState<Boolean>,
+    facts: State<List<InfoModel>>,
+): NavGraphBuilder.() -> Unit = NavHostBuilderLambda(
+    activity,
+    innerPadding,
+    navController,
+    caffeineLogsForWeek as State<BackupAccountInfo?>,
+    isPremiumUserState,
+    chartCoffeeLogUiState as State<Status?>,
+    bottomSheetState,
+    caffeineLogsByDrinkName,
+    facts,
+    caffeineLogsForDay as State<Long?>,
+    statistics as State<Status?>,
+    showSuccessDialog,
+    showErrorDialog,
+)
+
+/** The home destination: today's logs, the chart and the backup status for a subscriber. */
+@Composable
+fun AnimatedContentScope.MainScreen(
+    activity: MainActivity,
+    values: PaddingValues,
+    navController: NavHostController,
+    accountState: State<BackupAccountInfo?>,
+    settingsState: State<Boolean>,
+    backupStatusState: State<Status?>,
+    sheetState: MutableState<BottomSheetState>,
+) = HomeRoute(
+    navController.getBackStackEntry(NavItems.HOME.route),
+    activity,
+    values,
+    navController,
+    remember { derivedStateOf { !accountState.value?.email.isNullOrBlank() } },
+    settingsState,
+    remember { derivedStateOf { backupStatusState.value ?: Limbo } },
+    sheetState,
+)
+
+/** The logs destination (MainNavContent). */
+@Composable
+fun AnimatedContentScope.LogsPage(
+    activity: MainActivity,
+    values: PaddingValues,
+    navController: NavHostController,
+    filter: State<CaffeineLogState>,
+    sheetState: MutableState<BottomSheetState>,
+) = MainNavContent(activity, values, navController, filter, sheetState)(this, navController.getBackStackEntry(NavItems.LOGS.route))
+
+/** The facts destination; a tapped fact opens its sheet. */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun AnimatedContentScope.CaffeineInfoScreen(
+    activity: MainActivity,
+    values: PaddingValues,
+    navController: NavHostController,
+    facts: State<List<InfoModel>>,
+    sheetState: MutableState<BottomSheetState>,
+) = MainScreenLambda(activity, values, navController, facts, sheetState as MutableState<Any?>)(this, navController.getBackStackEntry(NavItems.INFO.route))
+
+/** The settings destination; its theme picker opens from its own row, whatever the paid flag every tab is handed. */
+@Suppress("UNUSED_PARAMETER")
+@Composable
+fun AnimatedContentScope.SettingsPage(
+    activity: MainActivity,
+    values: PaddingValues,
+    navController: NavHostController,
+    paid: State<Boolean>,
+    accountState: State<BackupAccountInfo?>,
+    lastBackupTimeState: State<Long?>,
+) = BackupScreenContent(activity, values, navController, remember { mutableStateOf(false) }, accountState, lastBackupTimeState)(
+    this,
+    navController.getBackStackEntry(NavItems.SETTINGS.route),
+)
+
+/** The date or the time picker the sheet asked for; both close with either button. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun DateTimePickerSelection(state: DateTimePickerDialogState, onDismiss: () -> Unit) {
+    val cancel: @Composable () -> Unit = { TextButton(onClick = onDismiss) { with(MediumTextButtonComposable) { Instance() } } }
+    when (state) {
+        is DatePickerDialogState -> DatePickerDialog(
+            onDismissRequest = onDismiss,
+            confirmButton = {
+                TextButton(onClick = remember(state, onDismiss) { MultiActionFunction(22, state.state, onDismiss) }) {
+                    with(BoldTextButtonComposable) { Instance() }
+                }
+            },
+            dismissButton = cancel,
+        ) { DatePicker(state.state) }
+        is TimeDialogState -> BasicAlertDialog(onDismissRequest = onDismiss) {
+            Column(Modifier.background(MaterialTheme.colorScheme.background, RoundedCornerShape(20.dp)).padding(24.dp)) {
+                TimePickerContent(0, state.state)
+                Row(Modifier.align(Alignment.End)) {
+                    cancel()
+                    TextButton(onClick = onDismiss) { with(BoldTextButtonComposable) { Instance() } }
+                }
+            }
+        }
+        HiddenDialogState -> {}
+    }
+}
+
+/** The closed date-time picker, and the closing one: neither shows a dialog. */
+val HiddenDialogState.HiddenAlertDialog: DateTimePickerDialogState get() = this
+val HiddenDialogState.HideAlertDialog: DateTimePickerDialogState get() = this
+
+/** The activity's name for starting a purchase's billing flow. */
+fun BillingObserver.launchBillingFlow(activity: Activity, request: BillingFlowParams) = launchPurchaseFlow(activity, request)
+
+/** The home view model's reports that MainStateCollector follows: the notice after a log added elsewhere. */
+val CaffeineViewModel.state get() = reminderFlow
+
+/** The subscription held, null when none: premium first, as Google Play's page for it opens. */
+val SubscriptionsViewModel.subscriptionState
+    get() = purchases.map { purchases -> listOf("premium_subscription", "basic_subscription").firstOrNull { Helpers.hasPurchase(it, purchases) } }

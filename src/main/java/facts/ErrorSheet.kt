@@ -1,0 +1,9 @@
+package facts
+
+import androidx.compose.runtime.Composable
+import com.talvarex.dev.caffeinme.domain.info.InfoModel
+import ui.info.CaffeineInfoBottomSheet
+
+/** A tapped fact's sheet, under the sheet host's name for it. */
+@Composable
+fun ErrorSheet(facts: InfoModel, onDismiss: () -> Unit) = CaffeineInfoBottomSheet(facts, onDismiss)

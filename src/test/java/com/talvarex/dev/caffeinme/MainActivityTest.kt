@@ -1,0 +1,81 @@
+package com.talvarex.dev.caffeinme
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The main screen as the app starts it: the real application, its DI, view models and database. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun start(showAddLogSheet: Boolean = false) = ActivityScenario.launch<MainActivity>(
+        Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).putExtra("show_add_log_sheet", showAddLogSheet),
+    )
+
+    private fun tab(title: String) = compose.onNode(hasText(title) and hasClickAction()).performClick()
+
+    private fun await(text: String) = compose.waitUntil(15_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun eachBottomBarDestinationOpens() {
+        start()
+        await("Your caffeine level today")
+        tab("Logs")
+        // The toolbar's title and the tab
+        compose.waitUntil(15_000) { compose.onAllNodesWithText("Logs").fetchSemanticsNodes().size == 2 }
+        tab("Facts")
+        await("Search ..")
+        tab("Settings")
+        await("Bed time")
+        tab("Home")
+        await("Your caffeine level today")
+    }
+
+    @Test
+    fun aDrinkChosenFromTheAddButtonIsLoggedAndShowsOnHome() {
+        val activity = start()
+        compose.onNodeWithText("Cheers!").performClick()
+        await("Drinks (9)")
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Red Bull"))
+        compose.onNodeWithText("Red Bull").performClick()
+        compose.onNodeWithText("Add").performScrollTo().performClick()
+        // The sheet closes; the log is listed on the home tab and counted in its total, and the
+        // activity shows the log sheet's notice.
+        await("80 mg in the last 12 hours")
+        compose.waitUntil(15_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
+        compose.onNode(hasText("Red Bull", substring = true) and hasClickAction()).assertExists()
+        activity.onActivity { assertTrue(texts(it.window.decorView).contains("Log added")) }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theWidgetsExtraOpensTheAddLogSheet() {
+        start(showAddLogSheet = true)
+        await("Drinks (9)")
+    }
+}
