@@ -2,6 +2,7 @@ package com.talvarex.dev.caffeinme;
 
 import android.content.Intent;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -10,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /** Starts an activity for a result from within a coroutine. */
-public final class ActivityResultLauncherCoroutine extends SuspendLambda implements Function2 {
+public final class ActivityResultLauncherCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public final MainActivity activity;
   public final Intent intent;
 
@@ -45,7 +46,7 @@ public final class ActivityResultLauncherCoroutine extends SuspendLambda impleme
   @Override
   public final Object invokeSuspend(Object result) {
     final Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-    L2.a_2.K(result);
+    ResultKt.throwOnFailure(result);
     // 12321 is the request code, so onActivityResult must check for this same value.
     activity.startActivityForResult(intent, 12321);
     return Unit.INSTANCE;

@@ -47,6 +47,7 @@ import app.theme.CaffeInMeTheme
 import app.ui.scheduleDailyReadWork
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 import extensions.isTerminal
 
 /**
@@ -117,6 +118,12 @@ class MainActivity : MainActivityBase() {
             caffeineLogViewModel.eventFlow.emit(DeleteLogSuccess.INSTANCE)
             onDone()
         }
+    }
+
+    /** A Drive error that the user can resolve: the screen it names opens. */
+    val onRecoverFromError: (Intent) -> Unit = {
+        @Suppress("UNCHECKED_CAST")
+        lifecycleScope.launch(block = ActivityResultLauncherCoroutine(this, it, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun closeBottomSheet(sheetState: MutableState<BottomSheetState>) {
@@ -235,7 +242,9 @@ class MainActivity : MainActivityBase() {
                                 .build()
                         )
                     }
-                    else -> {}
+                    else -> if (intentAction != null) {
+                        handleDriveAuthEffect(authIntentLauncher, signInIntentLauncher, this@MainActivity, mutableStateOf(intentAction))
+                    }
                 }
             }
             // Read from the launching intent; the sheet opens only when the extra is true, and the

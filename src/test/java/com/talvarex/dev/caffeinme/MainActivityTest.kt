@@ -74,6 +74,17 @@ class MainActivityTest {
     }
 
     @Test
+    fun aDriveErrorShowsTheMessageBar() {
+        val activity = start()
+        activity.onActivity { it.driveBackupViewModel().authEffectState.value = GenericErrorEffect }
+        compose.waitUntil(15_000) {
+            var shown = false
+            activity.onActivity { shown = texts(it.window.decorView).any { text -> text.startsWith("Something went wrong") } }
+            shown
+        }
+    }
+
+    @Test
     fun theWidgetsExtraOpensTheAddLogSheet() {
         start(showAddLogSheet = true)
         await("Drinks (9)")
