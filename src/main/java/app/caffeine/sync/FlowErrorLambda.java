@@ -1,16 +1,16 @@
 package app.caffeine.sync;
 
-import app.coroutines.SuspendLambda;
-import coroutines.Continuation;
-import functions.ComposableFunction3;
-import intrinsics.CoroutineSingletons;
-import lang.Unit;
-import results.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function3;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Ignores both the collector and the error, emits nothing, and completes with Unit.
  */
-public final class FlowErrorLambda extends SuspendLambda implements ComposableFunction3 {
+public final class FlowErrorLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
    public FlowErrorLambda(int arity, Continuation completion) {
       super(arity, completion);
    }
