@@ -1,17 +1,17 @@
 package app.caffeine.sync;
 
-import app.coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.talvarex.dev.caffeinme.CaffeInMeApp;
-import coroutines.Continuation;
-import functions.ComposableFunction2;
-import intrinsics.CoroutineSingletons;
-import lang.Unit;
-import results.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Copies each timestamp it receives into a static field; it never suspends.
  */
-public final class StoreTimestampLambda extends SuspendLambda implements ComposableFunction2 {
+public final class StoreTimestampLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public long timestamp;
 
    public StoreTimestampLambda(int arity, Continuation completion) {

@@ -31,6 +31,7 @@ class CaffeInMeApp : CaffeInMeAppBase(), Configuration.Provider {
          * Computed once at class load in the device's zone at that moment. A later zone change
          * does not update it.
          */
+        @JvmField
         var epoch2024Millis = LocalDateTime.of(2024, Month.JANUARY, 1, 0, 0, 0)
             .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
     }
