@@ -1,19 +1,19 @@
 package app.caffeine.sync;
 
-import app.coroutines.SuspendLambda;
-import coroutines.Continuation;
-import functions.ComposableFunction3;
-import intrinsics.CoroutineSingletons;
-import lang.ContentPadding;
-import lang.Unit;
-import results.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function3;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 import java.util.List;
 
 /**
- * Pairs the latest list with the latest amount into a ContentPadding; it never suspends.
+ * Pairs the latest list with the latest amount into a Pair; it never suspends.
  */
-public final class IntakeListPairLambda extends SuspendLambda implements ComposableFunction3 {
+public final class IntakeListPairLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
    public List items;
    public double amount;
 
@@ -40,6 +40,6 @@ public final class IntakeListPairLambda extends SuspendLambda implements Composa
       List items = this.items;
       double amount = this.amount;
       Double boxedAmount = new Double(amount);
-      return new ContentPadding(items, boxedAmount);
+      return new Pair(items, boxedAmount);
    }
 }
