@@ -1,7 +1,7 @@
 package app.ui.logs
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 
@@ -14,17 +14,15 @@ private class LabelTextContent(
     private val hintColor: TextStyle,
     private val changedFlags: Int,
     private val flags: Int,
-) : Function2<Composer?, Int, Unit> {
+) {
     /**
-     * Only changedFlags gets bit 0 set and updateChangedFlags applied; flags is passed through as
-     * given.
+     * Re-runs InfoCard with the captured arguments.
      */
-    override fun invoke(composer: Composer?, keyChanged: Int) {
+    @Composable operator fun invoke() {
         InfoCard(
             modifier,
             text, hint,
-            maxLength, textColor, hintColor, composer,
-            updateChangedFlags(changedFlags or 0b1), flags
+            maxLength, textColor, hintColor,
         )
     }
 }
