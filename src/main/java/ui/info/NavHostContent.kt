@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
+import com.talvarex.dev.caffeinme.domain.info.InfoModel
 
 /**
  * Invoking forwards every field to InfoPage unchanged and in declaration order, so these fields
@@ -13,9 +14,9 @@ class NavHostContent(
     private val modifier: Modifier,
     private val contentPadding: PaddingValues,
     private val navController: NavHostController,
-    private val destinations: List<Any?>,
-    private val onNavigate: (Any?) -> Unit,
-    private val onSelect: (Any?) -> Unit,
+    private val destinations: List<InfoModel>,
+    private val onNavigate: (InfoModel) -> Unit,
+    private val onSelect: (String) -> Unit,
     private val landscape: Boolean
 ) {
     @Composable
