@@ -3,6 +3,7 @@ package com.talvarex.dev.caffeinme.widget
 import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.Intent
+import androidx.lifecycle.Lifecycle
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -51,10 +52,9 @@ class WidgetConfigActivitiesTest {
     @Test
     fun aRenewingBasicSubscriptionAddsTheWidget() {
         for (activity in activities) configure(activity).use { scenario ->
-            lateinit var opened: Activity
-            scenario.onActivity { opened = it }
+            // The first opens on the paywall and closes when Play reports the purchase; the second finds it stored.
             repository.playReports("basic_subscription")
-            settle { opened.isFinishing }
+            settle { scenario.state == Lifecycle.State.DESTROYED || runCatching { scenario.onActivity { check(it.isFinishing) } }.isSuccess }
             assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
             assertEquals(7, scenario.result.resultData.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0))
         }
