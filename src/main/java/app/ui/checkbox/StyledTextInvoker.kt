@@ -1,7 +1,7 @@
 package app.ui.checkbox
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextLayoutResult
@@ -15,8 +15,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 
 /**
- * Holds every argument of one styledText call, so that call can be replayed later as a (Composer?,
- * Int) -> Unit with the same values.
+ * Holds every argument of one styledText call, so that call can be replayed later with the same
+ * values.
  */
 internal class StyledTextInvoker(
     private val text : String,
@@ -39,19 +39,14 @@ internal class StyledTextInvoker(
     private val `$changed` : Int,
     private val `$changed1` : Int,
     private val `$default` : Int
-) : Function2<Composer?, Int, Unit> {
-    /**
-     * p2 is ignored; only the composer comes from the caller.
-     */
-    override fun invoke(p1 : androidx.compose.runtime.Composer?, p2 : Int) {
-        // The first changed mask always has its lowest bit set before updateChangedFlags. The
-        // second mask is passed through updateChangedFlags as is, and `$default` is passed
-        // unchanged.
+) {
+    @Composable
+    operator fun invoke() {
         styledText(
             text,
             modifier,
-            fontSize,
             color,
+            fontSize,
             fontStyle,
             fontWeight,
             fontFamily,
@@ -64,11 +59,7 @@ internal class StyledTextInvoker(
             maxLines,
             minLines,
             onTextLayout,
-            style,
-            p1,
-            updateChangedFlags(`$changed` or 1),
-            updateChangedFlags(`$changed1`),
-            `$default`
+            style ?: LocalTextStyle.current,
         )
     }
 }
