@@ -2,6 +2,7 @@ package com.talvarex.dev.caffeinme;
 
 import androidx.compose.runtime.State;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -11,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /** Runs the action once when the state holds true. */
-public final class InvokeWhenTrueCoroutine extends SuspendLambda implements Function2 {
+public final class InvokeWhenTrueCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public final Function0 action;
   public final State state;
 
@@ -47,7 +48,7 @@ public final class InvokeWhenTrueCoroutine extends SuspendLambda implements Func
   @Override
   public final Object invokeSuspend(Object result) {
     final Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-    L2.a_2.K(result);
+    ResultKt.throwOnFailure(result);
     if ((boolean) state.getValue())
     {
       action.invoke();

@@ -3,6 +3,7 @@ package com.talvarex.dev.caffeinme;
 import androidx.compose.runtime.State;
 import androidx.navigation.NavHostController;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -11,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /** Pops the back stack when the state holds true. */
-public final class PopBackStackOnStateCoroutine extends SuspendLambda implements Function2 {
+public final class PopBackStackOnStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public final State state;
   public final NavHostController controller;
 
@@ -45,7 +46,7 @@ public final class PopBackStackOnStateCoroutine extends SuspendLambda implements
   @Override
   public final Object invokeSuspend(Object result) {
     final Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-    L2.a_2.K(result);
+    ResultKt.throwOnFailure(result);
     // True pops one destination; false leaves navigation alone. The value must be a non-null
     // Boolean.
     if ((boolean) state.getValue())

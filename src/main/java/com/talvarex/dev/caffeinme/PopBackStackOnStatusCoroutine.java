@@ -4,17 +4,18 @@ import androidx.compose.runtime.State;
 import androidx.navigation.NavHostController;
 
 import com.talvarex.dev.caffeinme.ui.backup.Status;
+import extensions.StatusExtensionsKt;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import app.support.ApplicationContextHelper;
 
 /** Pops the back stack when the current status asks for it. */
-public final class PopBackStackOnStatusCoroutine extends SuspendLambda implements Function2 {
+public final class PopBackStackOnStatusCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public final NavHostController controller;
   public final State status;
 
@@ -49,10 +50,10 @@ public final class PopBackStackOnStatusCoroutine extends SuspendLambda implement
   @Override
   public final Object invokeSuspend(Object result) {
     final Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-    L2.a_2.K(result);
-    // Pops at most one destination per run, and only when shouldClose accepts the status; the
+    ResultKt.throwOnFailure(result);
+    // Pops at most one destination per run, and only when the status is terminal; the
     // value must be a Status or the cast fails.
-    if (ApplicationContextHelper.shouldClose((Status) status.getValue())) {
+    if (StatusExtensionsKt.isTerminal((Status) status.getValue())) {
       controller.popBackStack();
     }
 
