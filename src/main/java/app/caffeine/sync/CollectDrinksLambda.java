@@ -1,23 +1,22 @@
 package app.caffeine.sync;
 
-import app.coroutines.SuspendLambda;
-import concurrency.CoroutineScope;
-import coroutines.Continuation;
-import functions.ComposableFunction2;
-import intrinsics.CoroutineSingletons;
-import lang.Unit;
-import logs.LogLevel;
-import logs.LoggerHolder;
-import logs.LoggerPortable;
-import results.ResultKt;
-import tags.LogTags;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import logcat.LogPriority;
+import logcat.LogcatLogger;
+import logcat.LogcatKt;
+import kotlin.ResultKt;
 
 import java.util.List;
 
 /**
  * Runs for each drinks list but keeps none of it; it only logs and never suspends.
  */
-public final class CollectDrinksLambda extends SuspendLambda implements ComposableFunction2 {
+public final class CollectDrinksLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public final CoroutineScope owner;
 
    public CollectDrinksLambda(CoroutineScope owner, Continuation completion) {
@@ -44,11 +43,11 @@ public final class CollectDrinksLambda extends SuspendLambda implements Composab
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
       CoroutineScope owner = this.owner;
-      LogLevel level = LogLevel.DEBUG;
-      LoggerPortable logger = LoggerHolder.logger;
+      LogPriority level = LogPriority.DEBUG;
+      LogcatLogger logger = LogcatLogger.Companion.getLogger();
       // Logging happens only when DEBUG is enabled; otherwise the call has no effect.
-      if (logger.isEnabled(level)) {
-         logger.log(level, LogTags.tag(owner), "Collecting drinks list ...");
+      if (logger.isLoggable(level)) {
+         logger.log(level, LogcatKt.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(owner), "Collecting drinks list ...");
       }
 
       return Unit.INSTANCE;
