@@ -133,12 +133,17 @@ class Merger:
                 return False
         return True
 
-    def clean(self, e):
-        """Drops framework attributes and references that API 29 lacks; False drops e itself."""
+    def drop_unknown_attrs(self, e):
+        """Deletes e's framework attributes that API 29 lacks."""
         for k in list(e.attrib):
             if k.startswith('{%s}' % ANDROID) and f'attr/{k.split("}")[1]}' not in self.framework:
                 del e.attrib[k]
-            elif not self.known(e.attrib[k]) and k != 'name':
+
+    def clean(self, e):
+        """Drops framework attributes and references that API 29 lacks; False drops e itself."""
+        self.drop_unknown_attrs(e)
+        for k in e.attrib:
+            if not self.known(e.attrib[k]) and k != 'name':
                 return False
         if e.tag == 'item' and e.get('name', '').startswith('android:'):
             if f'attr/{e.get("name")[8:]}' not in self.framework or not self.known(e.text):
@@ -226,9 +231,7 @@ class Merger:
                 if path.endswith('.xml') and not path.endswith('.9.xml'):
                     tree = ET.parse(path)
                     for e in tree.getroot().iter():
-                        for k in list(e.attrib):
-                            if k.startswith('{%s}' % ANDROID) and f'attr/{k.split("}")[1]}' not in self.framework:
-                                del e.attrib[k]
+                        self.drop_unknown_attrs(e)
                     tree.write(dest, encoding='utf-8', xml_declaration=True)
                 else:
                     shutil.copy(path, dest)
@@ -369,11 +372,12 @@ def main():
         for root, _, files in os.walk(os.path.join(BASE, 'src', 'main', d)):
             inputs += [os.path.join(root, f) for f in files]
     rkey = key + ''.join('\n%s %s' % (p, os.path.getmtime(p)) for p in sorted(inputs))
-    ok, stamp = stamp_ok('resources', hashlib.sha1(rkey.encode()).hexdigest())
+    rhash = hashlib.sha1(rkey.encode()).hexdigest()
+    ok, stamp = stamp_ok('resources', rhash)
     if not ok or not os.path.exists(os.path.join(TARGET, 'resources.ap_')):
         resources(aars)
         library_r(aars)
-        open(stamp, 'w').write(hashlib.sha1(rkey.encode()).hexdigest())
+        open(stamp, 'w').write(rhash)
     test_config()
 
 
