@@ -104,7 +104,7 @@ if (logger.isLoggable(priority)) {
 
     @Override
     public Object refreshCoroutine(Continuation<? super Unit> continuation) {
-        client.querySubscriptionPurchases();
+        refresh();
         return Unit.INSTANCE;
     }
 }
