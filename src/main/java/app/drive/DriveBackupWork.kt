@@ -7,9 +7,10 @@ import app.ui.ZipFilesBlock
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.withContext
 import logcat.LogPriority
 import logcat.asLog
@@ -18,6 +19,7 @@ import com.talvarex.dev.caffeinme.ui.backup.DatabaseFiles
 import com.talvarex.dev.caffeinme.ui.gdrive.DriveBackupWorker
 import java.io.File
 
+@OptIn(ExperimentalCoroutinesApi::class)
 suspend fun CoroutineScope.driveBackupWork(worker: DriveBackupWorker): Any {
 
     // With no Drive service nothing can upload, so the work fails at once.
@@ -32,11 +34,11 @@ suspend fun CoroutineScope.driveBackupWork(worker: DriveBackupWorker): Any {
     // This gives the purchase query time to reach both flows before the first check.
     delay(5000)
 
-    // collectLatest cancels a running block when a new value arrives, which aborts any pending
-    // wait or backup.
+    // mapLatest cancels a running block when a new value arrives, which aborts any pending
+    // wait or backup; the work ends when the first block completes.
     combine(currentSubscription.purchaseStatusFlow, currentSubscription.purchaseFlow) { hasActivePurchase, hasPurchase ->
         hasActivePurchase || hasPurchase
-    }.take(1).collectLatest { hasSubscription ->
+    }.mapLatest { hasSubscription ->
 
         DriveBackupWorker.active = !hasSubscription
 
@@ -69,7 +71,7 @@ suspend fun CoroutineScope.driveBackupWork(worker: DriveBackupWorker): Any {
                 logcat("DriveBackupWorker") { "Subscription found, cancel worker not needed" }
             }
 
-            return@collectLatest
+            return@mapLatest
         }
 
         // The restore imports the database file alone, so the write-ahead log is moved into it first,
@@ -101,6 +103,6 @@ suspend fun CoroutineScope.driveBackupWork(worker: DriveBackupWorker): Any {
         }
 
         logcat("DriveBackupWorker") { "Backup success: ${worker.successful}" }
-    }
+    }.first()
     return Unit
 }
