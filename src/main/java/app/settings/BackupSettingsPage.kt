@@ -1,6 +1,5 @@
 package app.settings
 
-import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -31,7 +30,7 @@ import com.talvarex.dev.caffeinme.ui.backup.BackupAccountInfo
 import com.talvarex.dev.caffeinme.ui.backup.Status
 import app.ui.noRippleClickable
 import app.drive.startDriveBackupWorker
-import com.talvarex.dev.caffeinme.ui.backup.InProgressStatus
+import app.ui.tabs.TabsContentLambda
 
 // ---------------------------------------------------------------------------
 // Backup section
@@ -159,7 +158,7 @@ fun BackupSettingsPage(
                 title = null,
                 subTitle = stringResource(R.string.restore_title),
                 endIcon = {
-                    AnimatedContent(restoreStatus is InProgressStatus, content = AnimatedSyncIndicator2)
+                    TabsContentLambda(restoreStatus, 1)()
                 }
             )
 

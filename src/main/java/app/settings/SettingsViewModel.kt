@@ -59,11 +59,6 @@ class SettingsViewModel(
     /** The daily caffeine limit, as the home tab reads it. */
     val caffeineLimit: MutableStateFlow<Int> get() = sizeLimit
 
-    /** The volume unit segment: stores the unit whose symbol was tapped. */
-    fun selectUnit(symbol: String, index: Int) {
-        viewModelScope.launch(block = PersistUnitCoroutine(this, UnitSymbols.findBySymbol(symbol), null))
-    }
-
     /** The "send usage data" switch: flips the stored consent whatever position is passed. */
     fun toggleSendUsageData(checked: Boolean) {
         viewModelScope.launch(block = ToggleFlagCoroutine(this, null))

@@ -6,6 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import app.ui.checkbox.SegmentedButton
+import app.ui.tabs.TabsContentLambda
 
 class TabRowContent(
     private val callbacks: SettingsViewModel,
@@ -16,7 +17,7 @@ class TabRowContent(
         SegmentedButton(
             selectedIndex = LogInfoRow.entries.indexOf(selectedTab.value), // intVal
             options = LogInfoRow.entries.map { it.label }, // list<string>
-            onClick = remember(callbacks) { callbacks::selectUnit }, // lambda
+            onClick = remember(callbacks) { TabsContentLambda(callbacks, 2) }, // lambda
             fontSize = 15.sp,
             fontWeight = FontWeight.Bold
         )

@@ -86,7 +86,7 @@ class ScrollableTabsMeasurePolicy(
         // Subcompose dividers
         // One divider per tab, so divider i pairs with tab i during placement.
         val composable2: @Composable () -> Unit = {
-            repeat(tabs.size) { TabDivider() }
+            TabsContentLambda(tabs, 0)()
         }
         val measurables2 =
             subcomposeMeasureScope.subcompose(

@@ -18,8 +18,7 @@ import app.main.MainActivity2
 import app.subscription.RenewableStateViewModel
 import app.subscription.SubscriptionsViewModel
 import app.subscription2.SubscriptionsActivityCollector
-import app.subscription2.SubscriptionsSurfaceLambda
-import app.theme.CaffeInMeTheme
+import app.ui.tabs.TabsContentLambda
 
 class SubscriptionsActivity : MainActivity2() {
   private var initialized = false
@@ -76,7 +75,7 @@ class SubscriptionsActivity : MainActivity2() {
     // The collector runs in lifecycleScope, so it is cancelled when the activity is destroyed.
     lifecycleScope.launch { SubscriptionsActivityCollector(this@SubscriptionsActivity) }
 
-    setContent { CaffeInMeTheme(false, false, SubscriptionsSurfaceLambda(this@SubscriptionsActivity)) }
+    setContent { TabsContentLambda(this@SubscriptionsActivity, 3)() }
   }
 
   override fun inject() {

@@ -8,8 +8,7 @@ import app.main.MainActivity2
 import app.main.SheetActionCallbacks
 import app.subscription.RenewableStateViewModel
 import app.subscription.SubscriptionsViewModel
-import app.theme.CaffeInMeTheme
-import app.widget.caffeine.CaffeineIntakeTodayWidgetConfigLambda
+import app.ui.tabs.TabsContentLambda
 import com.talvarex.dev.caffeinme.widget.WidgetConfigActivity
 import app.widget.caffeine.ConfigFlowCollectorCoroutine
 import dagger.hilt.android.AndroidEntryPoint
@@ -53,7 +52,7 @@ class CaffeineIntakeTodayWidgetConfigActivity : WidgetConfigActivity() {
             ConfigFlowCollectorCoroutine(this@CaffeineIntakeTodayWidgetConfigActivity, viewModel, preferencesViewModel)()
         }
         setContent {
-            CaffeInMeTheme(false, false, CaffeineIntakeTodayWidgetConfigLambda(this@CaffeineIntakeTodayWidgetConfigActivity))
+            TabsContentLambda(this@CaffeineIntakeTodayWidgetConfigActivity, 5)()
         }
     }
 

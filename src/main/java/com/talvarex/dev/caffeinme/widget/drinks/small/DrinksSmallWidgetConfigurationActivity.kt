@@ -8,8 +8,7 @@ import app.main.MainActivity2
 import app.main.SheetActionCallbacks
 import app.subscription.RenewableStateViewModel
 import app.subscription.SubscriptionsViewModel
-import app.theme.CaffeInMeTheme
-import widget.drinks.small.DrinksSmallWidgetConfigLambda
+import app.ui.tabs.TabsContentLambda
 import com.talvarex.dev.caffeinme.widget.WidgetConfigActivity
 import dagger.hilt.android.AndroidEntryPoint
 import widget.drinks.small.ActivityStateCollector
@@ -53,7 +52,7 @@ class DrinksSmallWidgetConfigurationActivity : WidgetConfigActivity() {
             ActivityStateCollector(this@DrinksSmallWidgetConfigurationActivity, viewModel, preferencesViewModel)()
         }
         setContent {
-            CaffeInMeTheme(false, false, DrinksSmallWidgetConfigLambda(this@DrinksSmallWidgetConfigurationActivity))
+            TabsContentLambda(this@DrinksSmallWidgetConfigurationActivity, 4)()
         }
     }
 
