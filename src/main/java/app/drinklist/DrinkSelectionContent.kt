@@ -1,8 +1,6 @@
 package app.drinklist
 
 import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.animation.fadeIn
-import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -158,11 +156,7 @@ fun DrinkSelectionSheet(
             onValueChange = TextChangeHandler(searchTextState, onSearch),
             modifier = Modifier.fillMaxWidth().padding(vertical = 12.dp),
             leadingIcon = { SearchIconLambda.INSTANCE() },
-            trailingIcon = {
-                AnimatedVisibility(searchTextState.value.isNotBlank(), enter = fadeIn(), exit = fadeOut()) {
-                    CloseIconContent(searchTextState, onSearch)
-                }
-            },
+            trailingIcon = { FadeVisibilityContent(searchTextState, onSearch) },
             singleLine = true,
             shape = RoundedCornerShape(10.dp),
             colors = TextFieldDefaults.colors(

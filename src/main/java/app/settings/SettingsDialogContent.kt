@@ -4,6 +4,7 @@ import androidx.compose.animation.animateContentSize
 import androidx.compose.material3.BasicAlertDialog
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
+import app.ui.logs.StateSetterAction
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
@@ -33,7 +34,7 @@ internal class SettingsDialogContent(
         // The dialog exists only while dialogVisible is true. The picker receives the same state.
         if (dialogVisible.value) {
             BasicAlertDialog(
-                onDismissRequest = remember { { dialogVisible.value = false } }, // lambda
+                onDismissRequest = remember { StateSetterAction(dialogVisible, 17) }, // lambda
                 content = { OptionPickerContent(selectedOption, viewModel, callbacks, dialogVisible)() } // composeFun
             )
         }

@@ -7,7 +7,6 @@ sealed class Status {
     /** Nothing has run yet. */
     val isIdle: Boolean get() = this is Limbo
     val isSuccess: Boolean get() = this is SuccessStatus
-    val isBusy: Boolean get() = this is InProgressStatus
 
     companion object
 }
