@@ -10,6 +10,7 @@ import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
 
 class SubscriptionsViewModel(repository: BillingRepository) :
     ViewModel() {
@@ -137,10 +138,12 @@ class SubscriptionsViewModel(repository: BillingRepository) :
      * neither held nothing is posted.
      */
     fun openSubscriptionPageOnGooglePlay() {
-        if (Helpers.hasPurchase("premium_subscription", purchases.value)) {
-            subscriptionUpdateResult.postValue("premium_subscription")
-        } else if (Helpers.hasPurchase("basic_subscription", purchases.value)) {
-            subscriptionUpdateResult.postValue("basic_subscription")
-        }
+        heldSubscription(purchases.value)?.let(subscriptionUpdateResult::postValue)
     }
+
+    /** The subscription held, null when none: premium first, as Google Play's page for it opens. */
+    val subscriptionState = purchases.map(::heldSubscription)
+
+    private fun heldSubscription(purchases: List<Purchase>) =
+        listOf("premium_subscription", "basic_subscription").firstOrNull { Helpers.hasPurchase(it, purchases) }
 }

@@ -41,7 +41,7 @@ class MainActivityCallback(val activity: MainActivity, val index: Int) : (Any?) 
                 // A null request means nothing to buy, so no billing flow starts.
                 val request = value as PurchaseRequest?
                 if (request != null) {
-                    (activity as MainActivity2).billingClientLifecycle.launchBillingFlow(activity, request)
+                    (activity as MainActivity2).billingClientLifecycle.launchPurchaseFlow(activity, request)
                 }
             }
 

@@ -1,6 +1,5 @@
 package com.talvarex.dev.caffeinme
 
-import android.app.Activity
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
@@ -27,12 +26,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
-import app.billing.BillingObserver
 import app.caffeine.sync.CaffeineViewModel
 import app.network.MultiActionFunction
-import app.subscription.SubscriptionsViewModel
-import app.support.Helpers
-import com.android.billingclient.api.BillingFlowParams
 import app.ui.logs.CaffeineLogState
 import app.ui.logs.MainScreenLambda
 import bottomsheet.LogsUiState
@@ -41,7 +36,6 @@ import com.talvarex.dev.caffeinme.domain.info.InfoModel
 import com.talvarex.dev.caffeinme.ui.backup.BackupAccountInfo
 import com.talvarex.dev.caffeinme.ui.backup.Limbo
 import com.talvarex.dev.caffeinme.ui.backup.Status
-import kotlinx.coroutines.flow.map
 import navigation.NavItems
 
 /** The activity's sheet state under its onCreate names: Hidden closes every sheet, Visible opens the drink list a new log starts from. */
@@ -265,12 +259,5 @@ fun DateTimePickerSelection(state: DateTimePickerDialogState, onDismiss: () -> U
 val HiddenDialogState.HiddenAlertDialog: DateTimePickerDialogState get() = this
 val HiddenDialogState.HideAlertDialog: DateTimePickerDialogState get() = this
 
-/** The activity's name for starting a purchase's billing flow. */
-fun BillingObserver.launchBillingFlow(activity: Activity, request: BillingFlowParams) = launchPurchaseFlow(activity, request)
-
 /** The home view model's reports that MainStateCollector follows: the notice after a log added elsewhere. */
 val CaffeineViewModel.state get() = reminderFlow
-
-/** The subscription held, null when none: premium first, as Google Play's page for it opens. */
-val SubscriptionsViewModel.subscriptionState
-    get() = purchases.map { purchases -> listOf("premium_subscription", "basic_subscription").firstOrNull { Helpers.hasPurchase(it, purchases) } }
