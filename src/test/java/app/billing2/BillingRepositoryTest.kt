@@ -5,9 +5,8 @@ import android.content.Context
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.billing.BillingObserver
+import app.subscription.playReports
 import app.subscriptions.LocalSubscriptionDataSource
-import com.android.billingclient.api.BillingClient.BillingResponseCode
-import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.talvarex.dev.caffeinme.data.billing.local.db.SubscriptionPurchasesDatabase
 import kotlinx.coroutines.delay
@@ -43,11 +42,7 @@ class BillingRepositoryTest {
         assertFalse(repository.purchaseFlow.value)
 
         // Only the test's own call hands over a purchase: a renewing basic subscription
-        val json = """{"productId":"basic_subscription","purchaseToken":"token","purchaseState":0,"autoRenewing":true,"acknowledged":true}"""
-        observer.onPurchasesUpdated(
-            BillingResult.newBuilder().setResponseCode(BillingResponseCode.OK).build(),
-            mutableListOf(Purchase(json, "signature")),
-        )
+        repository.playReports("basic_subscription")
         withTimeout(5000) { repository.purchaseStatusFlow.first { it } }
         assertFalse(repository.purchaseFlow.value)
         val stored = withTimeout(5000) { repository.subscriptionsFlow.first { it.isNotEmpty() } }
