@@ -4,15 +4,12 @@ import android.content.Context
 import android.text.format.DateUtils
 import androidx.compose.ui.graphics.Color
 import com.talvarex.dev.caffeinme.domain.logs.CaffeineLog
+import intake.levelColor
 
 /** Colours and texts for a caffeine intake. */
 object IntakeFormatter {
-    /** Green up to half the limit, amber up to the limit, red above it. */
-    fun intakeColor(intake: Int, limit: Int): Color = when {
-        intake <= limit / 2 -> Color(0xFF4CAF50)
-        intake <= limit -> Color(0xFFFFC107)
-        else -> Color(0xFFE93F62)
-    }
+    /** The level colour the home tab, logs and widgets use. */
+    fun intakeColor(intake: Int, limit: Int): Color = intake.levelColor(limit)
 
     /** The log's date and time; verbose adds its note on a line of its own. */
     fun CaffeineLog.formatDetails(context: Context, verbose: Boolean): String {
