@@ -11,6 +11,7 @@ import app.backup.DriveBackupManager
 import app.caffeine.database.DatabaseImporter
 import app.storage.CaffeineLogQueries
 import app.storage.log
+import app.subscription.stop
 import com.talvarex.dev.caffeinme.AppComponentImpl
 import com.talvarex.dev.caffeinme.BackupEvent
 import com.talvarex.dev.caffeinme.CaffeInMeAppBase
@@ -72,7 +73,8 @@ class DriveBackupViewModelTest {
     }
 
     @After
-    fun stop() {
+    fun signOut() {
+        stop(viewModel)
         runBlocking { auth.signOut() }
         store.clear()
         System.clearProperty("drive.root.url")
@@ -108,13 +110,16 @@ class DriveBackupViewModelTest {
 
     @Test
     fun backupInfoShowsTheUploadedFileUntilItIsDeleted() {
-        // The sign-in's own info load (no backup yet) ends first
-        Thread.sleep(1500)
+        // The sign-in's own info load (no backup yet) ends first: the auth state is handled in order, so once
+        // a second sign-in's load has replaced this mark, the first load is over too
+        viewModel.signInState.value = 0L
+        runBlocking { auth.getSignInUser(Intent()) }
+        until { viewModel.signIn.value == null }
         viewModel.onEvent(BackupEvent)
         until { viewModel.status.value == SuccessStatus }
         // Granting Drive access loads the backup info
         viewModel.onEvent(OnAuthorize(Intent()))
-        until { viewModel.accountInfo.value.restoreFiles.isNotEmpty() }
+        until { viewModel.accountInfo.value.restoreFiles.isNotEmpty() && viewModel.signIn.value != null }
         val file = viewModel.accountInfo.value.restoreFiles.single()
         assertEquals("caffeine-db.zip", file.nameFile)
         // The uploaded zip is a few hundred bytes

@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.settings.PreferenceKeys
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
@@ -34,8 +35,12 @@ class AuthRepositoryTest {
         )
     }
 
+    /** The token save runs in the repository's own scope: it ends before the test's folder goes. */
     @After
-    fun signOut() = runBlocking<Unit> { repository.signOut() }
+    fun signOut() = runBlocking<Unit> {
+        repository.scope.coroutineContext.job.children.forEach { it.join() }
+        repository.signOut()
+    }
 
     @Test
     fun signInGivesTheUserTheTokenAndADriveClient() = runBlocking<Unit> {

@@ -18,6 +18,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import local.DriveServer
 import org.junit.After
@@ -56,6 +57,8 @@ class DriveBackupTest {
 
     @After
     fun stop() = runBlocking<Unit> {
+        // The token save runs in the repository's own scope: it ends before the test's folder goes
+        auth.scope.coroutineContext.job.children.forEach { it.join() }
         auth.signOut()
         System.clearProperty("drive.root.url")
         server.stop()

@@ -19,6 +19,7 @@ import app.caffeine.sync.AddLogSuccess
 import app.settings.settingsDataStore
 import app.storage.CaffeineLogQueries
 import app.storage.drinksDatabase
+import app.subscription.stop
 import app.ui.logs.CaffeineLogViewModel
 import app.ui.logs.LogSheet
 import app.ui.logs.awaitMain
@@ -32,6 +33,7 @@ import com.talvarex.dev.caffeinme.domain.drink.DrinkType
 import com.talvarex.dev.caffeinme.domain.logs.CaffeineLog
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -51,11 +53,14 @@ class DrinkSelectionSheetTest {
         if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("key").build())
     }
 
+    private val logs = CaffeineLogQueries(drinksDatabase(context))
+    private val vm = CaffeineLogViewModel(logs, DrinkQueries(logs.database), context.settingsDataStore)
+
+    @After
+    fun stopViewModel() = stop(vm)
+
     @Test
     fun chosenDrinkWithATypedAmountIsSavedAsANewLog() {
-        val db = drinksDatabase(context)
-        val logs = CaffeineLogQueries(db)
-        val vm = CaffeineLogViewModel(logs, DrinkQueries(db), context.settingsDataStore)
         val searches = mutableListOf<String>()
         compose.setContent {
             var chosen by remember { mutableStateOf(false) }

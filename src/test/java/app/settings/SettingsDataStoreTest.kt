@@ -15,9 +15,11 @@ import org.robolectric.annotation.Config
 @Config(application = android.app.Application::class)
 class SettingsDataStoreTest {
     @Test
-    fun preferenceIsWrittenAndReadBack() = runBlocking {
+    fun preferenceIsWrittenAndReadBack() = runBlocking<Unit> {
         val dataStore = ApplicationProvider.getApplicationContext<Context>().settingsDataStore
         dataStore.edit { it[PreferenceKeys.dailyCaffeineIntake] = 300 }
         assertEquals(300, dataStore.data.first()[PreferenceKeys.dailyCaffeineIntake])
+        // The store is the app's one in every test
+        dataStore.edit { it.clear() }
     }
 }

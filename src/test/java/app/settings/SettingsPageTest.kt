@@ -20,12 +20,12 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.unit.dp
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
-import androidx.lifecycle.viewModelScope
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import app.data.AppDataRepository
 import app.storage.CaffeineLogQueries
 import app.storage.drinksDatabase
+import app.subscription.stop
 import app.theme.CaffeInMeTheme
 import app.util.GeneralUtils
 import com.google.firebase.FirebaseApp
@@ -35,7 +35,6 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.ZoneId
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -74,8 +73,12 @@ class SettingsPageTest {
         }
     }
 
+    /** The settings store is the app's one in every test: what this test stored goes with it. */
     @After
-    fun clearViewModel() = viewModel.viewModelScope.cancel()
+    fun clearViewModel() {
+        stop(viewModel)
+        runBlocking { dataStore.edit { it.clear() } }
+    }
 
     private fun <T> stored(key: Preferences.Key<T>) = runBlocking { dataStore.data.first()[key] }
 
@@ -168,7 +171,7 @@ class SettingsPageTest {
         assertEquals("oz", stored(PreferenceKeys.volumeUnit))
         val again = viewModel()
         await { again.unit.value == VolumeUnit.Ounces }
-        again.viewModelScope.cancel()
+        stop(again)
     }
 
     @Test

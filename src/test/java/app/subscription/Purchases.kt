@@ -1,6 +1,8 @@
 package app.subscription
 
 import android.os.Looper
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.billing2.BillingRepositoryImpl
 import com.android.billingclient.api.BillingClient.BillingResponseCode
@@ -9,6 +11,7 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.talvarex.dev.caffeinme.AppComponentImpl
 import com.talvarex.dev.caffeinme.CaffeInMeAppBase
+import kotlinx.coroutines.job
 import logcat.LogPriority
 import logcat.LogcatLogger
 import org.junit.Assert.fail
@@ -37,6 +40,13 @@ fun settle(done: () -> Boolean) {
     fail("state not reached")
 }
 
+/** Cancels the view models' coroutines and waits until they have ended, so that none reaches the next test. */
+fun stop(vararg viewModels: ViewModel) = viewModels.forEach { viewModel ->
+    val job = viewModel.viewModelScope.coroutineContext.job
+    job.cancel()
+    settle { job.children.none() }
+}
+
 /** A test's own answer from Play: one yearly offer at [price]. */
 fun plan(id: String, price: String) = ProductDetails::class.java.getDeclaredConstructor(String::class.java)
     .apply { isAccessible = true }
@@ -53,10 +63,15 @@ fun BillingRepositoryImpl.playOffersBothPlans() = client.onProductDetailsRespons
     mutableListOf(plan("basic_subscription", "€1.99"), plan("premium_subscription", "€4.99")),
 )
 
-/** From now on, every logcat message the app logs. */
-fun loggedMessages(): MutableList<String> = CopyOnWriteArrayList<String>().also { logged ->
-    LogcatLogger.install(object : LogcatLogger {
-        override fun isLoggable(priority: LogPriority) = true
-        override fun log(priority: LogPriority, tag: String, message: String) { logged += message }
-    })
+private class MessageCollector(val logged: MutableList<String>) : LogcatLogger {
+    override fun isLoggable(priority: LogPriority) = true
+    override fun log(priority: LogPriority, tag: String, message: String) { logged += message }
+}
+
+/** From now on until [stopLogging], every logcat message the app logs. */
+fun loggedMessages(): MutableList<String> = CopyOnWriteArrayList<String>().also { LogcatLogger.install(MessageCollector(it)) }
+
+/** Removes what [loggedMessages] installed, so that no later test's messages are collected. */
+fun stopLogging() {
+    (LogcatLogger.loggers as MutableList).removeAll { it is MessageCollector }
 }

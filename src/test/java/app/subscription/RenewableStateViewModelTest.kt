@@ -1,5 +1,6 @@
 package app.subscription
 
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -12,6 +13,9 @@ import org.robolectric.RobolectricTestRunner
 class RenewableStateViewModelTest {
     private val repository = appRepository()
     private val viewModel = RenewableStateViewModel(repository)
+
+    @After
+    fun stopViewModel() = stop(viewModel)
 
     @Test
     fun unpaidWhenNoPurchaseIsStored() {

@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.caffeine.database.DrinkQueries
 import app.storage.CaffeineLogQueries
 import app.storage.drinksDatabase
+import app.subscription.stop
 import network.NetworkMonitor
 import com.squareup.moshi.Types
 import com.talvarex.dev.caffeinme.CaffeInMeApp
@@ -14,6 +15,7 @@ import com.talvarex.dev.caffeinme.domain.drink.Drink
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,8 +35,14 @@ class DrinkCatalogueTest {
     private val asset: List<Drink> = json
         .fromJson(context.assets.open("drinks.json").bufferedReader().readText())!!
 
+    private val viewModels = mutableListOf<CaffeineViewModel>()
+
     private fun viewModel() = CaffeineViewModel(context, CaffeineLogQueries(db), drinks,
         PreferenceDataStoreFactory.create { context.filesDir.resolve("drinks-${System.nanoTime()}.preferences_pb") }, NetworkMonitor(context.getSystemService(ConnectivityManager::class.java)!!))
+        .also { viewModels += it }
+
+    @After
+    fun stopViewModels() = stop(*viewModels.toTypedArray())
 
     private fun await(condition: () -> Boolean) {
         val until = System.currentTimeMillis() + 15_000

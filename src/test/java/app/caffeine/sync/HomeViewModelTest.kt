@@ -9,6 +9,8 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.edit
@@ -24,9 +26,13 @@ import com.talvarex.dev.caffeinme.CaffeInMeApp
 import com.talvarex.dev.caffeinme.domain.drink.Drink
 import com.talvarex.dev.caffeinme.domain.logs.CaffeineLog
 import com.talvarex.dev.caffeinme.ui.backup.Limbo
+import app.subscription.stop
+import java.time.Instant
+import java.time.temporal.ChronoUnit
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -44,12 +50,18 @@ class HomeViewModelTest {
     private val dataStore = PreferenceDataStoreFactory.create { context.filesDir.resolve("home-${System.nanoTime()}.preferences_pb") }
     private val hour = TimeUnit.HOURS.toMillis(1)
 
+    private val viewModels = mutableListOf<CaffeineViewModel>()
+
+    @After
+    fun stopViewModels() = stop(*viewModels.toTypedArray())
+
+    /** A view model over [logs], each a time and an intake. */
     private fun viewModel(vararg logs: Pair<Long, Int>, bedTime: Long? = null): CaffeineViewModel {
         val db = drinksDatabase(context, "home-${System.nanoTime()}")
         val queries = CaffeineLogQueries(db)
         runBlocking(Dispatchers.IO) {
-            logs.forEachIndexed { i, (ago, intake) ->
-                queries.insertCaffeineLog(CaffeineLog(0, System.currentTimeMillis() - ago, size = 200, caffeineIntake = intake, drink = Drink.EMPTY.copy(name = "drink $i")))
+            logs.forEachIndexed { i, (time, intake) ->
+                queries.insertCaffeineLog(CaffeineLog(0, time, size = 200, caffeineIntake = intake, drink = Drink.EMPTY.copy(name = "drink $i")))
             }
             dataStore.edit {
                 it[PreferenceKeys.caffeineHalfLife] = 2.0
@@ -58,17 +70,17 @@ class HomeViewModelTest {
         }
         return CaffeineViewModel(context, queries, DrinkQueries(db), dataStore, NetworkMonitor(context.getSystemService(ConnectivityManager::class.java)!!)).also { vm ->
             vm.onResume(object : LifecycleOwner { override val lifecycle = LifecycleRegistry(this) })
+            viewModels += vm
         }
     }
 
-    private fun awaitCharted(vm: CaffeineViewModel, logs: Int) {
+    /** Waits until the chart is drawn from the logs: its last step is the label of the [newest] intake. */
+    private fun awaitCharted(vm: CaffeineViewModel, todays: Int, newest: Int) {
         val until = System.currentTimeMillis() + 10_000
-        while ((vm.chartDataFlow.value.isEmpty() || vm.weeklyFlow.value.size < logs) && System.currentTimeMillis() < until) {
+        while ((vm.chartDataFlow.value.isEmpty() || vm.weeklyFlow.value.size < todays || vm.uiState.value.first != newest) && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        Thread.sleep(200)
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun show(vm: CaffeineViewModel) = compose.setContent {
@@ -81,13 +93,17 @@ class HomeViewModelTest {
 
     @Test
     fun todaysLogsShowTheirTotalTheLevelTheChartAndNewestFirst() {
-        val vm = viewModel(90L * 60_000 to 100, 30L * 60_000 to 50)
-        awaitCharted(vm, 2)
+        // Today's logs, from the start of today (the home tab's day starts at UTC midnight)
+        val today = Instant.now().truncatedTo(ChronoUnit.DAYS).toEpochMilli()
+        val now = System.currentTimeMillis()
+        val vm = viewModel(maxOf(today, now - 90L * 60_000) to 100, maxOf(today + 1, now - 30L * 60_000) to 50)
+        awaitCharted(vm, 2, 50)
         assertEquals(listOf("drink 1", "drink 0"), vm.weeklyFlow.value.map { it.drink.name })
         show(vm)
 
-        compose.onNodeWithText("150 mg").assertExists()
-        compose.onNodeWithText("${vm.peakIntake.intValue} mg").assertExists()
+        // The total, and the level now (both 150 mg when the two logs fall into this hour, just after midnight)
+        compose.onAllNodesWithText("150 mg").onFirst().assertExists()
+        compose.onAllNodesWithText("${vm.peakIntake.intValue} mg").onFirst().assertExists()
         assertTrue(vm.peakIntake.intValue in 60..150)
         compose.onNodeWithText("150 mg in the last 12 hours").assertExists()
         compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.StateDescription, "MEDIUM")).assertCountEquals(1)
@@ -101,7 +117,7 @@ class HomeViewModelTest {
     @Test
     fun noLogsShowTheEmptyState() {
         val vm = viewModel()
-        awaitCharted(vm, 0)
+        awaitCharted(vm, 0, 0)
         show(vm)
 
         compose.onNodeWithText("No logs yet").assertExists()
@@ -111,8 +127,9 @@ class HomeViewModelTest {
     @Test
     fun chartPointsDecayByTheHalfLifeAndTheBedTimeSlotIsInserted() {
         // A log 2.5 hours ago sits in slot 21 of 48 (the first slot starts a day ago).
-        val vm = viewModel(150L * 60_000 to 100, bedTime = System.currentTimeMillis() + 6 * hour)
-        awaitCharted(vm, 1)
+        val now = System.currentTimeMillis()
+        val vm = viewModel(now - 150L * 60_000 to 100, bedTime = now + 6 * hour)
+        awaitCharted(vm, 0, 100)
         val points = vm.chartDataFlow.value
 
         assertEquals(100.0, points[21], 0.001)

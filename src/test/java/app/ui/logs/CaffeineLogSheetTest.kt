@@ -34,6 +34,7 @@ import app.network.DataStoreProvider
 import app.settings.settingsDataStore
 import app.storage.CaffeineLogQueries
 import app.storage.drinksDatabase
+import app.subscription.stop
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.talvarex.dev.caffeinme.R
@@ -46,6 +47,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -113,6 +115,9 @@ class CaffeineLogSheetTest {
     private val db = drinksDatabase(context)
     private val logs = CaffeineLogQueries(db)
     private val vm = CaffeineLogViewModel(logs, DrinkQueries(db), context.settingsDataStore)
+
+    @After
+    fun stopViewModel() = stop(vm)
     private val now = System.currentTimeMillis()
     init {
         // The app starts Firebase before any screen; analytics then takes the save event.

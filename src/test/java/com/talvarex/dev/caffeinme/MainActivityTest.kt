@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -28,9 +29,15 @@ class MainActivityTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    private lateinit var scenario: ActivityScenario<MainActivity>
+
     private fun start(showAddLogSheet: Boolean = false) = ActivityScenario.launch<MainActivity>(
         Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).putExtra("show_add_log_sheet", showAddLogSheet),
-    )
+    ).also { scenario = it }
+
+    /** Destroying the activity clears its view models, so their work ends with the test. */
+    @After
+    fun close() = scenario.close()
 
     private fun tab(title: String) = compose.onNode(hasText(title) and hasClickAction()).performClick()
 

@@ -14,10 +14,12 @@ import app.subscription.loggedMessages
 import app.subscription.playOffersBothPlans
 import app.subscription.playReports
 import app.subscription.settle
+import app.subscription.stopLogging
 import com.talvarex.dev.caffeinme.widget.drinks.small.DrinksSmallWidgetConfigurationActivity
 import com.talvarex.dev.caffeinme.widget.small.CaffeineIntakeTodayWidgetConfigActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +32,9 @@ class WidgetConfigActivitiesTest {
     val compose = createEmptyComposeRule()
     private val repository = appRepository()
     private val activities = listOf(DrinksSmallWidgetConfigurationActivity::class.java, CaffeineIntakeTodayWidgetConfigActivity::class.java)
+
+    @After
+    fun stopLoggingMessages() = stopLogging()
 
     /** Android's configure request for widget 7. */
     private fun configure(activity: Class<out Activity>) = ActivityScenario.launchActivityForResult<Activity>(

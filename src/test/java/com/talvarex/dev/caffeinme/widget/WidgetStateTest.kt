@@ -43,5 +43,7 @@ fun workerWroteWidgetState(receiver: String): Preferences = runBlocking {
 
     val worker = TestListenableWorkerBuilder<CaffeineIntakeWorker>(app).setWorkerFactory(app.workManagerConfiguration.workerFactory).build()
     assertEquals(ListenableWorker.Result.success(), worker.doWork())
+    // The settings store is the app's one in every test
+    app.dataStore.edit { it.remove(PreferenceKeys.dailyCaffeineIntake) }
     getAppWidgetState(app, PreferencesGlanceStateDefinition, GlanceAppWidgetManager(app).getGlanceIdBy(7))
 }

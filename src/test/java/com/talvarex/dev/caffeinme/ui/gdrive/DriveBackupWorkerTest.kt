@@ -20,11 +20,11 @@ import com.talvarex.dev.caffeinme.AppComponentImpl
 import com.talvarex.dev.caffeinme.CaffeInMeApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import local.DriveServer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -59,17 +59,26 @@ class DriveBackupWorkerTest {
         assertEquals(ListenableWorker.Result.failure(), worker().doWork())
     }
 
+    private var server: DriveServer? = null
+
+    @After
+    fun stop() = runBlocking<Unit> {
+        auth.signOut()
+        System.clearProperty("drive.root.url")
+        server?.stop()
+    }
+
     @Test
     fun subscribersLogsAreBackedUpAndCanBeRestored() = runBlocking<Unit> {
-        val server = DriveServer(folder.newFolder("drive"))
-        System.setProperty("drive.root.url", server.start())
+        server = DriveServer(folder.newFolder("drive"))
+        System.setProperty("drive.root.url", server!!.start())
         val manager = component.provider6.get() as DriveBackupManager
         val logs = CaffeineLogQueries(manager.databaseUtils.localDatabase)
         auth.getSignInUser(Intent())
         withContext(Dispatchers.IO) { logs.insertCaffeineLog(log(1, 1000, 90)) }
         val result = async(Dispatchers.IO) { worker().doWork() }
-        // Play's answer to the worker's purchase query comes while it waits for it
-        delay(1500)
+        // Play's answer to the worker's purchase query (no purchase, no store here) comes first, then the test's
+        settle { appRepository().client.lastPurchases != null }
         appRepository().playReports("basic_subscription")
         settle { appRepository().purchaseStatusFlow.value }
         assertEquals(ListenableWorker.Result.success(), result.await())
@@ -79,8 +88,5 @@ class DriveBackupWorkerTest {
             DownloadDatabase(manager)()
             assertEquals(listOf(90), logs.getLogsBetween(0, 9000).first().map { it.caffeineIntake })
         }
-        auth.signOut()
-        System.clearProperty("drive.root.url")
-        server.stop()
     }
 }

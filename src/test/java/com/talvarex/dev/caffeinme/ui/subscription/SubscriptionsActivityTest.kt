@@ -8,7 +8,9 @@ import app.subscription.loggedMessages
 import app.subscription.playOffersBothPlans
 import app.subscription.playReports
 import app.subscription.settle
+import app.subscription.stopLogging
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +23,9 @@ class SubscriptionsActivityTest {
     @get:Rule
     val compose = createAndroidComposeRule<SubscriptionsActivity>()
     private val repository = appRepository()
+
+    @After
+    fun stopLoggingMessages() = stopLogging()
 
     @Test
     fun withoutAStoreAnswerNoPlanIsShown() {
@@ -41,8 +46,9 @@ class SubscriptionsActivityTest {
     @Test
     fun aRenewingBasicSubscriptionClosesThePaywall() {
         // An activity of the test's own: the rule's one stays open for the rule to close
-        val activity = Robolectric.buildActivity(SubscriptionsActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(SubscriptionsActivity::class.java).setup()
         repository.playReports("basic_subscription")
-        settle { activity.isFinishing }
+        settle { controller.get().isFinishing }
+        controller.destroy()
     }
 }
