@@ -45,8 +45,8 @@ import java.time.ZoneId
 /**
  * The settings tab. [subscription] is the active subscription, null while there is none: the page
  * then offers the upgrade, else the subscription's page on Google Play. [dialogVisible] opens the
- * theme picker with the page. The backup row signs in without an [account], and leads to the
- * backup settings page with one.
+ * theme picker with the page. The backup row signs in while no [account] is signed in (no email),
+ * and leads to the backup settings page once one is.
  */
 @Suppress("LongParameterList", "UnusedParameter")
 @Composable
@@ -107,7 +107,7 @@ fun SettingsPage(
         ActionRow(
             R.string.backup_and_sync,
             R.drawable.ic_gdrive,
-            if (account == null) onSignIn else onNavigateToBackupSettings,
+            if (account?.email == null) onSignIn else onNavigateToBackupSettings,
             lastBackupTime?.let { stringResource(R.string.backup_caption, it) } ?: "",
         )
         SettingRow(R.string.settings_version, R.drawable.ic_settings_item) { VersionTextLambda.instance.invoke() }

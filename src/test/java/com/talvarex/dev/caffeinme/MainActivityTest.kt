@@ -1,5 +1,6 @@
 package com.talvarex.dev.caffeinme
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -16,12 +17,18 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.auth.FirebaseAuth
+import local.DriveServer
+import local.LocalAccount
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 
 /** The main screen as the app starts it: the real application, its DI, view models and database. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +36,11 @@ class MainActivityTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    @get:Rule
+    val folder = TemporaryFolder()
+
     private lateinit var scenario: ActivityScenario<MainActivity>
+    private var server: DriveServer? = null
 
     private fun start(showAddLogSheet: Boolean = false) = ActivityScenario.launch<MainActivity>(
         Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).putExtra("show_add_log_sheet", showAddLogSheet),
@@ -37,7 +48,12 @@ class MainActivityTest {
 
     /** Destroying the activity clears its view models, so their work ends with the test. */
     @After
-    fun close() = scenario.close()
+    fun close() {
+        scenario.close()
+        FirebaseAuth.getInstance().signOut()
+        System.clearProperty("drive.root.url")
+        server?.stop()
+    }
 
     private fun tab(title: String) = compose.onNode(hasText(title) and hasClickAction()).performClick()
 
@@ -89,6 +105,27 @@ class MainActivityTest {
             activity.onActivity { shown = texts(it.window.decorView).any { text -> text.startsWith("Something went wrong") } }
             shown
         }
+    }
+
+    @Test
+    fun signedOutTheBackupRowSignsInFirstThenOpensTheBackupPage() {
+        server = DriveServer(folder.newFolder("drive"))
+        System.setProperty("drive.root.url", server!!.start())
+        val activity = start()
+        tab("Settings")
+        compose.onNodeWithText("Backup and sync").performScrollTo().performClick()
+        // Signed out: the activity launches the sign-in sender, and the backup page stays shut
+        var sender: ShadowActivity.IntentSenderRequest? = null
+        compose.waitUntil(15_000) { activity.onActivity { sender = shadowOf(it).lastIntentSenderRequest }; sender != null }
+        compose.onNodeWithText("Auto backup").assertDoesNotExist()
+
+        // The user picks the account; then the row opens the page with it
+        activity.onActivity { it.activityResultRegistry.dispatchResult(sender!!.requestCode, Activity.RESULT_OK, Intent()) }
+        var email: String? = null
+        compose.waitUntil(15_000) { activity.onActivity { email = it.driveBackupViewModel().accountInfo.value.email }; email != null }
+        compose.onNodeWithText("Backup and sync").performScrollTo().performClick()
+        await(LocalAccount.EMAIL)
+        await("Auto backup")
     }
 
     @Test
