@@ -67,6 +67,8 @@ class CaffeineStatsViewModel(
     private val totalFlow = MutableStateFlow(0)
     private val topDrinkFlow = MutableStateFlow<Drink?>(null)
     private val daysSkippedFlow = MutableStateFlow(0)
+    private val loggedDaysFlow = MutableStateFlow(0)
+    private val logCountFlow = MutableStateFlow(0)
     private val overLimitCountFlow = MutableStateFlow(0)
 
     // Labels of the time axis for the current filter
@@ -96,13 +98,13 @@ class CaffeineStatsViewModel(
     val pagedLogs: Flow<PagingData<CaffeineLog>> = filterFlow.transformLatest { loadLogs(this, it, this@CaffeineStatsViewModel) }
     val periodTotalsFlow: Flow<Int> = filterFlow.transformLatest { loadSum(this, it, this@CaffeineStatsViewModel) }
 
-    // The statistics sheet's names for its range, chart, logs, top drink, average and days without logs.
+    // The statistics sheet's names for its range, chart, logs, top drink, total drinks and days observed.
     val chartSelectedFilter: StateFlow<CaffeineLogState> get() = periodFlow
     val chartUiState: StateFlow<ChartData> get() = chartFlow
     val dailyLogs: StateFlow<List<CaffeineLog>> get() = logsFlow
     val mostOftenOrderedDrink: StateFlow<Drink?> get() = topDrinkFlow
-    val totalCaffeineIntake: StateFlow<Int> get() = totalFlow
-    val applauseAmount: StateFlow<Int> get() = daysSkippedFlow
+    val totalCaffeineIntake: StateFlow<Int> get() = logCountFlow
+    val applauseAmount: StateFlow<Int> get() = loggedDaysFlow
     fun updateChartSelectedFilter(filter: CaffeineLogState) = setFilter(filter)
     fun updateSelectedFilter(filter: CaffeineLogState) {
         viewModelScope.launch { chartLaunch(filter) }
@@ -190,6 +192,8 @@ class CaffeineStatsViewModel(
             Instant.ofEpochMilli(it.timestamp).atZone(ZoneId.systemDefault()).toLocalDate()
         }.toSet().size
         daysSkippedFlow.emit((days - loggedDays).toInt())
+        loggedDaysFlow.emit(loggedDays)
+        logCountFlow.emit(logs.size)
 
         // Falls back to 400 when the preference is unset or the store emits nothing.
         val limit = dataStore.data.firstOrNull()?.get(PreferenceKeys.dailyCaffeineIntake) ?: 400

@@ -184,12 +184,15 @@ class LogsTabTest {
             val range by viewModel.chartSelectedFilter.collectAsState()
             val data by viewModel.chartUiState.collectAsState()
             val drink by viewModel.mostOftenOrderedDrink.collectAsState()
-            val skipped by viewModel.applauseAmount.collectAsState()
-            ChartsBottomSheet(Modifier, range, data, 400, skipped, 5, drink, viewModel::updateChartSelectedFilter) {}
+            // As the main screen hands them over: the days observed, then the total drinks
+            val days by viewModel.applauseAmount.collectAsState()
+            val drinks by viewModel.totalCaffeineIntake.collectAsState()
+            ChartsBottomSheet(Modifier, range, data, 400, days, drinks, drink, viewModel::updateChartSelectedFilter) {}
         }
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("220 mg").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("110 mg").assertExists()
+        val shown = { texts: List<String> -> rule.waitUntil(10_000) { texts.all { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } } }
+        // The last 7 days: three logs on two days
+        shown(listOf("220 mg", "110 mg", "2 days", "3 cups"))
         rule.onNodeWithText("Last 3 months").performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("280 mg").fetchSemanticsNodes().isNotEmpty() }
+        shown(listOf("280 mg", "3 days", "4 cups"))
     }
 }
