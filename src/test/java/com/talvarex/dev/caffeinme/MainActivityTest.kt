@@ -126,6 +126,19 @@ class MainActivityTest {
         compose.onNodeWithText("Backup and sync").performScrollTo().performClick()
         await(LocalAccount.EMAIL)
         await("Auto backup")
+
+        // Signed out from the page, which closes; the row then launches a new sign-in, whose answer signs in again
+        compose.onNodeWithText("Google account").performClick()
+        compose.waitUntil(15_000) { activity.onActivity { email = it.driveBackupViewModel().accountInfo.value.email }; email == null }
+        compose.waitUntil(15_000) { compose.onAllNodesWithText("Auto backup").fetchSemanticsNodes().isEmpty() }
+        val first = sender
+        compose.onNodeWithText("Backup and sync").performScrollTo().performClick()
+        compose.waitUntil(15_000) { activity.onActivity { sender = shadowOf(it).lastIntentSenderRequest }; sender !== first }
+        compose.onNodeWithText("Auto backup").assertDoesNotExist()
+        activity.onActivity { it.activityResultRegistry.dispatchResult(sender!!.requestCode, Activity.RESULT_OK, Intent()) }
+        compose.waitUntil(15_000) { activity.onActivity { email = it.driveBackupViewModel().accountInfo.value.email }; email != null }
+        compose.onNodeWithText("Backup and sync").performScrollTo().performClick()
+        await("Auto backup")
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.Intent
 import com.google.android.gms.common.api.Scope
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import java.util.concurrent.atomic.AtomicInteger
 import local.LocalAccount
 
 object Identity {
@@ -23,11 +24,14 @@ object Identity {
 }
 
 class SignInClient internal constructor(private val context: Context) {
-    /** The pending intent stands for the account picker; its result is read by getSignInCredentialFromIntent. */
+    /**
+     * The pending intent stands for the account picker; its result is read by getSignInCredentialFromIntent.
+     * Each call is a new picker session, so each gets its own pending intent (its own request code).
+     */
     fun beginSignIn(request: BeginSignInRequest): Task<BeginSignInResult> =
         Tasks.forResult(
             BeginSignInResult(
-                PendingIntent.getActivity(context, 0, Intent(), PendingIntent.FLAG_IMMUTABLE)
+                PendingIntent.getActivity(context, sessions.incrementAndGet(), Intent(), PendingIntent.FLAG_IMMUTABLE)
             )
         )
 
@@ -35,6 +39,10 @@ class SignInClient internal constructor(private val context: Context) {
         SignInCredential(LocalAccount.EMAIL, LocalAccount.DISPLAY_NAME, LocalAccount.ID_TOKEN)
 
     fun signOut(): Task<Void> = Tasks.forResult(null)
+
+    private companion object {
+        val sessions = AtomicInteger()
+    }
 }
 
 class SignInCredential(val id: String, val displayName: String?, val googleIdToken: String?)
