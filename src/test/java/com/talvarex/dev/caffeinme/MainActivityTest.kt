@@ -107,36 +107,43 @@ class MainActivityTest {
         }
     }
 
+    private fun email(): String? {
+        var email: String? = null
+        scenario.onActivity { email = it.driveBackupViewModel().accountInfo.value.email }
+        return email
+    }
+
+    /**
+     * Signed out, the backup row makes the activity launch a new sign-in sender (not [previous]) and the backup page
+     * stays shut; the sender's answer (the user picks the account) signs in.
+     */
+    private fun signInFromTheBackupRow(previous: ShadowActivity.IntentSenderRequest?): ShadowActivity.IntentSenderRequest {
+        compose.onNodeWithText("Backup and sync").performScrollTo().performClick()
+        var sender = previous
+        compose.waitUntil(15_000) { scenario.onActivity { sender = shadowOf(it).lastIntentSenderRequest }; sender !== previous }
+        compose.onNodeWithText("Auto backup").assertDoesNotExist()
+        scenario.onActivity { it.activityResultRegistry.dispatchResult(sender!!.requestCode, Activity.RESULT_OK, Intent()) }
+        compose.waitUntil(15_000) { email() != null }
+        return sender!!
+    }
+
     @Test
     fun signedOutTheBackupRowSignsInFirstThenOpensTheBackupPage() {
         server = DriveServer(folder.newFolder("drive"))
         System.setProperty("drive.root.url", server!!.start())
-        val activity = start()
+        start()
         tab("Settings")
-        compose.onNodeWithText("Backup and sync").performScrollTo().performClick()
-        // Signed out: the activity launches the sign-in sender, and the backup page stays shut
-        var sender: ShadowActivity.IntentSenderRequest? = null
-        compose.waitUntil(15_000) { activity.onActivity { sender = shadowOf(it).lastIntentSenderRequest }; sender != null }
-        compose.onNodeWithText("Auto backup").assertDoesNotExist()
-
-        // The user picks the account; then the row opens the page with it
-        activity.onActivity { it.activityResultRegistry.dispatchResult(sender!!.requestCode, Activity.RESULT_OK, Intent()) }
-        var email: String? = null
-        compose.waitUntil(15_000) { activity.onActivity { email = it.driveBackupViewModel().accountInfo.value.email }; email != null }
+        val first = signInFromTheBackupRow(null)
+        // Signed in, the row opens the page with the account
         compose.onNodeWithText("Backup and sync").performScrollTo().performClick()
         await(LocalAccount.EMAIL)
         await("Auto backup")
 
         // Signed out from the page, which closes; the row then launches a new sign-in, whose answer signs in again
         compose.onNodeWithText("Google account").performClick()
-        compose.waitUntil(15_000) { activity.onActivity { email = it.driveBackupViewModel().accountInfo.value.email }; email == null }
+        compose.waitUntil(15_000) { email() == null }
         compose.waitUntil(15_000) { compose.onAllNodesWithText("Auto backup").fetchSemanticsNodes().isEmpty() }
-        val first = sender
-        compose.onNodeWithText("Backup and sync").performScrollTo().performClick()
-        compose.waitUntil(15_000) { activity.onActivity { sender = shadowOf(it).lastIntentSenderRequest }; sender !== first }
-        compose.onNodeWithText("Auto backup").assertDoesNotExist()
-        activity.onActivity { it.activityResultRegistry.dispatchResult(sender!!.requestCode, Activity.RESULT_OK, Intent()) }
-        compose.waitUntil(15_000) { activity.onActivity { email = it.driveBackupViewModel().accountInfo.value.email }; email != null }
+        signInFromTheBackupRow(first)
         compose.onNodeWithText("Backup and sync").performScrollTo().performClick()
         await("Auto backup")
     }
