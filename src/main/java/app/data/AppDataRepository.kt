@@ -13,7 +13,8 @@ import androidx.glance.appwidget.state.updateAppWidgetState
 import app.settings.PreferenceKeys
 import app.storage.CaffeineLogQueries
 import java.time.Instant
-import java.time.temporal.ChronoUnit
+import java.time.LocalDate
+import java.time.ZoneId
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 
@@ -30,7 +31,7 @@ class AppDataRepository(
 
     suspend fun execute() {
         val to = Instant.now().toEpochMilli() + TimeUnit.HOURS.toMillis(1)
-        val todayLogs = logsRepository.getLogsBetween(Instant.now().truncatedTo(ChronoUnit.DAYS).toEpochMilli(), to).first()
+        val todayLogs = logsRepository.getLogsBetween(LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(), to).first()
         val intake = todayLogs.sumOf { it.caffeineIntake }
         val recentIntake = logsRepository.sumCaffeineBetween(to - TimeUnit.HOURS.toMillis(12), to).first()
         val limit = dataStore.data.first()[PreferenceKeys.dailyCaffeineIntake] ?: 400

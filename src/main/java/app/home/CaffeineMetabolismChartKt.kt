@@ -135,9 +135,8 @@ public fun CaffeineMetabolismChart(
                 padding = labelPadding,
                 background = labelBackground
             )
-            // Created only once, so it keeps the yFunction, line and label it got on first
-            // composition.
-            val horizontalLine = remember {
+            // Rebuilt when the level's y function, line or label changes.
+            val horizontalLine = remember(yFunction, line, labelComponent, labelFunction) {
                 HorizontalLine(yFunction as (ExtraStore) -> Double, line, labelComponent, labelFunction as (ExtraStore) -> CharSequence, labelPosition)
             }
             listOf(horizontalLine)

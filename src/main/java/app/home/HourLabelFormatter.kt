@@ -23,12 +23,12 @@ class HourLabelFormatter(
         val isScheduledDay = firstHour != 48 && bedHour <= value.roundToInt()
         // With isScheduledDay, F(value) 23 reads hours[22]; otherwise it reads hours[23].
         val hourIndex = value.roundToInt() + if (isScheduledDay) -1 else 0
-        var hourFormat = formatter.format(hours[hourIndex])
 
-        // hours[hourIndex] is formatted even for the bed slot, so that index must stay in range.
+        // The bed slot has no hour of its own, so hours[hourIndex] is read only for the others.
         return if (bedHour == value.roundToInt())
             "bed\ntime"
         else {
+            var hourFormat = formatter.format(hours[hourIndex])
             // A one-character result is padded to two, so 7 becomes 07.
             if (hourFormat.length == 1) hourFormat = "0$hourFormat"
             hourFormat.replace(" ", "").lowercase(Locale.ROOT)

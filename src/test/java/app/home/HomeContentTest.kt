@@ -11,9 +11,12 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.test.core.app.ApplicationProvider
+import com.patrykandpatrick.vico.core.cartesian.CartesianMeasuringContext
 import com.talvarex.dev.caffeinme.domain.drink.Drink
 import com.talvarex.dev.caffeinme.domain.logs.CaffeineLog
 import com.talvarex.dev.caffeinme.ui.backup.Limbo
+import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -63,5 +66,12 @@ class HomeContentTest {
         compose.onNodeWithText("No logs yet").assertExists()
         compose.onNodeWithText("0 mg").assertExists()
         compose.onAllNodes(level("ZERO")).assertCountEquals(1)
+    }
+
+    @Test
+    fun aBedTimeSlotInsertedFirstIsLabelledBedTime() {
+        // 49 slots: the bed-time slot was inserted, here as the first one
+        val chart = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CartesianMeasuringContext::class.java)) { _, _, _ -> null } as CartesianMeasuringContext
+        assertEquals("bed\ntime", HourLabelFormatter(ApplicationProvider.getApplicationContext(), 49, 0).format(chart, 0.0, null))
     }
 }

@@ -9,7 +9,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeRight
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.lifecycle.ViewModelProvider
@@ -118,6 +121,7 @@ class LogsTabTest {
     @Test
     fun logsAreListedByDayNewestFirstAndPickingARangeChangesTheListAndTotal() {
         val viewModel = viewModel()
+        var statisticsOpened = false
         rule.setContent {
             val filter by viewModel.filterFlow.collectAsState()
             val total by viewModel.periodTotalsFlow.collectAsState(0)
@@ -129,7 +133,7 @@ class LogsTabTest {
                     composable("logs") {
                         LogsPage(
                             modifier = Modifier, paddingValues = PaddingValues(), navController = navController, logs = logs,
-                            periodTotal = total, uiState = filter, onAddCaffeineClick = {}, onDeleteDataClicked = {},
+                            periodTotal = total, uiState = filter, onAddCaffeineClick = {}, onDeleteDataClicked = { statisticsOpened = true },
                         )
                     }
                 }
@@ -148,6 +152,8 @@ class LogsTabTest {
         rule.onNodeWithText("Last 7 days").assertExists()
         rule.waitUntil(10_000) { rule.onAllNodesWithText("220 mg").fetchSemanticsNodes().isNotEmpty() }
         listOf("Espresso", "Tea", "Cola").forEach { rule.onNodeWithText(it).assertExists() }
+        rule.onNodeWithText("Statistics").performClick()
+        assertTrue(statisticsOpened)
     }
 
     @Test
@@ -194,5 +200,10 @@ class LogsTabTest {
         shown(listOf("220 mg", "110 mg", "2 days", "3 cups"))
         rule.onNodeWithText("Last 3 months").performClick()
         shown(listOf("280 mg", "3 days", "4 cups"))
+        // Swiping the chart back a page selects that page's range, last month
+        rule.waitForIdle()
+        rule.onNode(hasScrollToIndexAction()).performTouchInput { swipeRight() }
+        rule.waitUntil(10_000) { viewModel.chartSelectedFilter.value == ChartRangeOptionTwo }
+        rule.waitForIdle()
     }
 }

@@ -22,6 +22,10 @@ import com.talvarex.dev.caffeinme.CaffeInMeAppBase
 import com.talvarex.dev.caffeinme.domain.drink.Drink
 import com.talvarex.dev.caffeinme.domain.logs.CaffeineLog
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.job
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.callbackFlow
@@ -154,16 +158,21 @@ class CaffeineViewModel(applicationContext: CaffeInMeAppBase,
     pauseThenClearReminder(2000L)
   }
 
+  /** Parent of the collectors that onResume starts; the next onResume cancels them first. */
+  private var resumeJob: Job? = null
+
   override fun onResume(owner: LifecycleOwner) {
     super.onResume(owner)
+    resumeJob?.cancel()
+    val resumeScope = viewModelScope + SupervisorJob(viewModelScope.coroutineContext.job).also { resumeJob = it }
 
-      viewModelScope.launch(Dispatchers.IO) { LastNinetyDaysLogsLoader(this@CaffeineViewModel).load(this) }
+      resumeScope.launch(Dispatchers.IO) { LastNinetyDaysLogsLoader(this@CaffeineViewModel).load(this) }
 
-      viewModelScope.launch(Dispatchers.IO) { FirstLogLoader(this@CaffeineViewModel).load(this) }
+      resumeScope.launch(Dispatchers.IO) { FirstLogLoader(this@CaffeineViewModel).load(this) }
 
-      viewModelScope.launch(Dispatchers.IO) { TodayLogsLoader(this@CaffeineViewModel).load(this) }
+      resumeScope.launch(Dispatchers.IO) { TodayLogsLoader(this@CaffeineViewModel).load(this) }
 
-      viewModelScope.launch(Dispatchers.IO) {
+      resumeScope.launch(Dispatchers.IO) {
           // The window runs from 11 hours ago to one hour ahead, 12 hours in total.
           val now = Instant.now().toEpochMilli()
           val to = now + TimeUnit.HOURS.toMillis(1)
@@ -173,7 +182,7 @@ class CaffeineViewModel(applicationContext: CaffeInMeAppBase,
               .collectLatest(CaffeineIntakeLogger(this, this@CaffeineViewModel, null) as suspend (Int) -> Unit)
       }
 
-      viewModelScope.launch(Dispatchers.IO) {
+      resumeScope.launch(Dispatchers.IO) {
         // The window runs from 23 hours ago to one hour ahead, 24 hours in total.
         val now = Instant.now().toEpochMilli()
         val to = now + TimeUnit.HOURS.toMillis(1)
@@ -293,7 +302,7 @@ class CaffeineViewModel(applicationContext: CaffeInMeAppBase,
           }
       }
 
-      viewModelScope.launch {
+      resumeScope.launch {
           dataStore.data
               .collect(PreferenceIndexCollector(this@CaffeineViewModel))
       }

@@ -10,7 +10,7 @@ import java.time.temporal.ChronoUnit
  * Processes a list of logs from the last 90 days to derive:
  * 1. The most frequently logged drinks (top 5, by occurrence count).
  * 2. The average daily caffeine intake (sum of caffeine per day, averaged over the actual
- *    span between the earliest and latest logged days).
+ *    days from the earliest to the latest logged day, both included).
  */
 internal class LogHistoryProcessor(
     private val repository: CaffeineViewModel
@@ -39,7 +39,7 @@ internal class LogHistoryProcessor(
             date to dayLogs.sumOf { it.caffeineIntake }
         }
 
-        // Divides by the span between the first and last logged days, at least one day.
+        // Divides by the days from the first to the last logged day, both included.
         val average = when {
             totalCaffeinePerDay.isEmpty() -> 0
             totalCaffeinePerDay.size == 1 -> totalCaffeinePerDay.first().second
@@ -47,9 +47,9 @@ internal class LogHistoryProcessor(
                 val sortedDates = totalCaffeinePerDay.map { it.first }.sorted()
                 val firstLoggedDay = sortedDates.first()
                 val lastLoggedDay = sortedDates.last()
-                // The span counts days between the first and last logged days, not days logged.
-                // For example, 100 on the 1st and 200 on the 4th gives 300 / 3 = 100.
-                val actualSpan = maxOf(ChronoUnit.DAYS.between(firstLoggedDay, lastLoggedDay), 1)
+                // The span counts the calendar days from the first to the last logged day, not days
+                // logged. For example, 100 on the 1st and 200 on the 4th gives 300 / 4 = 75.
+                val actualSpan = ChronoUnit.DAYS.between(firstLoggedDay, lastLoggedDay) + 1
                 val sumOfDailyCaffeine = totalCaffeinePerDay.sumOf { it.second }
                 (sumOfDailyCaffeine / actualSpan).toInt()
             }

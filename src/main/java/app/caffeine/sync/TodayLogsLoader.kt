@@ -1,7 +1,8 @@
 package app.caffeine.sync
 
 import java.time.Instant
-import java.time.temporal.ChronoUnit
+import java.time.LocalDate
+import java.time.ZoneId
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
@@ -17,9 +18,8 @@ internal class TodayLogsLoader(
 ) {
 
     suspend fun load(scope: CoroutineScope) {
-        // Instant truncation gives UTC midnight, not local midnight. At UTC+2 it starts at 02:00
-        // local.
-        val startOfDay = Instant.now().truncatedTo(ChronoUnit.DAYS).toEpochMilli()
+        // Today starts at the device's local midnight.
+        val startOfDay = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
         // Adding one hour includes logs stamped slightly after now. Both bounds are fixed when
         // this is called.
         val endNow = Instant.now().toEpochMilli() + TimeUnit.HOURS.toMillis(1)

@@ -769,11 +769,12 @@ fun ServingSizeInputView(
  * and minute 30, in a zone at UTC+2 gives 12:30 UTC on that day.
  */
 fun combineDateAndTime(datePickerState: DatePickerState, timePickerState: TimePickerState): Long {
-    // When no date is selected, the current moment is used instead. Only the hour and minute are
-    // replaced, so in that case the seconds and nanos of the current time stay in the result. A
-    // picked date starts at midnight, so its seconds are zero.
+    // When no date is selected, the current moment is used instead, read in the device zone so
+    // that it keeps today's local date. Only the hour and minute are replaced, so in that case the
+    // seconds and nanos of the current time stay in the result. A picked date starts at midnight,
+    // so its seconds are zero.
     val nowUtcMillis = datePickerState.selectedDateMillis ?: System.currentTimeMillis()
-    val nowUtc = Instant.ofEpochMilli(nowUtcMillis).atZone(ZoneId.of("UTC"))
+    val nowUtc = Instant.ofEpochMilli(nowUtcMillis).atZone(if (datePickerState.selectedDateMillis == null) ZoneId.systemDefault() else ZoneId.of("UTC"))
     val localDateTime = nowUtc.toLocalDateTime()
     val newDateTime = localDateTime
         .withHour(timePickerState.hour)

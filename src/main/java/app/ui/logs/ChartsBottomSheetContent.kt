@@ -96,14 +96,17 @@ fun ChartsBottomSheetContent(
             // The color is captured once, in the first composition; a later theme change does not
             // update the chart text color.
             val chartTextColor = remember { primaryColor }
-            // One page per range, so pager pages line up with tab indices.
-            val pagerState = rememberPagerState { ranges.size }
+            // One page per range, so pager pages line up with tab indices. It opens on the
+            // selected range's page.
+            val pagerState = rememberPagerState(ranges.indexOf(selectedRange)) { ranges.size }
             // Respond to external changes of selectedRange
             LaunchedEffect(selectedRange) {
                 // Each new selectedRange cancels any scroll still running and animates to the new
                 // page.
                 pagerState.animateScrollToPage(ranges.indexOf(selectedRange))
             }
+            // A page swiped to becomes the selected range once the pager settles on it.
+            LaunchedEffect(pagerState.settledPage) { onRangeSelected(ranges[pagerState.settledPage]) }
 
 
             // Chart card
@@ -118,8 +121,8 @@ fun ChartsBottomSheetContent(
                     ChartLabelText(range)
                 }
 
-                // Every page draws selectedRange's chartData; the page sets the column width and
-                // how the total is scaled for the column colour.
+                // Every page draws selectedRange's chartData, which follows the settled page; the
+                // page sets the column width and how the total is scaled for the column colour.
                 HorizontalPager(
                     state = pagerState,
                     modifier = Modifier.fillMaxWidth(),

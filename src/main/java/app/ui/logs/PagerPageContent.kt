@@ -82,8 +82,8 @@ class PagerPageContent(
             HorizontalLegend<CartesianMeasuringContext, CartesianDrawingContext>(legendItems, 0f, 0f, 8f, 16f, legendPadding)
         }
 
-        // Keyed on store alone: new entries for the same store keep the old formatter.
-        val xAxisModel: CartesianValueFormatter = remember(store) {
+        // Keyed on the store and its entries, so new entries for the same store get new labels.
+        val xAxisModel: CartesianValueFormatter = remember(store, data.entries) {
             ChartLabelFormatter(store, data.entries)
         }
         // Scale the total down to the page's range

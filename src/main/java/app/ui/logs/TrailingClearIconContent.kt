@@ -9,11 +9,8 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Close
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.drinklist.CreateDrinkAction
@@ -24,22 +21,12 @@ import app.drinklist.CreateDrinkAction
  */
 internal class TrailingClearIconContent(
     private val onClear: (String) -> Unit,
-) : Function4<AnimatedContentScope, Boolean, Composer, Int, Unit> {
-    override fun invoke(
+) {
+    @Composable
+    operator fun invoke(
         scope: AnimatedContentScope,
         isFilled: Boolean,
-        innerComposer: Composer,
-        changed: Int,
     ) {
-        // Trace start and end are guarded by the same check so they stay paired.
-        if (isTraceInProgress()) {
-            traceEventStart(
-                -38060329,
-                changed,
-                -1,
-                "com.talvarex.dev.caffeinme.ui.bottomsheet.logs.AddCaffeineLogView.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AddCaffeineLogBottomSheet.kt:256)"
-            )
-        }
         // The hidden branch keeps the same 36dp footprint, so the field width doesn't jump when
         // text appears.
         if (isFilled) {
@@ -60,9 +47,6 @@ internal class TrailingClearIconContent(
         } else {
             // Reserve space so the content doesn't move while hidden
             Box(Modifier.size(36.dp))
-        }
-        if (isTraceInProgress()) {
-            traceEventEnd()
         }
     }
 }

@@ -27,8 +27,14 @@ import com.talvarex.dev.caffeinme.domain.drink.Drink
 import com.talvarex.dev.caffeinme.domain.logs.CaffeineLog
 import com.talvarex.dev.caffeinme.ui.backup.Limbo
 import app.subscription.stop
-import java.time.Instant
-import java.time.temporal.ChronoUnit
+import app.subscription.loggedMessages
+import app.subscription.stopLogging
+import app.ui.logs.awaitMain
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -69,10 +75,12 @@ class HomeViewModelTest {
             }
         }
         return CaffeineViewModel(context, queries, DrinkQueries(db), dataStore, NetworkMonitor(context.getSystemService(ConnectivityManager::class.java)!!)).also { vm ->
-            vm.onResume(object : LifecycleOwner { override val lifecycle = LifecycleRegistry(this) })
+            vm.onResume(owner)
             viewModels += vm
         }
     }
+
+    private val owner = object : LifecycleOwner { override val lifecycle = LifecycleRegistry(this) }
 
     /** Waits until the chart is drawn from the logs: its last step is the label of the [newest] intake. */
     private fun awaitCharted(vm: CaffeineViewModel, todays: Int, newest: Int) {
@@ -93,8 +101,8 @@ class HomeViewModelTest {
 
     @Test
     fun todaysLogsShowTheirTotalTheLevelTheChartAndNewestFirst() {
-        // Today's logs, from the start of today (the home tab's day starts at UTC midnight)
-        val today = Instant.now().truncatedTo(ChronoUnit.DAYS).toEpochMilli()
+        // Today's logs, from the start of today (the home tab's day starts at local midnight)
+        val today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
         val now = System.currentTimeMillis()
         val vm = viewModel(maxOf(today, now - 90L * 60_000) to 100, maxOf(today + 1, now - 30L * 60_000) to 50)
         awaitCharted(vm, 2, 50)
@@ -139,4 +147,48 @@ class HomeViewModelTest {
         assertEquals(49, points.size)
         assertEquals((points[29] + points[31]) / 2, points[30], 0.001)
     }
+
+    @Test
+    fun todayStartsAtTheDevicesMidnight() = inZoneOffTheUtcDate {
+        // A minute before and a minute after local midnight: only the second is today's
+        val midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        val vm = viewModel(midnight - 60_000 to 10, midnight + 60_000 to 20)
+        awaitMain { vm.weeklyFlow.value.isNotEmpty() }
+        assertEquals(listOf("drink 1"), vm.weeklyFlow.value.map { it.drink.name })
+    }
+
+    @Test
+    fun thePastDaysAverageCountsEveryDayFromTheFirstToTheLast() {
+        // 100 mg four days ago and 200 mg two days ago: 300 mg over three days
+        val noon = { daysAgo: Long -> LocalDate.now().minusDays(daysAgo).atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli() }
+        val vm = viewModel(noon(4) to 100, noon(2) to 200)
+        awaitMain { vm.countFlow.value != 0 }
+        assertEquals(100, vm.countFlow.value)
+    }
+
+    @Test
+    fun aSecondResumeLeavesOneCollectorOfTodaysLogs() {
+        val logged = loggedMessages()
+        try {
+            val vm = viewModel()
+            awaitCharted(vm, 0, 0)
+            vm.onResume(owner)
+            // The second resume's collector has read the logs, so only the insert reaches it
+            awaitMain { logged.count { it.startsWith("Got last 24 hours logs [0]") } == 2 }
+            runBlocking(Dispatchers.IO) { vm.caffeineLogsRepository.insertCaffeineLog(CaffeineLog(0, System.currentTimeMillis(), size = 200, caffeineIntake = 30, drink = Drink.EMPTY)) }
+            awaitCharted(vm, 1, 30)
+            // A collector left from the first resume would answer the same insert at once
+            Thread.sleep(300)
+            assertEquals(1, logged.count { it.startsWith("Got last 24 hours logs [1]") })
+        } finally {
+            stopLogging()
+        }
+    }
+}
+
+/** Runs [block] in a zone whose date differs from UTC's now (UTC-12 before noon UTC, UTC+14 after), then restores the zone. */
+fun <T> inZoneOffTheUtcDate(block: () -> T): T {
+    val saved = TimeZone.getDefault()
+    TimeZone.setDefault(TimeZone.getTimeZone(if (ZonedDateTime.now(ZoneOffset.UTC).hour < 12) "Etc/GMT+12" else "Etc/GMT-14"))
+    return try { block() } finally { TimeZone.setDefault(saved) }
 }

@@ -28,6 +28,7 @@ import app.caffeine.database.DrinkQueries
 import app.caffeine.sync.AddLogSuccess
 import app.caffeine.sync.GenericState
 import app.caffeine.sync.UpdateLogSuccess
+import app.caffeine.sync.inZoneOffTheUtcDate
 import bottomsheet.CoffeeLogSheet
 import bottomsheet.EditCoffeeLogSheet
 import app.network.DataStoreProvider
@@ -127,7 +128,8 @@ class CaffeineLogSheetTest {
     private fun storedLogs() = runBlocking { logs.getLogsBetween(0, Long.MAX_VALUE).first() }
 
     @Test
-    fun typedAmountIsSavedAsANewLogThatTheTwelveHourSumIncludes() {
+    fun typedAmountIsSavedAsANewLogThatTheTwelveHourSumIncludes() = inZoneOffTheUtcDate {
+        // No date picked: the log keeps today's local date and the picked time, now
         vm.loadCaffeineLog(CaffeineLog(logId = now, timestamp = now, size = 250, caffeineIntake = 100, drink = espresso))
         compose.setContent { LogSheet(vm) }
 
@@ -138,6 +140,7 @@ class CaffeineLogSheetTest {
 
         val saved = storedLogs().single()
         assertEquals(listOf(300, 120, 7), listOf(saved.size, saved.caffeineIntake, saved.drink.id))
+        assertTrue(Math.abs(saved.timestamp - System.currentTimeMillis()) < 120_000)
         // The home tab sums the window from 11 hours ago to one hour ahead.
         val to = System.currentTimeMillis() + TimeUnit.HOURS.toMillis(1)
         assertEquals(120, runBlocking { logs.sumCaffeineBetween(to - TimeUnit.HOURS.toMillis(12), to).first() })

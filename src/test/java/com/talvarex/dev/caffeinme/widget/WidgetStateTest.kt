@@ -24,7 +24,8 @@ import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
 import java.time.Instant
-import java.time.temporal.ChronoUnit
+import java.time.LocalDate
+import java.time.ZoneId
 
 /** Today's logs in the app's database, a daily limit of 300 mg, a bound widget of [receiver], and what the app's hourly worker wrote into it. */
 fun workerWroteWidgetState(receiver: String): Preferences = runBlocking {
@@ -36,7 +37,7 @@ fun workerWroteWidgetState(receiver: String): Preferences = runBlocking {
         logs.insertCaffeineLog(log(0, now, 80, Drink.EMPTY.copy(drinkType = DrinkType.V_60)))
         logs.insertCaffeineLog(log(0, now + 1000, 40, Drink.EMPTY.copy(drinkType = DrinkType.REDBULL_CAN)))
         // Yesterday, more than 12 hours back: neither today's total nor the recent one
-        logs.insertCaffeineLog(log(0, Instant.now().truncatedTo(ChronoUnit.DAYS).toEpochMilli() - 13 * 3_600_000L, 500))
+        logs.insertCaffeineLog(log(0, LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() - 13 * 3_600_000L, 500))
     }
     val info = AppWidgetProviderInfo().apply { provider = ComponentName(app.packageName, receiver) }
     shadowOf(AppWidgetManager.getInstance(app)).apply { addInstalledProvider(info); addBoundWidget(7, info) }
