@@ -27,8 +27,8 @@ internal class UploadBackup(private val uri: Uri, private val backupManager: Dri
         val file1 = findFileByName("caffeine-db.zip", files)
         val fileId = file1?.id
         val tmpFileName = "tmp_${UUID.randomUUID()}.zip"
-        // Renaming the current backup first keeps it on Drive under the temporary name, so a
-        // failed upload still leaves the previous copy in place.
+        // Renaming the current backup first keeps it on Drive under the temporary name, and a
+        // failed upload gives it its name back, so the previous copy stays in place.
         if (fileId != null) {
             driveService.renameFile(fileId, tmpFileName)
         }
@@ -48,6 +48,9 @@ internal class UploadBackup(private val uri: Uri, private val backupManager: Dri
             true
         } catch (e: Exception) {
             scope.logcat(LogPriority.ERROR) { "File backup error ::: $fileName -> ${e.asLog()}" }
+            if (fileId != null) {
+                driveService.renameFile(fileId, "caffeine-db.zip")
+            }
             false
         }
     }

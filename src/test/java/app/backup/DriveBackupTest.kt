@@ -88,6 +88,9 @@ class DriveBackupTest {
         val second = manager.fetchFileInfo("caffeine-db.zip").single()
         assertTrue(second.id != first.id)
         assertNotNull(second.timestamp)
+        // A failed upload (its zip is gone) gives the last backup its name back
+        assertFalse(UploadBackup(Uri.fromFile(folder.root.resolve("gone.zip")), manager)(this))
+        assertEquals(second.id, manager.fetchFileInfo("caffeine-db.zip").single().id)
         assertEquals(
             listOf("caffeine-db.zip", "caffeinme"),
             manager.googleDrive.listFiles(currentAccount().account).map { it.name }.sorted(),
