@@ -48,15 +48,17 @@ internal suspend fun DriveBackupViewModel.runBackup() {
     }
 
     // Both the zip and the upload must succeed; with no zip file, no upload runs and the zip
-    // result alone decides.
+    // result alone decides. An upload that throws (no connection to Drive) has failed.
     val uploadBackupCompleted =
         if (zippedFile.exists()) {
             val zippedFileUri = Uri.fromFile(zippedFile)
             withContext(Dispatchers.IO) {
-                UploadBackup(
-                    zippedFileUri,
-                    driveBackup
-                )(this)
+                runCatching {
+                    UploadBackup(
+                        zippedFileUri,
+                        driveBackup
+                    )(this)
+                }.getOrDefault(false)
             } && zippedBakupCompleted
         } else zippedBakupCompleted
 

@@ -27,6 +27,7 @@ import com.talvarex.dev.caffeinme.ui.backup.FailedStatus
 import com.talvarex.dev.caffeinme.ui.backup.InProgressStatus
 import com.talvarex.dev.caffeinme.ui.backup.Limbo
 import com.talvarex.dev.caffeinme.ui.backup.Status
+import com.talvarex.dev.caffeinme.ui.backup.SuccessStatus
 import com.google.android.gms.auth.api.identity.AuthorizationResult
 import com.google.firebase.auth.FirebaseAuthRecentLoginRequiredException
 import kotlinx.coroutines.Dispatchers
@@ -153,8 +154,8 @@ class DriveBackupViewModel(
                         }
                         _result.emit(if (deleted) FailedStatus else ErrorStatus("failed"))
                     } catch (error: Exception) {
-                        // Only a recent-login failure is retried; any other exception is not
-                        // reported and _result stays at InProgressStatus.
+                        // Only a recent-login failure is retried; any other exception is
+                        // reported as an error.
                         if (error is FirebaseAuthRecentLoginRequiredException) {
                             try {
                                 // Runs in the repository's scope, so it outlives this view model,
@@ -175,6 +176,8 @@ class DriveBackupViewModel(
                                 }
                                 _result.emit(ErrorStatus("Failed to reAuthenticate and delete account"))
                             }
+                        } else {
+                            _result.emit(ErrorStatus("failed"))
                         }
                     }
                 }
@@ -225,11 +228,15 @@ class DriveBackupViewModel(
                 ) {
                     _backupStatus.emit(InProgressStatus)
                     // withContext suspends until DownloadDatabase returns, so the final status
-                    // comes only after it finishes; an exception skips that emit.
-                    withContext(BackupContext) {
-                        DownloadDatabase(driveBackup)()
+                    // comes only after it finishes; an exception (no connection to Drive) is an error.
+                    try {
+                        withContext(BackupContext) {
+                            DownloadDatabase(driveBackup)()
+                        }
+                        _backupStatus.emit(SuccessStatus)
+                    } catch (error: Exception) {
+                        _backupStatus.emit(ErrorStatus("restore failed"))
                     }
-                    _backupStatus.emit(FailedStatus)
                 }
             }
 

@@ -99,7 +99,15 @@ class DriveBackupViewModelTest {
         io { importer.localDatabase.openHelper.writableDatabase.execSQL("DELETE FROM caffeinelog") }
         assertEquals(emptyList<Int>(), intakes())
         viewModel.onEvent(Restore)
-        until { viewModel.backupStatus.value == FailedStatus }
+        until { viewModel.backupStatus.value == SuccessStatus }
+        assertEquals(listOf(90), intakes())
+
+        // Without a connection to Drive, backup and restore end as errors
+        server.stop()
+        viewModel.onEvent(BackupEvent)
+        until { viewModel.status.value is ErrorStatus }
+        viewModel.onEvent(Restore)
+        until { viewModel.backupStatus.value is ErrorStatus }
         assertEquals(listOf(90), intakes())
 
         viewModel.onEvent(SignOut)
