@@ -29,7 +29,7 @@ class SheetContentLambda(
             val modifier = p1 as androidx.compose.ui.Modifier
             // Negative scroll counts as 0; scroll 400 gives offset 100.
             val offset = -((content as androidx.compose.foundation.ScrollState).value.coerceAtLeast(0)) * -0.25f
-            modifier.then(modifier.graphicsLayer { translationY = offset })
+            modifier.graphicsLayer { translationY = offset }
         }
         else -> ui.logs.DateStickyHeader(content as ui.logs.StickyHeader)
     }

@@ -24,6 +24,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -307,9 +308,9 @@ fun SwipeableDrinkItemView(
     onDismiss: (Drink) -> Unit,
 ) {
     val dismissState = rememberDismissState()
-    // Swiping from end to start removes the drink
+    // Swiping from end to start removes the drink, once, whatever redraws the row meanwhile
     if (dismissState.isDismissed(DismissDirection.EndToStart)) {
-        onDelete(drink)
+        LaunchedEffect(drink) { onDelete(drink) }
     }
 
     SwipeToDismiss(

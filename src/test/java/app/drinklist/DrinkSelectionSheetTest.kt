@@ -1,6 +1,11 @@
 package app.drinklist
 
 import android.content.Context
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -12,8 +17,15 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import androidx.test.core.app.ApplicationProvider
+import app.bottomsheet.BetterModalBottomSheet
+import app.bottomsheet.SheetContentLambda
 import app.caffeine.database.DrinkQueries
 import app.caffeine.sync.AddLogSuccess
 import app.settings.settingsDataStore
@@ -99,5 +111,46 @@ class DrinkSelectionSheetTest {
         awaitMain { vm.eventState.value == AddLogSuccess.INSTANCE }
         val saved = runBlocking { logs.getLogsBetween(0, Long.MAX_VALUE).first() }.single()
         assertEquals(listOf(8, 150, 40), listOf(saved.drink.id, saved.size, saved.caffeineIntake))
+    }
+
+    @Test
+    fun customDrinkSwipedAwayIsDeletedOnce() {
+        val deleted = mutableListOf<Drink>()
+        var premium by mutableStateOf(true)
+        compose.setContent {
+            SelectSheet(
+                null, drinkSuggestions = emptyList(), favouriteDrinks = sortedMapOf('B' to listOf(boost), 'L' to listOf(latte)),
+                recentDrinks = emptyList(), isPremiumUser = premium, toggleFavouriteDrink = {}, updateSearchQuery = {},
+                deleteDrink = { deleted += it }, onDismiss = {}, openLogSheet = {},
+            )
+        }
+
+        compose.onNodeWithText("Boost").performTouchInput { swipeLeft() }
+        compose.waitForIdle()
+        // The rows draw again before the caller's list drops the drink
+        premium = false
+        compose.waitForIdle()
+        assertEquals(listOf(boost), deleted)
+    }
+
+    /** The frame of the drink sheet: its text colour and its parallax modifier. */
+    @Test
+    fun sheetTextTakesTheColourMadeForItsContainer() {
+        var expected = Color.Unspecified
+        var drawn = Color.Unspecified
+        var parallax: Modifier = Modifier
+        compose.setContent {
+            expected = MaterialTheme.colorScheme.onBackground
+            BetterModalBottomSheet(onDismiss = {}, containerColor = MaterialTheme.colorScheme.background) {
+                drawn = LocalContentColor.current
+                parallax = SheetContentLambda(2, rememberScrollState(400))(Modifier.padding(4.dp)) as Modifier
+                Text("In the sheet")
+            }
+        }
+
+        compose.onNodeWithText("In the sheet").assertExists()
+        assertEquals(expected, drawn)
+        // The caller's padding once, then the layer
+        assertEquals(2, parallax.foldIn(0) { count, _ -> count + 1 })
     }
 }
