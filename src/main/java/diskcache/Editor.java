@@ -3,6 +3,7 @@ package diskcache;
 import execution.CacheExecutor;
 
 import java.io.Closeable;
+import java.io.IOException;
 
 public final class Editor implements Closeable {
     public final Entry entry;
@@ -25,7 +26,10 @@ public final class Editor implements Closeable {
                 // A zombie entry is removed only when its last Editor closes.
                 if (--entry.lockingSourceCount == 0 && entry.zombie) {
                     CacheExecutor executor = JournalCache.executor;
-                    cache.removeEntry(this.entry);
+                    try {
+                        cache.removeEntry(this.entry);
+                    } catch (IOException ignored) {
+                    }
                 }
             }
         }

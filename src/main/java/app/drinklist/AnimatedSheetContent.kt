@@ -28,7 +28,7 @@ internal class AnimatedSheetContent(
             text = title,
             iconRes = R.drawable.ic_add,
             iconSize = 22.dp,
-            spacing = 56.dp
+            height = 56.dp
         ) {
             // nextInt excludes its upper bound, so ids fall in 1073741823..2147483646; each click
             // builds a fresh drink with a new random id.

@@ -253,7 +253,7 @@ fun DrinkSelectionBottomSheet(
 
                     favoriteDrinks.groupBy { drink ->
                         drink.type.name
-                    }.forEach { (type, _) ->
+                    }.forEach { (type, typeDrinks) ->
                         stickyHeader {
                             StickHeaderContainer(
                                 headerText = stringResource(id = R.string.favorite_label),
@@ -261,7 +261,7 @@ fun DrinkSelectionBottomSheet(
                             )
                         }
 
-                        items(favoriteDrinks) { drink ->
+                        items(typeDrinks) { drink ->
                             DrinkRow(
                                 drink = drink,
                                 showFavBtn = true,

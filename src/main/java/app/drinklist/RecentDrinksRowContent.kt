@@ -41,11 +41,11 @@ fun AnimatedVisibilityScope.RecentDrinksRowContent(
             textAlign = TextAlign.Start
         )
 
-        // Five items across the screen width, minus the 24.dp side paddings
-        val itemWidth = (LocalConfiguration.current.screenWidthDp - 24 * 2) / 5
+        // Five items across the screen width, minus the 24.dp side paddings and the four 6.dp gaps
+        val itemWidth = (LocalConfiguration.current.screenWidthDp - 24 * 2 - 6 * 4) / 5
 
-        // On a 360dp-wide screen each item is (360 - 48) / 5 = 62dp wide. Integer division drops
-        // any remainder.
+        // On a 360dp-wide screen each item is (360 - 48 - 24) / 5 = 57dp wide. Integer division
+        // drops any remainder.
         LazyRow(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(6.dp),

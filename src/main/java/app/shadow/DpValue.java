@@ -1,7 +1,7 @@
 package app.shadow;
 
 /**
- * Wraps one float; equality uses ==, unlike Shadow's Float.compare.
+ * Wraps one float; equality uses Float.compare, as Shadow's does, so it agrees with hashCode.
  */
 public final class DpValue {
    public final float value;
@@ -15,8 +15,8 @@ public final class DpValue {
       if (this != other) {
          if (other instanceof DpValue) {
             float otherValue = ((DpValue)other).value;
-            // With ==, a NaN value equals only the same instance.
-            if (this.value == otherValue) {
+            // Float.compare tells 0.0 from -0.0, as Float.hashCode does, and a NaN equals a NaN.
+            if (Float.compare(this.value, otherValue) == 0) {
                return true;
             }
          }

@@ -104,7 +104,7 @@ fun LogsPage(
                     text = stringResource(R.string.statistics),
                     iconRes = R.drawable.ic_chart_filled,
                     iconSize = 22.dp,
-                    spacing = 56.dp,
+                    height = 56.dp,
                     onClick = onShowChartsClick,
                 )
             }

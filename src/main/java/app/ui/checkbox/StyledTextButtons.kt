@@ -97,7 +97,7 @@ fun StyledTextIconButton(
     iconRes: Int,
     iconSize: Dp,
     enabled: Boolean = true,
-    spacing: Dp,
+    height: Dp,
     onClick: () -> Unit
 ) {
     val buttonElevation: Dp by animateDpAsState(
@@ -112,7 +112,7 @@ fun StyledTextIconButton(
     // A disabled button only drops clicks; its colour and elevation look the same as when enabled.
     Row(
         modifier = modifier
-            .height(spacing)
+            .height(height)
             .surface(shape = RoundedCornerShape(24.dp), color = buttonColor, elevation = buttonElevation)
             .padding(horizontal = 16.dp)
             // Clicks are only forwarded while the button is enabled
