@@ -74,9 +74,11 @@ class InfoViewModel(
                     // alike.
                     infoRef.getBytes(ONE_MEGABYTE)
                         .addOnSuccessListener { bytes ->
+                            // A file that does not parse as a list of facts gives none, as a failed
+                            // download does.
                             trySend(
-                                jsonParser.adapter<List<InfoModel>>(infoListType).fromJson(String(bytes))
-                                    ?: emptyList()
+                                runCatching { jsonParser.adapter<List<InfoModel>>(infoListType).fromJson(String(bytes)) }
+                                    .getOrNull() ?: emptyList()
                             )
                         }
                         .addOnFailureListener {

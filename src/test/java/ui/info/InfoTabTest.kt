@@ -123,12 +123,18 @@ class InfoTabTest {
     }
 
     @Test
-    fun pullToRefreshLoadsTheChangedFile() {
+    fun pullToRefreshLoadsTheChangedFileAndAMalformedFileGivesNoFacts() {
         val viewModel = showTab()
         facts("caffeine_info.json", "Tea" to "Has caffeine too.")
         rule.onNode(hasScrollAction()).performTouchInput { swipeDown(endY = bottom + 1000f) }
         await { titles(viewModel) == listOf("Tea") }
         rule.onNodeWithText("Tea").assertExists()
+
+        // A file that is not a list of facts: no facts, and the loading ends
+        await { !viewModel.loadingState.value }
+        File(json, "caffeine_info.json").writeText("""[{"id":"0","title":""")
+        rule.onNode(hasScrollAction()).performTouchInput { swipeDown(endY = bottom + 1000f) }
+        await { titles(viewModel).isEmpty() && !viewModel.loadingState.value }
     }
 
     @Test
