@@ -37,7 +37,6 @@ import androidx.compose.ui.graphics.TileMode
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalConfiguration
-import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -72,7 +71,7 @@ fun CaffeineInfoBottomSheet(infoModel: InfoModel, onDismiss: () -> Unit) {
                 scrollPercentage = scrollState.value.toFloat() / scrollState.maxValue.toFloat()
             }
 
-            val animateToLarge = remember { mutableStateOf(true) }
+            val animateToLarge = remember { mutableStateOf(false) }
             val scaleAnimation by animateFloatAsState(
                 targetValue = if (animateToLarge.value) 1.1f else 1.0f,
                 animationSpec = tween(durationMillis = 750, easing = EaseOut),
@@ -88,27 +87,25 @@ fun CaffeineInfoBottomSheet(infoModel: InfoModel, onDismiss: () -> Unit) {
                 animateToLarge.value = true
             }
 
-            val density = LocalDensity.current
             val imageHeight = screenWidthDp * 0.66f
             val imageModifier = Modifier
                 .fillMaxWidth()
                 .height(imageHeight.dp)
                 .drawWithContent {
-                    // Content must be drawn first. The DstIn rect that follows keeps the image
-                    // pixels already drawn, scaled by the gradient's alpha, so the gradient masks
-                    // the image instead of painting over it.
+                    // Content must be drawn first, so the gradient that follows darkens the image's
+                    // bottom quarter over it.
                     drawContent()
                     drawRect(
                         brush = Brush.verticalGradient(
                             colorStops = *arrayOf(
-                                .5f * density.density to Color.Transparent,
-                                .75f * density.density to Color.Black.copy(alpha = .0f),
-                                1f * density.density to Color.Black.copy(alpha = .5f), // Gradient at the bottom
+                                .5f to Color.Transparent,
+                                .75f to Color.Black.copy(alpha = .0f),
+                                1f to Color.Black.copy(alpha = .5f), // Gradient at the bottom
                             ),
                             startY = 0f,
                             tileMode = TileMode.Clamp
                         ),
-                        blendMode = BlendMode.DstIn
+                        blendMode = BlendMode.SrcOver
                     )
                 }
                 .graphicsLayer {
