@@ -1,6 +1,5 @@
 package com.talvarex.dev.caffeinme
 
-import kotlinx.coroutines.runBlocking
 import app.caffeine.sync.UiState
 import notice.showNotice
 import java.util.concurrent.TimeUnit
@@ -20,7 +19,7 @@ class RequestReviewCoroutine(val activity: MainActivity) : suspend (UiState) -> 
             )
 
             val viewModel = activity.viewModel()
-            val lastRequestMs: Long = runBlocking { viewModel.lastReviewRequestMillis() }
+            val lastRequestMs: Long = viewModel.lastReviewRequestMillis()
             // Only ask for a review when more than seven days have passed since the stored time
             if (System.currentTimeMillis() - lastRequestMs > TimeUnit.DAYS.toMillis(7)) {
                 // The activity receives the task when the request completes, whether it succeeded
