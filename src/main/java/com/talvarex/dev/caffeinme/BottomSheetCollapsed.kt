@@ -1,6 +1,6 @@
 package com.talvarex.dev.caffeinme
 
 /**
- * Collapsed sheet state. As an object, every use shares one instance and compares equal.
+ * No sheet shown (BottomSheetState.Hidden). As an object, every use shares one instance and compares equal.
  */
 object BottomSheetCollapsed : BottomSheetState()

@@ -1,6 +1,6 @@
 package com.talvarex.dev.caffeinme
 
 /**
- * Expanded sheet state. As an object, every use shares one instance and compares equal.
+ * The range filter sheet (BottomSheetState.LogFilters). As an object, every use shares one instance and compares equal.
  */
 object BottomSheetExpanded : BottomSheetState()

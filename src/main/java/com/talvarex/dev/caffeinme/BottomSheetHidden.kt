@@ -1,6 +1,6 @@
 package com.talvarex.dev.caffeinme
 
 /**
- * Hidden sheet state. As an object, every use shares one instance and compares equal.
+ * The statistics sheet (BottomSheetState.Charts). As an object, every use shares one instance and compares equal.
  */
 object BottomSheetHidden : BottomSheetState()

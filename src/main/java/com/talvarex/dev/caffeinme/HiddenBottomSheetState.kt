@@ -1,9 +1,10 @@
 package com.talvarex.dev.caffeinme
 
 /**
- * Carries no data, so a single shared instance represents every hidden sheet.
+ * The drink list a new log starts from (BottomSheetState.SelectDrink and Visible); it carries no
+ * data, so a single shared instance stands for it.
  */
 object HiddenBottomSheetState : BottomSheetState() {
-    /** The hidden state, under the name its callers give it. */
+    /** The drink list, under the name its callers give it (the add-log request opens it so). */
     val HIDDEN get() = this
 }

@@ -56,6 +56,7 @@ class HomeNavContent(
     private val importStatus: State<Status>,
     private val navController: NavHostController,
     private val activity: MainActivity,
+    // Hides the sheet: MainActivity hands in the callback that sets its sheet state Hidden.
     private val navigateToSettings: () -> Unit,
     private val showDateTimePickerDialog: () -> Unit,
     private val facts: State<List<InfoModel>>,
