@@ -106,7 +106,9 @@ fun ChartsBottomSheetContent(
                 pagerState.animateScrollToPage(ranges.indexOf(selectedRange))
             }
             // A page swiped to becomes the selected range once the pager settles on it.
-            LaunchedEffect(pagerState.settledPage) { onRangeSelected(ranges[pagerState.settledPage]) }
+            LaunchedEffect(pagerState.settledPage) {
+                if (ranges[pagerState.settledPage] != selectedRange) onRangeSelected(ranges[pagerState.settledPage])
+            }
 
 
             // Chart card
