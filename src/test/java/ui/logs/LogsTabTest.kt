@@ -200,7 +200,8 @@ class LogsTabTest {
         shown(listOf("220 mg", "110 mg", "2 days", "3 cups"))
         rule.onNodeWithText("Last 3 months").performClick()
         shown(listOf("280 mg", "3 days", "4 cups"))
-        // Swiping the chart back a page, once the pager has come to rest, selects that page's range, last month
+        // Swiping the chart back a page, once the pager has come to rest on its tab, selects that page's range, last month
+        rule.waitUntil(10_000) { viewModel.chartSelectedFilter.value == ChartRangeOptionFour }
         rule.waitForIdle()
         rule.onNode(hasScrollToIndexAction()).performTouchInput { swipeRight() }
         rule.waitUntil(10_000) { viewModel.chartSelectedFilter.value == ChartRangeOptionTwo }
