@@ -14,16 +14,16 @@ class AdjustAction(private val viewModel: SettingsViewModel, private val code: I
         viewModel.viewModelScope.launch {
             when (code) {
                 0, 1 -> {
-                    val threshold = step(viewModel.limit.value, code == 1, SLEEP_THRESHOLD_STEP, SLEEP_THRESHOLD_RANGE)
+                    val threshold = step(viewModel.sleepThreshold.value, code == 1, SLEEP_THRESHOLD_STEP, SLEEP_THRESHOLD_RANGE)
                     viewModel.dataStore.edit(SetSleepThresholdLambda(threshold, null))
                 }
                 2, 3 -> PersistIntCoroutine(
                     viewModel,
-                    step(viewModel.sizeLimit.value, code == 3, DAILY_LIMIT_STEP, DAILY_LIMIT_RANGE),
+                    step(viewModel.caffeineLimit.value, code == 3, DAILY_LIMIT_STEP, DAILY_LIMIT_RANGE),
                     null
                 ).invoke(this)
                 else -> {
-                    val halfLife = (viewModel.ratio.value + if (code == 5) HALF_LIFE_STEP else -HALF_LIFE_STEP)
+                    val halfLife = (viewModel.caffeineHalfLife.value + if (code == 5) HALF_LIFE_STEP else -HALF_LIFE_STEP)
                         .times(10).roundToLong().div(10.0)
                         .coerceIn(HALF_LIFE_RANGE)
                     viewModel.dataStore.edit(SetCaffeineHalfLifeLambda(halfLife, null))

@@ -39,9 +39,9 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class OptionPickerContent(
     private val selected: State<AppTheme>,
-    private val viewModel: CoroutineScope,
-    private val callbacks: SettingsViewModel,
-    private val selectionState: MutableState<Boolean>
+    private val scope: CoroutineScope,
+    private val viewModel: SettingsViewModel,
+    private val dialogVisible: MutableState<Boolean>
 ): @Composable () -> Unit {
     @Composable
     override fun invoke() {
@@ -74,10 +74,10 @@ internal class OptionPickerContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .clickable(
-                            onClick = remember(appTheme, viewModel, callbacks) {
+                            onClick = remember(appTheme, scope, viewModel) {
                                 // Clickable sits before background and padding, so the whole
                                 // full-width row, padding included, is the tap target.
-                                SettingsActionRunnable(appTheme, viewModel, localSelection, callbacks, selectionState)
+                                SettingsActionRunnable(appTheme, scope, localSelection, viewModel, dialogVisible)
                             }
                         )
                         .background(background, RoundedCornerShape(10.dp))

@@ -14,16 +14,16 @@ import kotlin.jvm.functions.Function2;
  * runs, not when the lambda is built.
  */
 public final class SetSendUsageDataLambda extends SuspendLambda implements Function2<Object, Object, Object> {
-	public final SettingsViewModel usageData;
+	public final SettingsViewModel viewModel;
 	public Object preferences;
 
-	public SetSendUsageDataLambda(SettingsViewModel usageData, Continuation completion) {
+	public SetSendUsageDataLambda(SettingsViewModel viewModel, Continuation completion) {
 		super(2, completion);
-		this.usageData = usageData;
+		this.viewModel = viewModel;
 	}
 
 	public final Continuation create(Object object, Continuation completion) {
-		SetSendUsageDataLambda lambda = new SetSendUsageDataLambda(usageData, completion);
+		SetSendUsageDataLambda lambda = new SetSendUsageDataLambda(viewModel, completion);
 		lambda.preferences = object;
 		return lambda;
 	}
@@ -38,7 +38,7 @@ public final class SetSendUsageDataLambda extends SuspendLambda implements Funct
 	public final Object invokeSuspend(Object $result) {
 		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 		ResultKt.throwOnFailure($result);
-		((MutablePreferences) this.preferences).set(PreferenceKeys.sendUsageData, usageData.enabled.getValue());
+		((MutablePreferences) this.preferences).set(PreferenceKeys.sendUsageData, viewModel.sendUsageData.getValue());
 		return Unit.INSTANCE;
 	}
 }

@@ -16,8 +16,8 @@ import kotlinx.coroutines.CoroutineScope
 internal class SettingsDialogContent(
     private val selectedOption: State<AppTheme>,
     private val dialogVisible: MutableState<Boolean>,
-    private val viewModel: CoroutineScope,
-    private val callbacks: SettingsViewModel
+    private val scope: CoroutineScope,
+    private val viewModel: SettingsViewModel
 ): @Composable () -> Unit {
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
@@ -35,7 +35,7 @@ internal class SettingsDialogContent(
         if (dialogVisible.value) {
             BasicAlertDialog(
                 onDismissRequest = remember { StateSetterAction(dialogVisible, 17) }, // lambda
-                content = { OptionPickerContent(selectedOption, viewModel, callbacks, dialogVisible)() } // composeFun
+                content = { OptionPickerContent(selectedOption, scope, viewModel, dialogVisible)() } // composeFun
             )
         }
     }

@@ -12,43 +12,43 @@ import java.time.format.DateTimeFormatter
 
 /**
  * Applies one DataStore snapshot: each preference, or its default when unset, is emitted to its
- * repository flow, then the use case runs.
+ * view-model flow, then the use case runs.
  */
-class SettingsFlowCollector(private val scope: CoroutineScope, private val repository: SettingsViewModel) : suspend (Preferences) -> Unit {
+class SettingsFlowCollector(private val scope: CoroutineScope, private val viewModel: SettingsViewModel) : suspend (Preferences) -> Unit {
     override suspend fun invoke(preferences: Preferences) {
         val volumeUnit = preferences[PreferenceKeys.volumeUnit] ?: LogInfoRow.Millimeters.symbol()
         scope.logcat { "Units: $volumeUnit" }
-        repository.unit.emit(LogInfoRow.findBySymbol(volumeUnit))
+        viewModel.unit.emit(LogInfoRow.findBySymbol(volumeUnit))
 
         val appTheme = preferences[PreferenceKeys.appTheme] ?: "Auto"
         scope.logcat { "Theme: $appTheme" }
         // valueOf throws if the stored text names no AppTheme constant, so the "Auto" default must
         // match a constant name exactly.
-        repository.mode.emit(AppTheme.valueOf(appTheme))
+        viewModel.theme.emit(AppTheme.valueOf(appTheme))
 
         val dailyCaffeineIntake = preferences[PreferenceKeys.dailyCaffeineIntake] ?: 400
         scope.logcat { "Caffeine: $dailyCaffeineIntake" }
-        repository.sizeLimit.emit(dailyCaffeineIntake)
+        viewModel.caffeineLimit.emit(dailyCaffeineIntake)
 
         val caffeineHalfLife = preferences[PreferenceKeys.caffeineHalfLife] ?: 5.7
-        repository.ratio.emit(caffeineHalfLife)
+        viewModel.caffeineHalfLife.emit(caffeineHalfLife)
 
         val caffeineSleepThreshold = preferences[PreferenceKeys.caffeineSleepThreshold] ?: 100
-        repository.limit.emit(caffeineSleepThreshold)
+        viewModel.sleepThreshold.emit(caffeineSleepThreshold)
 
         val sendUsageData = preferences[PreferenceKeys.sendUsageData] ?: true
-        repository.enabled.emit(sendUsageData)
+        viewModel.sendUsageData.emit(sendUsageData)
 
         // With no stored bed time, the current time is shown instead.
         val dateTime = LocalDateTime.ofInstant(Instant.ofEpochMilli(
             preferences[PreferenceKeys.bedTime] ?: CaffeineCalc.nowMillis()
         ), ZoneId.systemDefault())
-        val formatter = DateTimeFormatter.ofPattern("${TimeFormats.hourPattern(repository.context)}:mm${TimeFormats.amPmPattern(repository.context)}")
+        val formatter = DateTimeFormatter.ofPattern("${TimeFormats.hourPattern(viewModel.context)}:mm${TimeFormats.amPmPattern(viewModel.context)}")
         val text = dateTime.format(formatter)
-        repository.lastUpdated.emit(dateTime)
-        repository.text.emit(text)
+        viewModel.bedTime.emit(dateTime)
+        viewModel.bedTimeText.emit(text)
 
         // Runs last so it sees every value emitted above for this snapshot.
-        repository.setSettingUseCase.invoke()
+        viewModel.settingsUseCase.invoke()
     }
 }

@@ -66,7 +66,7 @@ fun SettingsPage(
     val scope = rememberCoroutineScope()
     val themeDialogVisible = remember { mutableStateOf(dialogVisible) }
     val bedTimeDialogVisible = remember { mutableStateOf(false) }
-    val bedTime = settingsViewModel.text.collectAsState()
+    val bedTime = settingsViewModel.bedTimeText.collectAsState()
     Column(
         modifier = Modifier
             .background(MaterialTheme.colorScheme.background)
@@ -84,25 +84,25 @@ fun SettingsPage(
             ActionRow(R.string.settings_manage_subscription, R.drawable.ic_premium, onOpenSubscriptionsOnGooglePlay)
         }
         SettingRow(R.string.settings_daily_limit, R.drawable.ic_coffee_bean) {
-            CaffeineIntakeRow(settingsViewModel, settingsViewModel.sizeLimit.collectAsState())
+            CaffeineIntakeRow(settingsViewModel, settingsViewModel.caffeineLimit.collectAsState())
         }
         SettingRow(R.string.settings_half_life, R.drawable.ic_chart_filled) {
-            HalfLifeRow(settingsViewModel, settingsViewModel.ratio.collectAsState())
+            HalfLifeRow(settingsViewModel, settingsViewModel.caffeineHalfLife.collectAsState())
         }
         SettingRow(R.string.settings_sleep_threshold, R.drawable.ic_notification) {
-            CaffeineIntakeRow(settingsViewModel, settingsViewModel.limit.collectAsState(), 0, 1)
+            CaffeineIntakeRow(settingsViewModel, settingsViewModel.sleepThreshold.collectAsState(), 0, 1)
         }
         ActionRow(R.string.settings_bed_time, R.drawable.ic_access_time, { bedTimeDialogVisible.value = true }) {
             Text(text = bedTime.value, fontSize = 15.sp, fontWeight = FontWeight.Bold)
         }
         SettingRow(R.string.settings_theme, R.drawable.ic_theme_color) {
-            SettingsDialogContent(settingsViewModel.mode.collectAsState(), themeDialogVisible, scope, settingsViewModel)()
+            SettingsDialogContent(settingsViewModel.theme.collectAsState(), themeDialogVisible, scope, settingsViewModel)()
         }
         SettingRow(R.string.settings_units, R.drawable.ic_compound) {
             TabRowContent(settingsViewModel, settingsViewModel.unit.collectAsState())()
         }
         SettingRow(R.string.settings_send_usage_data, R.drawable.ic_info) {
-            UsageSwitchContent(settingsViewModel, settingsViewModel.enabled.collectAsState())
+            UsageSwitchContent(settingsViewModel, settingsViewModel.sendUsageData.collectAsState())
         }
         ActionRow(
             R.string.backup_and_sync,
@@ -136,7 +136,7 @@ private fun ActionRow(
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun BedTimeDialog(viewModel: SettingsViewModel, visible: MutableState<Boolean>) {
-    val bedTime = viewModel.lastUpdated.value
+    val bedTime = viewModel.bedTime.value
     val state = rememberTimePickerState(bedTime.hour, bedTime.minute, DateFormat.is24HourFormat(LocalContext.current))
     BasicAlertDialog(onDismissRequest = { visible.value = false }) {
         Column(

@@ -19,45 +19,43 @@ class SettingsViewModel(
 ) : ViewModel() {
     val context: Application
 
-    val setSettingUseCase: SettingsUseCase
+    val settingsUseCase: SettingsUseCase
 
     val unit: MutableStateFlow<LogInfoRow>
 
-    val mode: MutableStateFlow<AppTheme>
+    val theme: MutableStateFlow<AppTheme>
 
-    val sizeLimit: MutableStateFlow<Int>
+    /** The daily caffeine limit. */
+    val caffeineLimit: MutableStateFlow<Int>
 
-    val ratio: MutableStateFlow<Double>
+    val caffeineHalfLife: MutableStateFlow<Double>
 
-    val limit: MutableStateFlow<Int>
+    val sleepThreshold: MutableStateFlow<Int>
 
     @JvmField
-    val enabled: MutableStateFlow<Boolean>
+    val sendUsageData: MutableStateFlow<Boolean>
 
-    val lastUpdated: MutableStateFlow<LocalDateTime>
+    val bedTime: MutableStateFlow<LocalDateTime>
 
-    val text: MutableStateFlow<String>
+    val bedTimeText: MutableStateFlow<String>
 
     init {
         this.context = context
-        this.setSettingUseCase = useCase
+        this.settingsUseCase = useCase
         // These defaults give the UI values to draw before the launched SettingsLoader has run.
         this.unit = MutableStateFlow(LogInfoRow.Millimeters)
-        this.mode = MutableStateFlow(AppTheme.Auto)
-        this.sizeLimit = MutableStateFlow(400)
-        this.ratio = MutableStateFlow(5.7)
-        this.limit = MutableStateFlow(100)
-        this.enabled = MutableStateFlow(true)
+        this.theme = MutableStateFlow(AppTheme.Auto)
+        this.caffeineLimit = MutableStateFlow(400)
+        this.caffeineHalfLife = MutableStateFlow(5.7)
+        this.sleepThreshold = MutableStateFlow(100)
+        this.sendUsageData = MutableStateFlow(true)
         // The timestamp starts at construction time, taken from the device clock and time zone.
-        this.lastUpdated = MutableStateFlow(LocalDateTime.now())
-        this.text = MutableStateFlow("")
+        this.bedTime = MutableStateFlow(LocalDateTime.now())
+        this.bedTimeText = MutableStateFlow("")
         // Launched from init, so loading runs once per view model on the IO dispatcher and is
         // cancelled with viewModelScope when the model is cleared.
         viewModelScope.launch(Dispatchers.IO, block = SettingsLoader(this, null))
     }
-
-    /** The daily caffeine limit, as the home tab reads it. */
-    val caffeineLimit: MutableStateFlow<Int> get() = sizeLimit
 
     /** The "send usage data" switch: flips the stored consent whatever position is passed. */
     fun toggleSendUsageData(checked: Boolean) {

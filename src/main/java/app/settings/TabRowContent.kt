@@ -9,15 +9,15 @@ import app.ui.checkbox.SegmentedButton
 import app.ui.tabs.TabsContentLambda
 
 class TabRowContent(
-    private val callbacks: SettingsViewModel,
-    private val selectedTab: State<LogInfoRow>
+    private val viewModel: SettingsViewModel,
+    private val unit: State<LogInfoRow>
 ): @Composable () -> Unit {
     @Composable
     override fun invoke() {
         SegmentedButton(
-            selectedIndex = LogInfoRow.entries.indexOf(selectedTab.value), // intVal
+            selectedIndex = LogInfoRow.entries.indexOf(unit.value), // intVal
             options = LogInfoRow.entries.map { it.label }, // list<string>
-            onClick = remember(callbacks) { TabsContentLambda(callbacks, 2) }, // lambda
+            onClick = remember(viewModel) { TabsContentLambda(viewModel, 2) }, // lambda
             fontSize = 15.sp,
             fontWeight = FontWeight.Bold
         )

@@ -10,7 +10,7 @@ internal class ToggleFlagCoroutine(val owner: SettingsViewModel, continuation: C
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val viewModel = owner
-        val flow = viewModel.enabled
+        val flow = viewModel.sendUsageData
         val value = !flow.value
 
         // The in-memory flow changes before the write, so collectors see the new value while the

@@ -178,7 +178,7 @@ class SettingsPageTest {
     fun usageSwitchTurnsCrashReportingConsentOff() {
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
         showPage()
-        await { stored(PreferenceKeys.sendUsageData) == null && viewModel.enabled.value }
+        await { stored(PreferenceKeys.sendUsageData) == null && viewModel.sendUsageData.value }
         tap("Send usage data", 0)
         await { stored(PreferenceKeys.sendUsageData) == false }
         rule.onNode(isToggleable()).assertIsOff()

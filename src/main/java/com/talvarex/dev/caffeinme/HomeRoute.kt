@@ -32,11 +32,11 @@ fun AnimatedContentScope.HomeRoute(
         .asStateFlow().collectAsState()
     val insight by activity.viewModel()
         .insightPoints.collectAsState()
-    val ratioValue by activity.settingsViewModel.ratio
+    val ratioValue by activity.settingsViewModel.caffeineHalfLife
         .asStateFlow().collectAsState()
-    val customLimitValue by activity.settingsViewModel.limit
+    val customLimitValue by activity.settingsViewModel.sleepThreshold
         .asStateFlow().collectAsState()
-    val customSizeLimitValue by activity.settingsViewModel.sizeLimit
+    val customSizeLimitValue by activity.settingsViewModel.caffeineLimit
         .asStateFlow().collectAsState()
     val restoreStatus by activity.viewModel.backupStatus
         .collectAsState()
