@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 @Suppress("TYPE_LAMBDA_INSTANCE_CREATION", "TypeIntrinsics", "ToString")
 internal class PersistUnitCoroutine(
     val owner: SettingsViewModel,
-    val unit: LogInfoRow,
+    val unit: VolumeUnit,
     continuation: Continuation<Unit>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -16,9 +16,9 @@ import java.time.format.DateTimeFormatter
  */
 class SettingsFlowCollector(private val scope: CoroutineScope, private val viewModel: SettingsViewModel) : suspend (Preferences) -> Unit {
     override suspend fun invoke(preferences: Preferences) {
-        val volumeUnit = preferences[PreferenceKeys.volumeUnit] ?: LogInfoRow.Millimeters.symbol()
+        val volumeUnit = preferences[PreferenceKeys.volumeUnit] ?: VolumeUnit.Millimeters.symbol()
         scope.logcat { "Units: $volumeUnit" }
-        viewModel.unit.emit(LogInfoRow.findBySymbol(volumeUnit))
+        viewModel.unit.emit(VolumeUnit.findBySymbol(volumeUnit))
 
         val appTheme = preferences[PreferenceKeys.appTheme] ?: "Auto"
         scope.logcat { "Theme: $appTheme" }

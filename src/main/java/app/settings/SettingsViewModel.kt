@@ -21,7 +21,7 @@ class SettingsViewModel(
 
     val settingsUseCase: SettingsUseCase
 
-    val unit: MutableStateFlow<LogInfoRow>
+    val unit: MutableStateFlow<VolumeUnit>
 
     val theme: MutableStateFlow<AppTheme>
 
@@ -43,7 +43,7 @@ class SettingsViewModel(
         this.context = context
         this.settingsUseCase = useCase
         // These defaults give the UI values to draw before the launched SettingsLoader has run.
-        this.unit = MutableStateFlow(LogInfoRow.Millimeters)
+        this.unit = MutableStateFlow(VolumeUnit.Millimeters)
         this.theme = MutableStateFlow(AppTheme.Auto)
         this.caffeineLimit = MutableStateFlow(400)
         this.caffeineHalfLife = MutableStateFlow(5.7)

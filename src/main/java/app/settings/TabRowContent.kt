@@ -10,13 +10,13 @@ import app.ui.tabs.TabsContentLambda
 
 class TabRowContent(
     private val viewModel: SettingsViewModel,
-    private val unit: State<LogInfoRow>
+    private val unit: State<VolumeUnit>
 ): @Composable () -> Unit {
     @Composable
     override fun invoke() {
         SegmentedButton(
-            selectedIndex = LogInfoRow.entries.indexOf(unit.value), // intVal
-            options = LogInfoRow.entries.map { it.label }, // list<string>
+            selectedIndex = VolumeUnit.entries.indexOf(unit.value), // intVal
+            options = VolumeUnit.entries.map { it.label }, // list<string>
             onClick = remember(viewModel) { TabsContentLambda(viewModel, 2) }, // lambda
             fontSize = 15.sp,
             fontWeight = FontWeight.Bold

@@ -15,7 +15,3 @@ enum class VolumeUnit(val symbol: String, val label: String) {
         fun findBySymbol(symbol: String) = UnitSymbols.findBySymbol(symbol)
     }
 }
-
-typealias LogInfoRow = VolumeUnit
-typealias Units = VolumeUnit
-typealias UnitOfMeasurement = VolumeUnit

@@ -70,7 +70,7 @@ import androidx.compose.ui.unit.sp
 import app.bottomsheet.BetterModalBottomSheet
 import app.locale.LocaleFormats
 import app.network.DataStoreProvider
-import app.settings.UnitOfMeasurement
+import app.settings.VolumeUnit
 import app.ui.checkbox.CustomTextField
 import app.ui.checkbox.StyledTextButton
 import app.home.horizontalPadding
@@ -716,7 +716,7 @@ fun ServingSizeInputView(
     onValueChange: (String) -> Unit,
     onIncrement: () -> Unit,
     onDecrement: () -> Unit,
-    unitOfMeasurement: UnitOfMeasurement,
+    unitOfMeasurement: VolumeUnit,
     enabled: Boolean,
 ) {
     Column(

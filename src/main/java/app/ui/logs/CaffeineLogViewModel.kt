@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import app.storage.CaffeineLogQueries
 import app.caffeine.drinks.DrinksQueries
 import app.caffeine.sync.UiState
-import app.settings.Units
+import app.settings.VolumeUnit
 import app.util.GeneralUtils
 import app.network.DataStoreProvider
 import com.talvarex.dev.caffeinme.domain.drink.Drink
@@ -113,8 +113,8 @@ class CaffeineLogViewModel(
         // decimals, and then truncated by toInt.
         this.size = size.toBigDecimalOrNull()?.let { number ->
             when (GeneralUtils.getUnits()) {
-                Units.Millimeters -> number
-                Units.Ounces -> number.divide(
+                VolumeUnit.Millimeters -> number
+                VolumeUnit.Ounces -> number.divide(
                     GeneralUtils.OUNCES_TO_MILLIMETERS,
                     2,
                     RoundingMode.UP
