@@ -23,7 +23,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.noRippleClickable
-import app.theme.secondAlternateFontFamily as nunitoFontFamily
+import app.theme.nunitoFontFamily
 import com.talvarex.dev.caffeinme.R
 
 /**

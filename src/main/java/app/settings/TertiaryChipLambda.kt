@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.checkbox.styledText as AppText
+import app.ui.checkbox.styledText
 
 @Suppress("TooManyFunctions", "ClassName", "FunctionName", "UndocumentedPublicClass")
 internal class TertiaryChipLambda {
@@ -24,7 +24,7 @@ internal class TertiaryChipLambda {
         val modifier = Modifier.Companion
             .background(MaterialTheme.colorScheme.tertiary, RoundedCornerShape(40.dp))
             .padding(horizontal = 14.dp, vertical = 8.dp)
-        AppText(
+        styledText(
             text = text,
             modifier = modifier,
             color = MaterialTheme.colorScheme.onTertiary,

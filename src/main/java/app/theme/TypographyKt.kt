@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 // Font families from the bundled font resources (raw resource ids)
-val alternateFontFamily = FontFamily(
+val montserratFontFamily = FontFamily(
     Font(0x7f080005, FontWeight.Normal),
     Font(0x7f080004, FontWeight.Medium),
     Font(0x7f080006, FontWeight.SemiBold),
@@ -22,7 +22,7 @@ val alternateFontFamily = FontFamily(
  * Each weight maps to its own resource. Compose picks the entry matching the requested FontWeight,
  * and a weight not listed falls back to the nearest one.
  */
-val secondAlternateFontFamily = FontFamily(
+val nunitoFontFamily = FontFamily(
     Font(0x7f08000c, FontWeight.Normal),
     Font(0x7f08000b, FontWeight.Medium),
     Font(0x7f08000d, FontWeight.SemiBold),
