@@ -51,14 +51,14 @@ fun ScrollableTabsRow(
     LaunchedEffect(state, selectedIndex) {
         if (state.target != selectedIndex) {
             state.target = selectedIndex
-            TabScrollLaunchLambda(state, 300)
+            launchTabAnimations(state, 300)
         }
     }
     Box(modifier) {
         ScrollableTabsRow(
             isScrollable = true,
             horizontalPadding = 0f,
-            tabStyle = state,
+            tabsState = state,
             tabs = ArrayList(tabs),
             onTabSelected = onTabSelected,
             indicatorShape = CircleShape,
@@ -85,7 +85,7 @@ class ScrollableTabsState(selected: Int, tabCount: Int) {
         derivedStateOf { List(tabCount) { (1f - abs(it - selectedIndex)).coerceIn(0f, 1f) } }
 }
 
-internal object TabIndicatorEasing {
+internal object ScrollableTabsDefaults {
     val minTabWidth: Dp = 72.dp
 }
 

@@ -41,7 +41,7 @@ class ScrollableTabsMeasurePolicy(
         val selectedStates = tabsState.selectedStates.value
 
         // Minimum width of a tab when the row is scrollable
-        val minTabWidthPx = TabIndicatorEasing.minTabWidth.roundToPx()
+        val minTabWidthPx = ScrollableTabsDefaults.minTabWidth.roundToPx()
 
         // Scrollable tabs are at least the minimum tab width; fixed tabs share the max width equally
         var tabConstraints = if (scrollable) {
@@ -56,56 +56,54 @@ class ScrollableTabsMeasurePolicy(
         }
 
         // Dividers: 2 wide, 60% of the max height
-        val indicatorWidth = Dp(2f)
+        val dividerWidth = Dp(2f)
         val maxHeightRaw = constraints.maxHeight * 0.6f
-        val indicatorHeight = maxHeightRaw.roundToInt()
-        val indicatorConstraints =
-            Constraints.fixed(indicatorWidth.value.toInt(), indicatorHeight)
-
-        val dividerConstraints = indicatorConstraints
+        val dividerHeight = maxHeightRaw.roundToInt()
+        val dividerConstraints =
+            Constraints.fixed(dividerWidth.value.toInt(), dividerHeight)
 
         // Subcompose tabs
-        val composable: @Composable () -> Unit = {
+        val tabsContent: @Composable () -> Unit = {
             TabItemsLambda(tabs, onTabClick, selectedStates, tabStates, shape)()
         }
         // Separate ContentType slots keep tabs, dividers and the indicator in independent
         // subcompositions.
-        val measurables =
+        val tabMeasurables =
             subcomposeMeasureScope.subcompose(
-                ContentType.Tab, composable
+                ContentType.Tab, tabsContent
             )
 
-        val placeables2 = ArrayList<Placeable>()
-        val measurables2Iterator = measurables.iterator()
-        while (measurables2Iterator.hasNext()) {
-            val measurable = measurables2Iterator.next()
+        val tabPlaceables = ArrayList<Placeable>()
+        val tabMeasurablesIterator = tabMeasurables.iterator()
+        while (tabMeasurablesIterator.hasNext()) {
+            val measurable = tabMeasurablesIterator.next()
             val placeable = measurable.measure(tabConstraints)
-            placeables2.add(placeable)
+            tabPlaceables.add(placeable)
         }
 
         // Subcompose dividers
         // One divider per tab, so divider i pairs with tab i during placement.
-        val composable2: @Composable () -> Unit = {
+        val dividersContent: @Composable () -> Unit = {
             TabsContentLambda(tabs, 0)()
         }
-        val measurables2 =
+        val dividerMeasurables =
             subcomposeMeasureScope.subcompose(
-                ContentType.Divider, composable2
+                ContentType.Divider, dividersContent
             )
 
-        val placeables3 = ArrayList<Placeable>()
-        val measurables3Iterator = measurables2.iterator()
-        while (measurables3Iterator.hasNext()) {
-            val measurable = measurables3Iterator.next()
-            val placeable2 = measurable.measure(dividerConstraints)
-            placeables3.add(placeable2)
+        val dividerPlaceables = ArrayList<Placeable>()
+        val dividerMeasurablesIterator = dividerMeasurables.iterator()
+        while (dividerMeasurablesIterator.hasNext()) {
+            val measurable = dividerMeasurablesIterator.next()
+            val placeable = measurable.measure(dividerConstraints)
+            dividerPlaceables.add(placeable)
         }
 
         var width = 0
         var height = 0
         // Row width is the sum of the tab widths. Height is the tallest tab, which also becomes
         // the indicator's minimum height.
-        for (placeable in placeables2) {
+        for (placeable in tabPlaceables) {
             width += placeable.width
             height = Math.max(height, placeable.height)
         }
@@ -113,11 +111,11 @@ class ScrollableTabsMeasurePolicy(
         layout(width, height) {
             val tabPositions = ArrayList<TabPosition>()
             var tabPlaceable: Placeable
-            val placeable5Iterator = placeables2.iterator()
+            val tabPlaceablesIterator = tabPlaceables.iterator()
             var startOffset = 0
 
-            while (placeable5Iterator.hasNext()) {
-                tabPlaceable = placeable5Iterator.next()
+            while (tabPlaceablesIterator.hasNext()) {
+                tabPlaceable = tabPlaceablesIterator.next()
                 val tabStart = startOffset
                 val tabPosition = with(subcomposeMeasureScope) {
                     TabPosition(
@@ -152,10 +150,9 @@ class ScrollableTabsMeasurePolicy(
                     val measurable = indicatorIterator.next()
                     // selectedIndex has to round to an existing tab, or get throws
                     // IndexOutOfBoundsException.
-                    val size = tabWidths.get(tabsState.selectedIndex.roundToInt())
-                    val size2 = tabWidths.get(tabsState.selectedIndex.roundToInt())
+                    val selectedTabWidth = tabWidths.get(tabsState.selectedIndex.roundToInt())
                     val selectedIndicatorConstraints =
-                        constraints.copy(minWidth = size, maxWidth = size2, minHeight = height)
+                        constraints.copy(minWidth = selectedTabWidth, maxWidth = selectedTabWidth, minHeight = height)
                     val fixedIndicatorMeasurable = measurable.measure(selectedIndicatorConstraints)
                     // Placed at the bottom of the row. Scale is applied in the layer, so it never
                     // changes measured size or sibling positions.
@@ -171,19 +168,19 @@ class ScrollableTabsMeasurePolicy(
             }
 
             // No divider before the first tab nor next to the selected tab
-            val rangeTolerables = listOf(
+            val tabsWithoutDivider = listOf(
                 0,
                 tabsState.selectedIndex.roundToInt(),
                 tabsState.selectedIndex.roundToInt() + 1
             )
-            placeables3.forEachIndexed { dividerIndex, divider ->
-                if (!rangeTolerables.contains(dividerIndex)) {
+            dividerPlaceables.forEachIndexed { dividerIndex, divider ->
+                if (!tabsWithoutDivider.contains(dividerIndex)) {
                     // Divider i sits at the left edge of tab i; widths 100 and 120 put divider 2
                     // at 220.
                     val left = tabWidths.take(dividerIndex).sum()
                     // Centered vertically: a max height of 100 gives a 60 px divider with top at
                     // 20.
-                    val top = (constraints.maxHeight - indicatorHeight) / 2
+                    val top = (constraints.maxHeight - dividerHeight) / 2
                     divider.placeRelative(left, top, 3.0f)
                 }
             }
@@ -215,13 +212,13 @@ class ScrollableTabsMeasurePolicy(
                         selectedPosition.left.roundToPx() -
                             (viewportWidth / 2 - selectedPosition.width.roundToPx() / 2)
                     }
-                    val maxIndex = contentWidth - viewportWidth
-                    // Clamped to 0..maxIndex; a negative bound collapses the range to 0.
-                    val targetOffset2 = targetOffset.coerceIn(0, if (maxIndex < 0) 0 else maxIndex)
+                    val maxOffset = contentWidth - viewportWidth
+                    // Clamped to 0..maxOffset; a negative bound collapses the range to 0.
+                    val clampedOffset = targetOffset.coerceIn(0, if (maxOffset < 0) 0 else maxOffset)
                     // No animation is launched when the row is already at the target.
-                    if (scrollState.value != targetOffset2) {
+                    if (scrollState.value != clampedOffset) {
                         state.coroutineScope.launch {
-                            scrollToTabCoroutine(state, targetOffset2)
+                            scrollToTabCoroutine(state, clampedOffset)
                         }
                     }
                 }

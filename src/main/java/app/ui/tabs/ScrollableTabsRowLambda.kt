@@ -16,7 +16,7 @@ import androidx.compose.ui.layout.SubcomposeLayout
 internal fun ScrollableTabsRow(
     isScrollable: Boolean,
     horizontalPadding: Float,
-    tabStyle: ScrollableTabsState,
+    tabsState: ScrollableTabsState,
     tabs: ArrayList<String>,
     onTabSelected: (Int) -> Unit,
     indicatorShape: Shape,
@@ -38,15 +38,15 @@ internal fun ScrollableTabsRow(
         } else {
             Modifier
         }
-    val tabPositions = ArrayList<Int>()
+    val tabWidths = ArrayList<Int>()
     // clipToBounds hides any tab content drawn beyond the row's bounds.
     SubcomposeLayout(
         modifier = scrollerModifier.fillMaxWidth().clipToBounds(),
         measurePolicy =
             remember(
-                tabPositions,
+                tabWidths,
                 horizontalPadding,
-                tabStyle,
+                tabsState,
                 isScrollable,
                 tabs,
                 onTabSelected,
@@ -55,9 +55,9 @@ internal fun ScrollableTabsRow(
                 scrollerState,
             ) {
                 ScrollableTabsMeasurePolicy(
-                    tabWidths = tabPositions,
+                    tabWidths = tabWidths,
                     spacing = horizontalPadding,
-                    tabsState = tabStyle,
+                    tabsState = tabsState,
                     scrollable = isScrollable,
                     tabs = tabs,
                     onTabClick = onTabSelected,
