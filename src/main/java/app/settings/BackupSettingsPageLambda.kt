@@ -16,7 +16,7 @@ class BackupSettingsPageLambda(
     private val onRestoreClick: () -> Unit,
     private val onSignOutClick: () -> Unit,
     private val onDeleteClick: () -> Unit,
-    private val subtitle: String?,
+    private val lastUpdated: String?,
     private val backupStatus: Status,
     private val restoreStatus: Status,
     private val accountInfo: BackupAccountInfo
@@ -34,7 +34,7 @@ class BackupSettingsPageLambda(
             onRestoreClick = onRestoreClick,
             onSignOutClick = onSignOutClick,
             onDeleteClick = onDeleteClick,
-            lastUpdated = subtitle,
+            lastUpdated = lastUpdated,
             backupStatus = backupStatus,
             restoreStatus = restoreStatus,
             accountInfo = accountInfo

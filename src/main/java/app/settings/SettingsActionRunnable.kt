@@ -14,7 +14,7 @@ fun selectTheme(
     // The selection shows immediately. Saving and hiding follow one second later in scope.
     themeState.value = selectedTheme
     scope.launch {
-        ResetAfterDelay(viewModel, selectedTheme, stateHolder)
+        saveThemeAfterDelay(viewModel, selectedTheme, stateHolder)
     }
 }
 

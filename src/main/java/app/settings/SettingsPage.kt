@@ -99,7 +99,7 @@ fun SettingsPage(
             SettingsDialogContent(settingsViewModel.theme.collectAsState(), themeDialogVisible, scope, settingsViewModel)()
         }
         SettingRow(R.string.settings_units, R.drawable.ic_compound) {
-            TabRowContent(settingsViewModel, settingsViewModel.unit.collectAsState())()
+            VolumeUnitSelector(settingsViewModel, settingsViewModel.unit.collectAsState())()
         }
         SettingRow(R.string.settings_send_usage_data, R.drawable.ic_info) {
             UsageSwitchContent(settingsViewModel, settingsViewModel.sendUsageData.collectAsState())

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-suspend fun ResetAfterDelay(
+suspend fun saveThemeAfterDelay(
     viewModel: SettingsViewModel,
     appTheme: AppTheme,
     visible: MutableState<Boolean>

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.sp
 import app.ui.checkbox.SegmentedButton
 import app.ui.tabs.TabsContentLambda
 
-class TabRowContent(
+class VolumeUnitSelector(
     private val viewModel: SettingsViewModel,
     private val unit: State<VolumeUnit>
 ): @Composable () -> Unit {
