@@ -4,18 +4,18 @@ import android.graphics.Shader
 import androidx.compose.runtime.Composable
 
 /**
- * Alpha is passed through as given, unlike WavesBoxContent, which caps it at 0.99.
+ * Offset is passed through as given, unlike WavesBoxContent, which caps it at 0.99.
  */
 internal class ShaderBrushInvoker(
     private val shader: Shader,
-    private val alpha: Float,
+    private val offset: Float,
 ) {
 
     @Composable
     operator fun invoke() {
         WavesOnCanvas(
             shader = shader,
-            offset = alpha,
+            offset = offset,
         )
     }
 }

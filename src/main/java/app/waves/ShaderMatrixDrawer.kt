@@ -18,7 +18,7 @@ internal class ShaderMatrixDrawer(
     override fun invoke(
         drawScope: DrawScope,
     ) {
-        val scope = drawScope.drawContext.canvas
+        val canvas = drawScope.drawContext.canvas
         val height = drawScope.size.height
         val width = drawScope.size.width
 
@@ -36,7 +36,7 @@ internal class ShaderMatrixDrawer(
         )
 
         shader.setLocalMatrix(matrix)
-        scope.drawRect(
+        canvas.drawRect(
             left = 0f,
             top = 0f,
             right = width,

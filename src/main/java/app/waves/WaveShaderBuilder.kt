@@ -53,13 +53,13 @@ internal class WaveShaderBuilder(
         paint.color = sceneColor.copy(alpha = 0.3f)
 
         for (i in 0..width) {
-            val f = shape(i.toFloat())
+            val waveY = shape(i.toFloat())
             surface.drawLine(
-                p1 = Offset(i.toFloat(), f),
+                p1 = Offset(i.toFloat(), waveY),
                 p2 = Offset(i.toFloat(), height.toFloat() + 1f),
                 paint = paint,
             )
-            heightMap[i] = f
+            heightMap[i] = waveY
         }
 
         paint.color = sceneColor

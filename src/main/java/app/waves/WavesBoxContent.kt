@@ -11,7 +11,7 @@ import kotlin.math.min
 
 internal class WavesBoxContent(
     private val color: Color,
-    private val alpha: Float,
+    private val offset: Float,
 ) {
 
     @Composable
@@ -42,11 +42,11 @@ internal class WavesBoxContent(
             }
         }
 
-        // Nothing is drawn when alpha is zero or below, or before the first shader exists.
-        if (alpha > 0f && imageShader != null) {
+        // Nothing is drawn when offset is zero or below, or before the first shader exists.
+        if (offset > 0f && imageShader != null) {
             WavesOnCanvas(
                 shader = imageShader!!,
-                offset = min(alpha, 0.99f),
+                offset = min(offset, 0.99f),
             )
         }
     }

@@ -29,7 +29,7 @@ import app.network.MultiActionFunction
 internal fun BottomBarContent(
     items: List<NavItems>,
     currentDestination: NavDestination?,
-    backup: Dp,
+    slotWidth: Dp,
     navController: NavHostController,
 ): @Composable RowScope.() -> Unit = {
     for ((index, item) in items.withIndex()) {
@@ -39,10 +39,10 @@ internal fun BottomBarContent(
         val labelWeight = if (selected) FontWeight.Bold else FontWeight.Normal
         // Leaves a gap between the second and third items.
         val itemPadding = Modifier.padding(
-            start = if (index == 2) backup / 2 else 0.dp,
-            end = if (index == 1) backup / 2 else 0.dp,
+            start = if (index == 2) slotWidth / 2 else 0.dp,
+            end = if (index == 1) slotWidth / 2 else 0.dp,
         )
-        // Tab index of the current route; backup settings belong to the settings tab.
+        // Tab index of the current route; slotWidth settings belong to the settings tab.
         val route = navController.currentDestination?.route
         // Only the route is lowercased, so route() values must be lowercase to match. The first
         // matching branch wins; a null or unmatched route selects tab 0.

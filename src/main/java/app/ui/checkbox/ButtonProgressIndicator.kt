@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
  * A small onPrimary spinner, meant as AnimatedVisibility content drawn on a primary-coloured
  * button.
  */
-val StyledTextButtonLambda1: @Composable AnimatedVisibilityScope.() -> Unit = {
+val ButtonProgressIndicator: @Composable AnimatedVisibilityScope.() -> Unit = {
     CircularProgressIndicator(
         Modifier.size(14.dp),
         MaterialTheme.colorScheme.onPrimary,

@@ -20,7 +20,7 @@ private class CheckIconContent(
     private val tint: Color
 ) {
     @Composable
-    operator fun invoke(s: AnimatedVisibilityScope) {
+    operator fun invoke(scope: AnimatedVisibilityScope) {
         // A null content description marks the icon as decorative, so accessibility services skip
         // it.
         Icon(

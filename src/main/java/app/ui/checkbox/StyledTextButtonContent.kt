@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
  */
 fun StyledTextButtonContent(
     text: String,
-    textColor: TextUnit,
+    fontSize: TextUnit,
     visible: Boolean,
 ): @Composable RowScope.() -> Unit = {
     Box(
@@ -29,13 +29,12 @@ fun StyledTextButtonContent(
             .fillMaxWidth(), Alignment.TopStart
     ) {
         // The 18.dp side padding keeps centred text clear of the 14.dp indicator at the end.
-        // textColor is applied as the font size.
         Text(
             modifier = Modifier
                 .padding(horizontal = 18.dp)
                 .align(Alignment.Center),
             text = text,
-            fontSize = textColor,
+            fontSize = fontSize,
             fontWeight = FontWeight.SemiBold,
             textAlign = TextAlign.Center
         )
@@ -46,7 +45,7 @@ fun StyledTextButtonContent(
                 .size(14.dp)
                 .align(Alignment.CenterEnd),
             visible = visible,
-            content = StyledTextButtonLambda1
+            content = ButtonProgressIndicator
         )
     }
 }

@@ -84,7 +84,7 @@ fun Toolbar(
     // share a title does not animate.
     AnimatedContent(
       targetState = title,
-      transitionSpec = CacheImportContinuation.transitionSpec,
+      transitionSpec = ToolbarTitleTransition.transitionSpec,
       label = "title-anim"
     ) {
       styledText(

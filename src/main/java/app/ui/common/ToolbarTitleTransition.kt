@@ -8,7 +8,7 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.animation.togetherWith
 
 /** The toolbar title's change: the old title fades out as the new one fades in. */
-object CacheImportContinuation {
+object ToolbarTitleTransition {
     val transitionSpec: AnimatedContentTransitionScope<Int>.() -> ContentTransform = {
         fadeIn(tween(500)) togetherWith fadeOut(tween(500))
     }

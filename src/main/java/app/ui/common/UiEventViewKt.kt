@@ -37,7 +37,7 @@ fun UiEventView() {
   val elevation = 2.dp
 
   // 14 dp corner radius, shared by the surface shape and its 1 dp primary border.
-  val cr = 14.dp
+  val cornerRadius = 14.dp
 
   val color = MaterialTheme.colorScheme.surface
 
@@ -45,7 +45,7 @@ fun UiEventView() {
     modifier = Modifier
       .fillMaxWidth()
       .surface(
-        shape = RoundedCornerShape(cr),
+        shape = RoundedCornerShape(cornerRadius),
         color = color,
         border = BorderStroke(borderWidth, eventColor),
         elevation = elevation
