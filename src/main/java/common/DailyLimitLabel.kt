@@ -5,6 +5,6 @@ import com.patrykandpatrick.vico.core.common.data.ExtraStore
 import com.talvarex.dev.caffeinme.R
 
 /** The label of the chart's daily-limit line. */
-class ContextLambda(private val context: Context, private val kind: Int) : (ExtraStore) -> CharSequence {
+class DailyLimitLabel(private val context: Context, private val kind: Int) : (ExtraStore) -> CharSequence {
     override fun invoke(extraStore: ExtraStore): CharSequence = context.getString(R.string.daily_limit)
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.glance.LocalContext
 
 /** String lookup inside a Glance composition. */
-object FloatMath {
+object GlanceStrings {
     @Composable
     fun getString(id: Int): String = LocalContext.current.getString(id)
 }

@@ -5,7 +5,7 @@ import java.time.Instant
 import java.time.ZoneId
 
 /** Whether [other] was logged on the same local day as this log, so both rows share one card. */
-fun CaffeineLog.owedIntakeFormatter(other: CaffeineLog?): Boolean =
+fun CaffeineLog.isSameDayAs(other: CaffeineLog?): Boolean =
     other != null && logDay(timestamp) == logDay(other.timestamp)
 
 private fun logDay(millis: Long) = Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate()

@@ -60,7 +60,7 @@ import com.patrykandpatrick.vico.core.common.data.ExtraStore
 import com.patrykandpatrick.vico.core.common.shader.DynamicShader
 import com.patrykandpatrick.vico.core.common.shape.CorneredShape
 import com.patrykandpatrick.vico.core.common.shape.DashedShape
-import common.ContextLambda
+import common.DailyLimitLabel
 import intake.levelColor
 
 @Composable
@@ -288,7 +288,7 @@ public fun CaffeineMetabolismChart(
     val dashedLabelBackgroundColor = Color(0xFFA199A4)
     val referenceLabelPosition = HorizontalPosition.End
     val referenceY = remember(referenceLevel) { HorizontalLineLambda(referenceLevel, 0) }
-    val referenceLabel = remember(context) { ContextLambda(context, 21) }
+    val referenceLabel = remember(context) { DailyLimitLabel(context, 21) }
     val referenceLine = rememberDashedComposeHorizontalLine(
         dashedLabelBackgroundColor,
         dashedLineColor,

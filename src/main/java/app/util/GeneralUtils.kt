@@ -12,7 +12,7 @@ object GeneralUtils {
     var enabled = true
 
     /** Whether usage data may be sent (the consent switch); analytics events are logged only then. */
-    val isCreditsAndDebitsNull get() = enabled
+    val isUsageDataEnabled get() = enabled
 
     fun stackTraceToString(e : Throwable) : String
     {

@@ -15,7 +15,7 @@ import app.ui.surface
 import home.CaffeineLogItemView
 import app.home.cardSpacing
 import app.home.cornerRadius
-import util.owedIntakeFormatter
+import util.isSameDayAs
 
 /**
  * One row of the log list. Either header or log may be null, so a row can be only a rounded card
@@ -33,11 +33,11 @@ internal class LogListItem(
         // Top corners round only when a header is present; otherwise the card joins the row above
         // it.
         val logRoundCornerValue = if (header == null) 0.dp else cornerRadius
-        // Bottom corners are square when there is no log or owedIntakeFormatter(previousLog)
+        // Bottom corners are square when there is no log or isSameDayAs(previousLog)
         // returns true, so the row runs into the next one.
         val logItemDpValue = if (
             log == null ||
-            log.owedIntakeFormatter(previousLog)
+            log.isSameDayAs(previousLog)
         ) 0.dp else cornerRadius
         Box(
             Modifier

@@ -15,7 +15,7 @@ import androidx.glance.text.FontWeight
 import androidx.glance.text.Text
 import androidx.glance.text.TextAlign
 import androidx.glance.text.TextStyle
-import util.FloatMath
+import util.GlanceStrings
 import com.talvarex.dev.caffeinme.R
 import format.IntakeFormatter
 
@@ -36,7 +36,7 @@ class WidgetColumn(
         ) {
             // Header label limited to one line.
             Text(
-                text = FloatMath.getString(R.string.caffeine_today_progress_header),
+                text = GlanceStrings.getString(R.string.caffeine_today_progress_header),
                 modifier = GlanceModifier.defaultWeight(),
                 maxLines = 1,
                 style = TextStyle(

@@ -24,7 +24,7 @@ import androidx.glance.text.FontWeight
 import androidx.glance.text.Text
 import androidx.glance.text.TextStyle
 import androidx.glance.unit.ColorProvider
-import util.FloatMath
+import util.GlanceStrings
 import com.talvarex.dev.caffeinme.MainActivity
 import com.talvarex.dev.caffeinme.R
 import format.IntakeFormatter
@@ -56,7 +56,7 @@ class WidgetRow(
         ) {
             // Label kept to one line so it cannot push the intake value down.
             Text(
-                text = FloatMath.getString(R.string.caffeine_intake),
+                text = GlanceStrings.getString(R.string.caffeine_intake),
                 maxLines = 1,
                 style = TextStyle(
                     color = GlanceTheme.colors.onSurface,

@@ -24,10 +24,10 @@ class ReviewFlowListener(
         } else {
             // On failure, the review error code is the only data sent with the event.
             val bundle: Bundle = bundleOf("error_code" to (task.exception as ReviewException).errorCode)
-            // Events are sent only when GeneralUtils.isCreditsAndDebitsNull holds; otherwise
+            // Events are sent only when GeneralUtils.isUsageDataEnabled holds; otherwise
             // nothing is logged.
             val analytics: FirebaseAnalytics? =
-                if (GeneralUtils.isCreditsAndDebitsNull) Firebase.analytics else null  // Google Analytics
+                if (GeneralUtils.isUsageDataEnabled) Firebase.analytics else null  // Google Analytics
             analytics?.logEvent("review_error", bundle)
         }
         

@@ -24,9 +24,9 @@ class ReviewResultLogger(val activity: MainActivity, val result: ReviewInfo) :
         // Runs in the view model's scope, so it is cancelled when that view model is cleared.
         editPreferences.viewModelScope.launch { editPreferences.EditPreferences() }
         val bundle: Bundle = bundleOf("details" to result.toString())
-        // Logged only when GeneralUtils.isCreditsAndDebitsNull holds.
+        // Logged only when GeneralUtils.isUsageDataEnabled holds.
         val analytics: FirebaseAnalytics? =
-            if (GeneralUtils.isCreditsAndDebitsNull) Firebase.analytics else null  // Google Analytics
+            if (GeneralUtils.isUsageDataEnabled) Firebase.analytics else null  // Google Analytics
         analytics?.logEvent("review_success", bundle)
     }
     
