@@ -1,7 +1,6 @@
 package app.settings;
 
 import androidx.datastore.preferences.core.MutablePreferences;
-import androidx.datastore.preferences.core.Preferences;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -43,7 +42,6 @@ public final class SetBedTimeLambda extends SuspendLambda implements Function2<O
 		ResultKt.throwOnFailure($result);
 		// Throws ClassCastException unless create was given a MutablePreferences.
 		MutablePreferences preferences = (MutablePreferences) this.preferences;
-		Preferences.Key<String> volumeUnit = PreferenceKeys.volumeUnit;
 		preferences.set(PreferenceKeys.bedTime, new Long(bedTime));
 		return Unit.INSTANCE;
 	}

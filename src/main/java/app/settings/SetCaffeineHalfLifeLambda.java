@@ -1,7 +1,6 @@
 package app.settings;
 
 import androidx.datastore.preferences.core.MutablePreferences;
-import androidx.datastore.preferences.core.Preferences;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -43,7 +42,6 @@ public final class SetCaffeineHalfLifeLambda extends SuspendLambda implements Fu
 		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 		ResultKt.throwOnFailure($result);
 		MutablePreferences preferences = (MutablePreferences) this.preferences;
-		Preferences.Key<String> volumeUnit = PreferenceKeys.volumeUnit;
 		// Boxed as Double to match the key's type.
 		preferences.set(PreferenceKeys.caffeineHalfLife, new Double(halfLife));
 		return Unit.INSTANCE;

@@ -1,7 +1,6 @@
 package app.settings;
 
 import androidx.datastore.preferences.core.MutablePreferences;
-import androidx.datastore.preferences.core.Preferences;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -44,7 +43,6 @@ public final class SetDailyIntakeLambda extends SuspendLambda implements Functio
 		ResultKt.throwOnFailure($result);
 		// A non-MutablePreferences argument to create causes a ClassCastException here.
 		MutablePreferences preferences = (MutablePreferences) this.preferences;
-		Preferences.Key<String> volumeUnit = PreferenceKeys.volumeUnit;
 		preferences.set(PreferenceKeys.dailyCaffeineIntake, new Integer(dailyIntake));
 		return Unit.INSTANCE;
 	}

@@ -1,7 +1,6 @@
 package app.settings;
 
 import androidx.datastore.preferences.core.MutablePreferences;
-import androidx.datastore.preferences.core.Preferences;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -45,7 +44,6 @@ public final class SetSleepThresholdLambda extends SuspendLambda implements Func
 		ResultKt.throwOnFailure($result);
 		// The object given to create must be a MutablePreferences.
 		MutablePreferences preferences = (MutablePreferences) this.preferences;
-		Preferences.Key<String> volumeUnit = PreferenceKeys.volumeUnit;
 		preferences.set(PreferenceKeys.caffeineSleepThreshold, new Integer(threshold));
 		return Unit.INSTANCE;
 	}

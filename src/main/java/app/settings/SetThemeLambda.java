@@ -1,7 +1,6 @@
 package app.settings;
 
 import androidx.datastore.preferences.core.MutablePreferences;
-import androidx.datastore.preferences.core.Preferences;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -47,7 +46,6 @@ public final class SetThemeLambda extends SuspendLambda implements Function2<Obj
 		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 		ResultKt.throwOnFailure($result);
 		MutablePreferences preferences = (MutablePreferences) this.preferences;
-		Preferences.Key<String> volumeUnit = PreferenceKeys.volumeUnit;
 		// Stored as the constant name, for example "Dark".
 		preferences.set(PreferenceKeys.appTheme, theme.name());
 		return Unit.INSTANCE;

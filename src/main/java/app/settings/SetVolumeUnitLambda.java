@@ -1,7 +1,6 @@
 package app.settings;
 
 import androidx.datastore.preferences.core.MutablePreferences;
-import androidx.datastore.preferences.core.Preferences;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -40,7 +39,6 @@ public final class SetVolumeUnitLambda extends SuspendLambda implements Function
 		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 		ResultKt.throwOnFailure($result);
 		MutablePreferences preferences = (MutablePreferences) this.preferences;
-		Preferences.Key<String> volumeUnit = PreferenceKeys.volumeUnit;
 		// Whatever getStorageName returns is what later reads see, so its values must stay stable.
 		preferences.set(PreferenceKeys.volumeUnit, unit.getStorageName());
 		return Unit.INSTANCE;
