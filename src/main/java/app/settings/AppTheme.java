@@ -21,8 +21,7 @@ public enum AppTheme {
 	AppTheme(int displayNameResId) {
 		this.displayNameResId = displayNameResId;
 		// All three themes share this icon resource.
-		int iconResId = R.drawable.close_icon_alternate;
-		this.iconResId = iconResId;
+		this.iconResId = R.drawable.close_icon_alternate;
 	}
 
 	/**

@@ -7,15 +7,13 @@ import kotlinx.coroutines.CoroutineScope
 /** Writes [value] to the settings data store. */
 @Suppress("ToString")
 internal class PersistIntCoroutine(
-    val owner: SettingsViewModel,
+    val viewModel: SettingsViewModel,
     val value: Int,
     continuation: Continuation<Unit>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val dataStore = owner.dataStore
         // The edit block is built from value here; DataStore edit applies it as one atomic
         // transaction and suspends until it is written.
-        val preferences = SetDailyIntakeLambda(value, null)
-        dataStore.edit(preferences)
+        viewModel.dataStore.edit(SetDailyIntakeLambda(value, null))
     }
 }

@@ -7,15 +7,13 @@ import kotlinx.coroutines.CoroutineScope
 /** Writes [unit] to the settings data store. */
 @Suppress("TYPE_LAMBDA_INSTANCE_CREATION", "TypeIntrinsics", "ToString")
 internal class PersistUnitCoroutine(
-    val owner: SettingsViewModel,
+    val viewModel: SettingsViewModel,
     val unit: VolumeUnit,
     continuation: Continuation<Unit>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val dataStore = owner.dataStore
         // The edit block is built from unit here; DataStore edit applies it as one atomic
         // transaction and suspends until it is written.
-        val preferences = SetVolumeUnitLambda(unit, null)
-        dataStore.edit(preferences)
+        viewModel.dataStore.edit(SetVolumeUnitLambda(unit, null))
     }
 }

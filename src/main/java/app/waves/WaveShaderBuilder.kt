@@ -34,15 +34,11 @@ internal class WaveShaderBuilder(
             isAntiAlias = true
         }
 
-        val width = pxWidth
-        val height = pxHeight
-        val sceneColor = color
-
-        val image = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).asImageBitmap()
+        val image = Bitmap.createBitmap(pxWidth, pxHeight, Bitmap.Config.ARGB_8888).asImageBitmap()
         val surface = Canvas(image)
 
         // Holds width + 1 entries because both loops include x == width.
-        val heightMap = FloatArray(width + 1)
+        val heightMap = FloatArray(pxWidth + 1)
 
         fun shape(frame: Float): Float {
             return amplitude * sin(angularFrequency * frame).toFloat() + axisIntercept
@@ -50,27 +46,27 @@ internal class WaveShaderBuilder(
 
         // The back wave is drawn first at 30% alpha so the opaque front wave covers it where they
         // overlap.
-        paint.color = sceneColor.copy(alpha = 0.3f)
+        paint.color = color.copy(alpha = 0.3f)
 
-        for (i in 0..width) {
+        for (i in 0..pxWidth) {
             val waveY = shape(i.toFloat())
             surface.drawLine(
                 p1 = Offset(i.toFloat(), waveY),
-                p2 = Offset(i.toFloat(), height.toFloat() + 1f),
+                p2 = Offset(i.toFloat(), pxHeight.toFloat() + 1f),
                 paint = paint,
             )
             heightMap[i] = waveY
         }
 
-        paint.color = sceneColor
+        paint.color = color
 
         // Reading a quarter width ahead shifts the front wave by a quarter period; the modulo
         // wraps indices into the width + 1 entries.
-        val phaseOffset = width / 4
-        for (i in 0..width) {
+        val phaseOffset = pxWidth / 4
+        for (i in 0..pxWidth) {
             surface.drawLine(
-                p1 = Offset(i.toFloat(), heightMap[(i + phaseOffset) % (width + 1)]),
-                p2 = Offset(i.toFloat(), height.toFloat() + 1f),
+                p1 = Offset(i.toFloat(), heightMap[(i + phaseOffset) % (pxWidth + 1)]),
+                p2 = Offset(i.toFloat(), pxHeight.toFloat() + 1f),
                 paint = paint,
             )
         }

@@ -11,7 +11,6 @@ class ItemSelectAction(
     override fun invoke() {
         // Selection state is updated before the callback. An index outside items throws here.
         selectedIndexState.intValue = index
-        val get = items[index]
-        onItemSelected.invoke(get, index)
+        onItemSelected.invoke(items[index], index)
     }
 }
