@@ -25,17 +25,17 @@ internal class SettingsDialogContent(
         // There is only one option, so index 0 is always the selected one, and it shows the
         // current theme name.
         SegmentedButton(
-            modifier = Modifier // Modifier
+            modifier = Modifier
                 .animateContentSize(),
             selectedIndex = 0,
-            options = listOf(stringResource(selectedOption.value.displayNameResId)), // list<string>
-            onClick = remember { stateToggleListener(dialogVisible) } // lambda
+            options = listOf(stringResource(selectedOption.value.displayNameResId)),
+            onClick = remember { stateToggleListener(dialogVisible) }
         )
         // The dialog exists only while dialogVisible is true. The picker receives the same state.
         if (dialogVisible.value) {
             BasicAlertDialog(
-                onDismissRequest = remember { StateSetterAction(dialogVisible, 17) }, // lambda
-                content = { OptionPickerContent(selectedOption, scope, viewModel, dialogVisible)() } // composeFun
+                onDismissRequest = remember { StateSetterAction(dialogVisible, 17) },
+                content = { OptionPickerContent(selectedOption, scope, viewModel, dialogVisible)() }
             )
         }
     }

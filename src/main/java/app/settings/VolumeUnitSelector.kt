@@ -15,9 +15,9 @@ class VolumeUnitSelector(
     @Composable
     override fun invoke() {
         SegmentedButton(
-            selectedIndex = VolumeUnit.entries.indexOf(unit.value), // intVal
-            options = VolumeUnit.entries.map { it.label }, // list<string>
-            onClick = remember(viewModel) { TabsContentLambda(viewModel, 2) }, // lambda
+            selectedIndex = VolumeUnit.entries.indexOf(unit.value),
+            options = VolumeUnit.entries.map { it.label },
+            onClick = remember(viewModel) { TabsContentLambda(viewModel, 2) },
             fontSize = 15.sp,
             fontWeight = FontWeight.Bold
         )

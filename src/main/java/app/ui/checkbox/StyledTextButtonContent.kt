@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 
 /**
- * 按钮内容组合函数。
+ * A button label: the centred text, with a progress indicator at its end while [visible].
  */
 fun StyledTextButtonContent(
     text: String,

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 /**
- * 按钮内容组合函数。
+ * A button label as AnimatedVisibility content: the text in onPrimary, padded on both sides.
  */
 fun StyledTextIconButtonContent(text: String): @Composable AnimatedVisibilityScope.() -> Unit = {
     Text(
