@@ -12,7 +12,7 @@ public abstract class ScreenComposables {
 			ComposableLambdaKt.composableLambdaInstance(-2113576201, false, AnimatedSyncIndicatorKt.getAnimatedSyncIndicator());
 
 	public static final ComposableLambda settingsPreview =
-			ComposableLambdaKt.composableLambdaInstance(-882282724, false, AnimatedSyncIndicator2Kt.getAnimatedSyncIndicator2());
+			ComposableLambdaKt.composableLambdaInstance(-882282724, false, RestoreSyncIndicatorKt.getRestoreSyncIndicator());
 
 	public static final ComposableLambda aboutPreview =
 			ComposableLambdaKt.composableLambdaInstance(-1174578839, false, SettingsComposables.backupPreview);

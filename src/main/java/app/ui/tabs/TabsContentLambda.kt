@@ -44,7 +44,7 @@ class TabsContentLambda(
                 // animating the change.
                 AnimatedContent(
                     targetState = (payload as Status) is InProgressStatus,
-                    content = app.settings.AnimatedSyncIndicator2,
+                    content = app.settings.RestoreSyncIndicator,
                 )
             }
 

@@ -15,7 +15,7 @@ import com.talvarex.dev.caffeinme.R
  * Same contract as AnimatedSyncIndicator. True shows a 14.dp spinner and false a 14.dp check icon,
  * so the row size stays the same between states.
  */
-val AnimatedSyncIndicator2: @Composable AnimatedContentScope.(Boolean) -> Unit = { isSyncing ->
+val RestoreSyncIndicator: @Composable AnimatedContentScope.(Boolean) -> Unit = { isSyncing ->
     if (isSyncing) {
         CircularProgressIndicator(
             modifier = Modifier.size(14.dp),

@@ -5,6 +5,6 @@ import androidx.datastore.preferences.core.edit
 /**
  * DataStore edit applies the change as one transaction and suspends until it is stored.
  */
-suspend fun SettingsViewModel.setIntPreference(value: Int) {
+suspend fun SettingsViewModel.setSleepThreshold(value: Int) {
     dataStore.edit { it[PreferenceKeys.caffeineSleepThreshold] = value }
 }

@@ -5,6 +5,6 @@ import androidx.datastore.preferences.core.edit
 /**
  * DataStore edit applies the change as one transaction and suspends until it is stored.
  */
-suspend fun SettingsViewModel.setDoublePreference(value: Double) {
+suspend fun SettingsViewModel.setCaffeineHalfLife(value: Double) {
     dataStore.edit { it[PreferenceKeys.caffeineHalfLife] = value }
 }
