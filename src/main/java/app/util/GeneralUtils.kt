@@ -9,10 +9,10 @@ import java.util.Locale
 object GeneralUtils {
 
     @JvmField
-    var enabled = true
+    var sendUsageData = true
 
     /** Whether usage data may be sent (the consent switch); analytics events are logged only then. */
-    val isUsageDataEnabled get() = enabled
+    val isUsageDataEnabled get() = sendUsageData
 
     fun stackTraceToString(e : Throwable) : String
     {

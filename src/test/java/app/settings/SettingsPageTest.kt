@@ -184,6 +184,6 @@ class SettingsPageTest {
         rule.onNode(isToggleable()).assertIsOff()
         runBlocking { CrashlyticsConsentCoroutine().invoke(dataStore.data.first()) }
         assertFalse(FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled)
-        assertFalse(GeneralUtils.enabled)
+        assertFalse(GeneralUtils.sendUsageData)
     }
 }

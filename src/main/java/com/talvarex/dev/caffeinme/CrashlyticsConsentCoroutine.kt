@@ -10,6 +10,6 @@ class CrashlyticsConsentCoroutine : suspend (Preferences) -> Unit {
         // A missing preference counts as consent. Only an explicit false turns collection off.
         val enabled = preferences[PreferenceKeys.sendUsageData] != false
         FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled = enabled
-        GeneralUtils.enabled = enabled
+        GeneralUtils.sendUsageData = enabled
     }
 }
