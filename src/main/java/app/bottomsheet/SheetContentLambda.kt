@@ -19,9 +19,9 @@ class SheetContentLambda(
     operator fun invoke(p1: Any?): Any? = when (kind) {
         0 -> (content as @Composable () -> Unit).invoke()
         1 -> {
-            val pos = content as androidx.compose.material3.DatePickerState
+            val state = content as androidx.compose.material3.DatePickerState
             androidx.compose.material3.DatePicker(
-                state = pos,
+                state = state,
                 colors = app.theme.datePickerColors()
             )
         }

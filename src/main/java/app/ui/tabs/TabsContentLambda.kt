@@ -77,9 +77,9 @@ class TabsContentLambda(
         }
     }
 
-    // Variant 2 is a callback, not a composable: p1 is a unit symbol and p2 is ignored.
-    override fun invoke(p1: Any?, p2: Any?) {
-        val name = p1 as String
+    // Variant 2 is a callback, not a composable: symbol is a unit symbol and index is ignored.
+    override fun invoke(symbol: Any?, index: Any?) {
+        val name = symbol as String
         val unit = UnitSymbols.findBySymbol(name)
         val viewModel = payload as SettingsViewModel
         // Persisting runs on the view model's scope, so it outlives this composition and
