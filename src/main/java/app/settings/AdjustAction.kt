@@ -17,7 +17,7 @@ class AdjustAction(private val viewModel: SettingsViewModel, private val code: I
                     val threshold = step(viewModel.sleepThreshold.value, code == 1, SLEEP_THRESHOLD_STEP, SLEEP_THRESHOLD_RANGE)
                     viewModel.dataStore.edit(SetSleepThresholdLambda(threshold, null))
                 }
-                2, 3 -> PersistIntCoroutine(
+                2, 3 -> PersistCaffeineLimitCoroutine(
                     viewModel,
                     step(viewModel.caffeineLimit.value, code == 3, DAILY_LIMIT_STEP, DAILY_LIMIT_RANGE),
                     null

@@ -9,7 +9,7 @@ internal class ComposableInvoker(
     private val kind: Int,
     private val modifier: Modifier,
     private val color: Color,
-    private val size: Float,
+    private val level: Float,
 ) {
 
     @Composable
@@ -19,14 +19,14 @@ internal class ComposableInvoker(
         when (kind) {
             0 -> WavesLoadingIndicator(
                 color = color,
-                offset = size,
+                offset = level,
                 modifier = modifier,
             )
 
             else -> WavesTimerAnimation(
                 modifier = modifier,
                 color = color,
-                startValue = size,
+                startValue = level,
             )
         }
     }

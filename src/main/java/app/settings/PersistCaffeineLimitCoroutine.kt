@@ -4,9 +4,9 @@ import androidx.datastore.preferences.core.edit
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-/** Writes [value] to the settings data store. */
+/** Writes [value] to the settings data store as the daily caffeine limit. */
 @Suppress("ToString")
-internal class PersistIntCoroutine(
+internal class PersistCaffeineLimitCoroutine(
     val viewModel: SettingsViewModel,
     val value: Int,
     continuation: Continuation<Unit>?,
