@@ -23,7 +23,7 @@ class ScrollableTabsMeasurePolicy(
     val tabs: ArrayList<String>,
     val onTabClick: Function1<Int, Unit>,
     val shape: Shape,
-    val indicatorState: TabScrollState,
+    val scrollerState: TabScrollState,
     val indicatorColor: Color,
 ) : Function2<SubcomposeMeasureScope, Constraints, MeasureResult> {
     override fun invoke(
@@ -186,7 +186,7 @@ class ScrollableTabsMeasurePolicy(
             }
 
             val selectedIndex = tabsState.selectedIndex.roundToInt()
-            val state = indicatorState
+            val state = scrollerState
             val lastIndex = state.lastTabIndex
 
             // Scroll only when the selected index has changed

@@ -62,7 +62,7 @@ internal fun ScrollableTabsRow(
                     tabs = tabs,
                     onTabClick = onTabSelected,
                     shape = indicatorShape,
-                    indicatorState = scrollerState,
+                    scrollerState = scrollerState,
                     indicatorColor = indicatorColor,
                 )
             },
