@@ -48,7 +48,7 @@ fun SegmentedButton(
     val cornerRadius = 100.dp
     // Seeded from selectedIndex, and again whenever the caller's value changes. A tap then moves the
     // highlight without waiting for the caller.
-    var selectedIndex = remember(selectedIndex) { mutableIntStateOf(selectedIndex) }
+    var selectedIndexState = remember(selectedIndex) { mutableIntStateOf(selectedIndex) }
 
     // Min intrinsic height lets the dividers span the text height. The clip keeps segment
     // backgrounds inside the rounded border.
@@ -71,7 +71,7 @@ fun SegmentedButton(
         // 1000 ms together.
         options.forEachIndexed { itemIndex, item ->
             val backgroundColor = animateColorAsState(
-                if (itemIndex == selectedIndex.intValue) {
+                if (itemIndex == selectedIndexState.intValue) {
                     MaterialTheme.colorScheme.secondary
                 } else {
                     MaterialTheme.colorScheme.surface
@@ -83,7 +83,7 @@ fun SegmentedButton(
                 label = ""
             )
             val textColor = animateColorAsState(
-                if (itemIndex == selectedIndex.intValue) {
+                if (itemIndex == selectedIndexState.intValue) {
                     MaterialTheme.colorScheme.onSecondary
                 } else {
                     MaterialTheme.colorScheme.onSurface
@@ -102,7 +102,7 @@ fun SegmentedButton(
                     .noRippleClickable {
                         // Local state is set before the callback, so the highlight moves even if
                         // the caller ignores the event.
-                        selectedIndex.intValue = itemIndex
+                        selectedIndexState.intValue = itemIndex
                         onClick(item, itemIndex)
                     }
                     .weight(1f, false)
