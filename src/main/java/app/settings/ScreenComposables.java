@@ -8,12 +8,12 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
  * lambda.
  */
 public abstract class ScreenComposables {
-	public static final ComposableLambda themePreview =
+	public static final ComposableLambda backupSyncIndicator =
 			ComposableLambdaKt.composableLambdaInstance(-2113576201, false, AnimatedSyncIndicatorKt.getAnimatedSyncIndicator());
 
-	public static final ComposableLambda settingsPreview =
+	public static final ComposableLambda restoreSyncIndicator =
 			ComposableLambdaKt.composableLambdaInstance(-882282724, false, RestoreSyncIndicatorKt.getRestoreSyncIndicator());
 
-	public static final ComposableLambda aboutPreview =
+	public static final ComposableLambda backupPreview =
 			ComposableLambdaKt.composableLambdaInstance(-1174578839, false, SettingsComposables.backupPreview);
 }
