@@ -18,28 +18,7 @@ import com.talvarex.dev.caffeinme.domain.drink.DrinkBrand
 import app.waves.WaveState
 import app.waves.WavesLoadingIndicator
 
-abstract class Helpers(@JvmField val kind: Int) {
-
-    /**
-     * For kind 15, the hash follows the simple class name, so all instances of one subclass hash
-     * alike.
-     */
-    override fun hashCode(): Int {
-        return when (kind) {
-            15 -> {
-                this.toString().hashCode()
-            }
-            else -> super.hashCode()
-        }
-    }
-
-    override fun toString(): String {
-        return when (kind) {
-            // simpleName is null for anonymous classes, so `!!` throws for them.
-            15 -> this::class.simpleName!!
-            else -> super.toString()
-        }
-    }
+abstract class Helpers {
 
     companion object {
         @JvmStatic
