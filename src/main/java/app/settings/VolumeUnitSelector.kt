@@ -8,16 +8,16 @@ import androidx.compose.ui.unit.sp
 import app.ui.checkbox.SegmentedButton
 import app.ui.tabs.TabsContentLambda
 
-class TabRowContent(
-    private val callbacks: SettingsViewModel,
-    private val selectedTab: State<LogInfoRow>
+class VolumeUnitSelector(
+    private val viewModel: SettingsViewModel,
+    private val unit: State<VolumeUnit>
 ): @Composable () -> Unit {
     @Composable
     override fun invoke() {
         SegmentedButton(
-            selectedIndex = LogInfoRow.entries.indexOf(selectedTab.value), // intVal
-            options = LogInfoRow.entries.map { it.label }, // list<string>
-            onClick = remember(callbacks) { TabsContentLambda(callbacks, 2) }, // lambda
+            selectedIndex = VolumeUnit.entries.indexOf(unit.value),
+            options = VolumeUnit.entries.map { it.label },
+            onClick = remember(viewModel) { TabsContentLambda(viewModel, 2) },
             fontSize = 15.sp,
             fontWeight = FontWeight.Bold
         )
