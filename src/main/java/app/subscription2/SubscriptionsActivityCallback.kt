@@ -2,7 +2,7 @@ package app.subscription2
 
 import android.content.Intent
 import android.net.Uri
-import app.main.MainActivity2
+import app.main.BaseActivity
 import app.billing2.ProductDetails
 import app.billing2.Purchase
 import com.talvarex.dev.caffeinme.ui.subscription.SubscriptionsActivity
@@ -22,9 +22,9 @@ internal class SubscriptionsActivityCallback(
         when (block) {
             0 -> {
                 (result as Purchase?)?.let {
-                    // This assignment compiles because SubscriptionsActivity is a MainActivity2,
+                    // This assignment compiles because SubscriptionsActivity is a BaseActivity,
                     // which owns billingClientLifecycle.
-                    val activity: MainActivity2 = activity
+                    val activity: BaseActivity = activity
                     activity.billingClientLifecycle.launchPurchaseFlow(activity, it)
                 }
             }

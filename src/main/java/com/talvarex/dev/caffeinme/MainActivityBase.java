@@ -2,10 +2,10 @@ package com.talvarex.dev.caffeinme;
 
 import androidx.datastore.core.DataStore;
 
-import app.main.MainActivity2;
+import app.main.BaseActivity;
 import com.google.android.play.core.review.ReviewManager;
 
-public abstract class MainActivityBase extends MainActivity2  {
+public abstract class MainActivityBase extends BaseActivity  {
   //region Hilt generated Activity Base Class
   public boolean injected;
   /**

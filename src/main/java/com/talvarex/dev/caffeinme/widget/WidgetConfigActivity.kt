@@ -3,7 +3,7 @@ package com.talvarex.dev.caffeinme.widget
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import androidx.activity.viewModels
-import app.main.MainActivity2
+import app.main.BaseActivity
 import app.subscription.SubscriptionsViewModel
 import com.android.billingclient.api.ProductDetails
 import widgets.WidgetViewModel
@@ -12,7 +12,7 @@ import widgets.WidgetViewModel
  * Base of the two widget configuration activities: the screen is the paywall; the widget is added
  * once a renewing subscription is seen.
  */
-abstract class WidgetConfigActivity : MainActivity2() {
+abstract class WidgetConfigActivity : BaseActivity() {
 
     /** A plan chosen on the paywall is bought as on the subscriptions screen. */
     fun onPlanSelected(plan: ProductDetails, paywall: ProductDetails?) =

@@ -14,13 +14,13 @@ import com.android.billingclient.api.BillingResult
 import com.talvarex.dev.caffeinme.ActivityComponentImpl
 import com.talvarex.dev.caffeinme.AppComponentImpl
 import kotlinx.coroutines.launch
-import app.main.MainActivity2
+import app.main.BaseActivity
 import app.subscription.RenewableStateViewModel
 import app.subscription.SubscriptionsViewModel
 import app.subscription2.SubscriptionsActivityCollector
 import app.ui.tabs.TabsContentLambda
 
-class SubscriptionsActivity : MainActivity2() {
+class SubscriptionsActivity : BaseActivity() {
   private var initialized = false
 
   init {

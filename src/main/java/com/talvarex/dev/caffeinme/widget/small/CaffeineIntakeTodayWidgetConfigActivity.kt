@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.main.MainActivity2
-import app.main.SheetActionCallbacks
+import app.main.BaseActivity
+import app.main.WidgetConfigBillingCallbacks
 import app.subscription.RenewableStateViewModel
 import app.subscription.SubscriptionsViewModel
 import app.ui.tabs.TabsContentLambda
@@ -28,7 +28,7 @@ class CaffeineIntakeTodayWidgetConfigActivity : WidgetConfigActivity() {
         // Null results are skipped, so the reset posted in onDestroy never reaches the purchase
         // callback; billingClientLifecycle!! throws if it is still null.
         configViewModel.billingFlowResult.observe(this) {
-            SheetActionCallbacks.onSubscriptionPurchase(
+            WidgetConfigBillingCallbacks.onSubscriptionPurchase(
                 scope = lifecycleScope,
                 billingLifecycle = billingClientLifecycle!!,
                 purchaseResult = it ?: return@observe,
@@ -39,7 +39,7 @@ class CaffeineIntakeTodayWidgetConfigActivity : WidgetConfigActivity() {
 
         // Same null guard as the purchase observer; update results are never reset here.
         configViewModel.subscriptionUpdateResult.observe(this) {
-            SheetActionCallbacks.onSubscriptionUpdate(
+            WidgetConfigBillingCallbacks.onSubscriptionUpdate(
                 scope = lifecycleScope,
                 billingLifecycle = billingClientLifecycle!!,
                 purchaseResult = it ?: return@observe,

@@ -10,14 +10,14 @@ import kotlinx.coroutines.CoroutineScope
 import widget.drinks.small.WidgetActivityCallback
 
 /** What the widget configuration activities do with the billing events their view model posts. */
-object SheetActionCallbacks {
+object WidgetConfigBillingCallbacks {
     /** Starts the purchase flow the view model asks for. */
     fun onSubscriptionPurchase(
         scope: CoroutineScope,
         billingLifecycle: BillingObserver,
         purchaseResult: BillingFlowParams,
         viewModel: SubscriptionsViewModel,
-        activity: MainActivity2,
+        activity: BaseActivity,
     ) = callback(activity, 0)(purchaseResult)
 
     /** Opens Google Play's page of the subscription held. */
@@ -26,11 +26,11 @@ object SheetActionCallbacks {
         billingLifecycle: BillingObserver,
         purchaseResult: String,
         viewModel: SubscriptionsViewModel,
-        activity: MainActivity2,
+        activity: BaseActivity,
     ) = callback(activity, 1)(purchaseResult)
 
     /** Each activity's own callback: kind 0 launches the billing flow, 1 opens the store page. */
-    private fun callback(activity: MainActivity2, kind: Int): (Any?) -> Unit {
+    private fun callback(activity: BaseActivity, kind: Int): (Any?) -> Unit {
         if (activity is DrinksSmallWidgetConfigurationActivity) return WidgetActivityCallback(kind, activity)
         return ConfigCallbackLambda(activity as CaffeineIntakeTodayWidgetConfigActivity, kind)
     }

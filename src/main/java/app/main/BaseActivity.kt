@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
  * Both injected fields must be set before onCreate runs, because onCreate reads them and an unset
  * lateinit property throws.
  */
-abstract class MainActivity2 : ComponentActivity(), GeneratedComponentManager<Any> {
+abstract class BaseActivity : ComponentActivity(), GeneratedComponentManager<Any> {
     @Inject
     lateinit var dataStore: DataStore<Preferences>
     @Inject
