@@ -49,9 +49,9 @@ class DriveBackupViewModelTest {
 
     private val app = ApplicationProvider.getApplicationContext<CaffeInMeAppBase>()
     private val component = app.generatedComponent() as AppComponentImpl
-    private val auth = component.provider7.get() as AuthRepository
-    private val manager = component.provider6.get() as DriveBackupManager
-    private val importer = component.provider5.get() as DatabaseImporter
+    private val auth = component.authRepositoryProvider.get() as AuthRepository
+    private val manager = component.driveBackupManagerProvider.get() as DriveBackupManager
+    private val importer = component.databaseImporterProvider.get() as DatabaseImporter
     private val logs = CaffeineLogQueries(importer.localDatabase)
     private val store = ViewModelStore()
     private lateinit var server: DriveServer

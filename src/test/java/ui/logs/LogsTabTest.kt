@@ -78,14 +78,14 @@ class LogsTabTest {
     /** The stats view model as the app's SwitchingProvider builds it, over logs today, yesterday, 20 and 200 days ago. */
     private fun viewModel(): CaffeineStatsViewModel {
         val component = ApplicationProvider.getApplicationContext<CaffeInMeApp>().generatedComponent() as AppComponentImpl
-        val logs = component.provider2.get() as CaffeineLogQueries
+        val logs = component.caffeineLogQueriesProvider.get() as CaffeineLogQueries
         runBlocking(Dispatchers.IO) {
             listOf(log(0, 10, 100, "Espresso"), log(0, 5, 40, "Tea"), log(1, 10, 80, "Cola"), log(20, 10, 60, "Mate"), log(200, 10, 30, "Mocha"))
                 .forEach { logs.insertCaffeineLog(it) }
         }
         @Suppress("UNCHECKED_CAST")
         val viewModel = ViewModelProvider(rule.activity, viewModelFactory {
-            initializer { CaffeineStatsViewModel(logs, component.provider15.get() as LogsViewModelFactory, component.dataStoreProvider.get() as DataStore<Preferences>) }
+            initializer { CaffeineStatsViewModel(logs, component.logsViewModelFactoryProvider.get() as LogsViewModelFactory, component.dataStoreProvider.get() as DataStore<Preferences>) }
         })[CaffeineStatsViewModel::class.java]
         // The first chart (last 7 days) is drawn once the view model has read the logs.
         await { viewModel.chartUiState.value.values.sum() == 220 && viewModel.chartSelectedFilter.value == ChartRangeOptionThree }

@@ -13,15 +13,15 @@ import dagger.hilt.internal.GeneratedComponent;
 public final class ActivityComponentImpl implements ActivityEntryPoint, ActivityComponent,
     DefaultViewModelFactories.ActivityEntryPoint, GeneratedComponent {
 
-  public final ServiceComponentImpl serviceComponent;
+  public final ActivityRetainedComponentImpl retainedComponent;
   public final AppComponentImpl appComponent;
 
   /**
    * MainActivityBase reads appComponent directly from this class.
    */
-  public ActivityComponentImpl(AppComponentImpl ai, ServiceComponentImpl sci) {
-    appComponent = ai;
-    serviceComponent = sci;
+  public ActivityComponentImpl(AppComponentImpl appComponent, ActivityRetainedComponentImpl retainedComponent) {
+    this.appComponent = appComponent;
+    this.retainedComponent = retainedComponent;
   }
 
   /**
@@ -44,7 +44,7 @@ public final class ActivityComponentImpl implements ActivityEntryPoint, Activity
 
           @Override
           public ViewModelComponent build() {
-            return new ViewModelComponentImpl(appComponent, serviceComponent);
+            return new ViewModelComponentImpl(appComponent, retainedComponent);
           }
         });
   }

@@ -20,53 +20,53 @@ public final class AppComponentImpl implements ApplicationEntryPoint,
   public final Provider dataStoreProvider;
 
   public final Provider drinksDatabaseProvider;
-  public final Provider provider2;
-  public final Provider provider3;
-  public final Provider provider4;
-  public final Provider provider5;
-  public final Provider provider6;
-  public final Provider provider7;
+  public final Provider caffeineLogQueriesProvider;
+  public final Provider appDataRepositoryProvider;
+  public final Provider intakeWorkerFactoryProvider;
+  public final Provider databaseImporterProvider;
+  public final Provider driveBackupManagerProvider;
+  public final Provider authRepositoryProvider;
   public final Provider provider8;
   public final Provider localDataSourceProvider;
   public final Provider provider10;
-  public final Provider provider11;
-  public final Provider provider12;
-  public final Provider provider13;
-  public final Provider provider14;
-  public final Provider provider15;
+  public final Provider backupWorkerFactoryProvider;
+  public final Provider reviewManagerProvider;
+  public final Provider drinkQueriesProvider;
+  public final Provider connectivityManagerProvider;
+  public final Provider logsViewModelFactoryProvider;
 
   public final ApplicationRef appModule;
 
-  public AppComponentImpl(ApplicationRef ma) {
-    appModule = ma;
+  public AppComponentImpl(ApplicationRef applicationRef) {
+    appModule = applicationRef;
 
       // The second argument selects the binding, and the ids do not follow the field names:
-      // drinksDatabaseProvider uses 4 and provider3 uses 2.
+      // drinksDatabaseProvider uses 4 and appDataRepositoryProvider uses 2.
       dataStoreProvider = DoubleCheck.provider(new DependencyProvider(self, 0));
       drinksDatabaseProvider = DoubleCheck.provider(new DependencyProvider(self, 4));
-      provider2 = DoubleCheck.provider(new DependencyProvider(self, 3));
-      provider3 = DoubleCheck.provider(new DependencyProvider(self, 2));
+      caffeineLogQueriesProvider = DoubleCheck.provider(new DependencyProvider(self, 3));
+      appDataRepositoryProvider = DoubleCheck.provider(new DependencyProvider(self, 2));
 
       // The worker factory providers are wrapped by hand in a single-check holder
       DependencyProvider intakeWorkerProvider = new DependencyProvider(self, 1);
-      // provider4 and provider11 are the ones CaffeInMeAppBase puts in the worker entries, so ids
+      // intakeWorkerFactoryProvider and backupWorkerFactoryProvider are the ones CaffeInMeAppBase puts in the worker entries, so ids
       // 1 and 5 stay tied to the intake and backup workers.
-      provider4 = SingleCheck.provider(intakeWorkerProvider);
+      intakeWorkerFactoryProvider = SingleCheck.provider(intakeWorkerProvider);
 
-      provider5 = DoubleCheck.provider(new DependencyProvider(self, 7));
-      provider6 = DoubleCheck.provider(new DependencyProvider(self, 6));
-      provider7 = DoubleCheck.provider(new DependencyProvider(self, 8));
+      databaseImporterProvider = DoubleCheck.provider(new DependencyProvider(self, 7));
+      driveBackupManagerProvider = DoubleCheck.provider(new DependencyProvider(self, 6));
+      authRepositoryProvider = DoubleCheck.provider(new DependencyProvider(self, 8));
       provider8 = DoubleCheck.provider(new DependencyProvider(self, 11));
       localDataSourceProvider = DoubleCheck.provider(new DependencyProvider(self, 10));
       provider10 = DoubleCheck.provider(new DependencyProvider(self, 9));
 
       DependencyProvider backupWorkerProvider = new DependencyProvider(self, 5);
-      provider11 = SingleCheck.provider(backupWorkerProvider);
+      backupWorkerFactoryProvider = SingleCheck.provider(backupWorkerProvider);
 
-      provider12 = DoubleCheck.provider(new DependencyProvider(self, 12));
-      provider13 = DoubleCheck.provider(new DependencyProvider(self, 13));
-      provider14 = DoubleCheck.provider(new DependencyProvider(self, 14));
-      provider15 = DoubleCheck.provider(new DependencyProvider(self, 15));
+      reviewManagerProvider = DoubleCheck.provider(new DependencyProvider(self, 12));
+      drinkQueriesProvider = DoubleCheck.provider(new DependencyProvider(self, 13));
+      connectivityManagerProvider = DoubleCheck.provider(new DependencyProvider(self, 14));
+      logsViewModelFactoryProvider = DoubleCheck.provider(new DependencyProvider(self, 15));
   }
 
   /**
@@ -83,7 +83,7 @@ public final class AppComponentImpl implements ApplicationEntryPoint,
 
       @Override
       public ActivityRetainedComponent build() {
-        return new ServiceComponentImpl(self);
+        return new ActivityRetainedComponentImpl(self);
       }
     };
   }

@@ -48,9 +48,9 @@ public abstract class CaffeInMeAppBase extends Application
       AppComponentImpl appComponent = (AppComponentImpl) entryPoint;
       app.dataStore = (DataStore) appComponent.dataStoreProvider.get();
       // The assignment stores the provider in slot 1 and keeps it for the call below.
-      Provider intakeWorkerFactory = (Provider) (workerEntries[1] = appComponent.provider4);
+      Provider intakeWorkerFactory = (Provider) (workerEntries[1] = appComponent.intakeWorkerFactoryProvider);
       workerEntries[2] = "com.talvarex.dev.caffeinme.ui.gdrive.DriveBackupWorker";
-      Provider backupWorkerFactory = (Provider) (workerEntries[3] = appComponent.provider11);
+      Provider backupWorkerFactory = (Provider) (workerEntries[3] = appComponent.backupWorkerFactoryProvider);
       app.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(
           ImmutableMap.of((String) workerEntries[0], intakeWorkerFactory, (String) workerEntries[2], backupWorkerFactory));
       //endregion

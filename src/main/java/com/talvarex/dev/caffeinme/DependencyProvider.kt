@@ -28,14 +28,14 @@ import dagger.internal.Provider
  */
 class DependencyProvider(
         @JvmField
-        val components: AppComponentImpl,
+        val appComponent: AppComponentImpl,
         val caseIndex: Int,
 ) : Provider<Any> {
 
     // Builds the dependency selected by caseIndex.
     public override fun `get`(): Any = when (caseIndex) {
         0 -> {
-            val context = components.appModule.context
+            val context = appComponent.appModule.context
             requireNonNullProvision(context)
             val dataStore = context.settingsDataStore
             requireNonNullProvision(dataStore)
@@ -43,17 +43,17 @@ class DependencyProvider(
         }
         1 -> WorkerFactoryImpl(this, 0)
         2 -> {
-            val context = components.appModule.context
+            val context = appComponent.appModule.context
             requireNonNullProvision(context)
             // These casts assume each provider was bound to the matching type. A mismatch throws
             // ClassCastException only when this case is first requested.
-            val logsRepository = components.provider2.get() as CaffeineLogQueries
-            val dataStore = components.dataStoreProvider.get() as DataStore<Preferences>
+            val logsRepository = appComponent.caffeineLogQueriesProvider.get() as CaffeineLogQueries
+            val dataStore = appComponent.dataStoreProvider.get() as DataStore<Preferences>
             AppDataRepository(context, logsRepository, dataStore)
         }
-        3 -> CaffeineLogQueries((components.drinksDatabaseProvider.get() as DrinksDatabase))
+        3 -> CaffeineLogQueries((appComponent.drinksDatabaseProvider.get() as DrinksDatabase))
         4 -> {
-            val context = components.appModule.context
+            val context = appComponent.appModule.context
             requireNonNullProvision(context)
             // Stored upgrades from schema 1 step through the listed migrations to 7. Both a
             // version 5 and a version 6 file have a direct path to 7.
@@ -66,35 +66,35 @@ class DependencyProvider(
         }
         5 -> WorkerFactoryImpl(this, 1)
         6 -> {
-            val context = components.appModule.context
+            val context = appComponent.appModule.context
             requireNonNullProvision(context)
-            val databaseImporter = components.provider5.get() as DatabaseImporter
+            val databaseImporter = appComponent.databaseImporterProvider.get() as DatabaseImporter
             DriveBackupManager(context, databaseImporter)
         }
         7 -> {
-            val context = components.appModule.context
+            val context = appComponent.appModule.context
             requireNonNullProvision(context)
-            val database = components.drinksDatabaseProvider.get() as DrinksDatabase
+            val database = appComponent.drinksDatabaseProvider.get() as DrinksDatabase
             DatabaseImporter(context, database)
         }
         8 -> {
-            val context = components.appModule.context
+            val context = appComponent.appModule.context
             requireNonNullProvision(context)
-            val dataStore = components.dataStoreProvider.get() as DataStore<Preferences>
+            val dataStore = appComponent.dataStoreProvider.get() as DataStore<Preferences>
             PreferencesRepository(context, dataStore)
         }
         9 -> {
-            val source0 = components.localDataSourceProvider.get()
+            val source0 = appComponent.localDataSourceProvider.get()
             BillingRepositoryImpl((source0 as LocalSubscriptionDataSource),
-                    AppComponentImpl.createActivityComponentBuilder(components))
+                    AppComponentImpl.createActivityComponentBuilder(appComponent))
         }
         10 -> {
-            val source0 = components.provider8.get()
+            val source0 = appComponent.provider8.get()
             val source1 = source0 as SubscriptionPurchasesDatabase
             LocalSubscriptionDataSource((source1.purchasesDao()))
         }
         11 -> {
-            val context = components.appModule.context
+            val context = appComponent.appModule.context
             requireNonNullProvision(context)
             // With destructive migration, any schema change that has no migration wipes and
             // recreates the stored purchases instead of failing to open.
@@ -105,25 +105,25 @@ class DependencyProvider(
             database
         }
         12 -> {
-            val context = components.appModule.context
+            val context = appComponent.appModule.context
             requireNonNullProvision(context)
             // Prefer the application context when one is available.
             val applicationContext = context.applicationContext
             ReviewManagerFactory.create(applicationContext ?: context)
         }
         13 -> {
-            val source0 = components.drinksDatabaseProvider.get()
+            val source0 = appComponent.drinksDatabaseProvider.get()
             DrinkQueries((source0 as DrinksDatabase))
         }
         // The "connectivity" key is the platform's connectivity service name, so the returned
         // service is cast to ConnectivityManager.
         14 -> {
-            val context = components.appModule.context
+            val context = appComponent.appModule.context
             requireNonNullProvision(context)
             (context.getSystemService("connectivity") as ConnectivityManager)
         }
         15 -> {
-            val source0 = components.provider2.get()
+            val source0 = appComponent.caffeineLogQueriesProvider.get()
             LogsViewModelFactory((source0 as CaffeineLogQueries))
         }
         else -> throw AssertionError(caseIndex)

@@ -18,14 +18,14 @@ public abstract class MainActivityBase extends BaseActivity  {
       injected = true;
       // Retrieves the activity-level component, which gives access to the
       // application-level component that creates the dependencies of MainActivity
-      ActivityEntryPoint se = (ActivityEntryPoint) generatedComponent();
-      MainActivity injectedSecondaryDependencies = (MainActivity) this;
-      AppComponentImpl appComponent = ((ActivityComponentImpl) se).appComponent;
+      ActivityEntryPoint entryPoint = (ActivityEntryPoint) generatedComponent();
+      MainActivity activity = (MainActivity) this;
+      AppComponentImpl appComponent = ((ActivityComponentImpl) entryPoint).appComponent;
       // A new BillingObserver is built on each injection rather than taken from a provider.
-      injectedSecondaryDependencies.billingClientLifecycle =
+      activity.billingClientLifecycle =
               AppComponentImpl.createActivityComponentBuilder(appComponent);
-      injectedSecondaryDependencies.dataStore = (DataStore) appComponent.dataStoreProvider.get();
-      injectedSecondaryDependencies.reviewManager = (ReviewManager) appComponent.provider12.get();
+      activity.dataStore = (DataStore) appComponent.dataStoreProvider.get();
+      activity.reviewManager = (ReviewManager) appComponent.reviewManagerProvider.get();
     }
   }
   //endregion Hilt generated Activity Base Class.

@@ -30,13 +30,13 @@ import widgets.WidgetViewModel;
  */
 public final class SwitchingProvider implements Provider {
     public final AppComponentImpl appComponent;
-    public final ViewModelComponentImpl componentImpl;
+    public final ViewModelComponentImpl viewModelComponent;
     public final int switchId;
 
     public SwitchingProvider(AppComponentImpl appComponent,
-                              ViewModelComponentImpl componentImpl, int switchId) {
+                              ViewModelComponentImpl viewModelComponent, int switchId) {
         this.appComponent = appComponent;
-        this.componentImpl = componentImpl;
+        this.viewModelComponent = viewModelComponent;
         this.switchId = switchId;
     }
 
@@ -47,8 +47,8 @@ public final class SwitchingProvider implements Provider {
         return switch (switchId) {
             case 0 -> {
                 yield new CaffeineLogViewModel(
-                    (CaffeineLogQueries) appComponent.provider2.get(),
-                    (DrinkQueries) appComponent.provider13.get(),
+                    (CaffeineLogQueries) appComponent.caffeineLogQueriesProvider.get(),
+                    (DrinkQueries) appComponent.drinkQueriesProvider.get(),
                     (DataStore) appComponent.dataStoreProvider.get()
                 );
           }
@@ -65,22 +65,22 @@ public final class SwitchingProvider implements Provider {
             Preconditions.checkNotNullFromProvides(application);
             yield new DriveBackupViewModel(
                 application,
-                (AuthRepository) appComponent.provider7.get(),
-                (DriveBackupManager) appComponent.provider6.get(),
-                (DatabaseImporter) appComponent.provider5.get()
+                (AuthRepository) appComponent.authRepositoryProvider.get(),
+                (DriveBackupManager) appComponent.driveBackupManagerProvider.get(),
+                (DatabaseImporter) appComponent.databaseImporterProvider.get()
             );
           }
           case 3 -> {
-            CaffeInMeAppBase sbcaffeineviewmodelApplication = appComponent.appModule.context;
-            Preconditions.checkNotNullFromProvides(sbcaffeineviewmodelApplication);
+            CaffeInMeAppBase application = appComponent.appModule.context;
+            Preconditions.checkNotNullFromProvides(application);
           // A new NetworkMonitor is made for each view model, wrapping the ConnectivityManager
-          // from provider14, which is reached through the view-model component.
+          // from connectivityManagerProvider, which is reached through the view-model component.
           yield new CaffeineViewModel(
-              sbcaffeineviewmodelApplication,
-              (CaffeineLogQueries) appComponent.provider2.get(),
-              (DrinkQueries) appComponent.provider13.get(),
+              application,
+              (CaffeineLogQueries) appComponent.caffeineLogQueriesProvider.get(),
+              (DrinkQueries) appComponent.drinkQueriesProvider.get(),
               (DataStore) appComponent.dataStoreProvider.get(),
-              new NetworkMonitor((ConnectivityManager) componentImpl.appComponent.provider14.get())
+              new NetworkMonitor((ConnectivityManager) viewModelComponent.appComponent.connectivityManagerProvider.get())
           );
           }
           case 4 -> {
@@ -88,12 +88,12 @@ public final class SwitchingProvider implements Provider {
             Preconditions.checkNotNullFromProvides(application);
             yield new InfoViewModel(application);
           }
-          // Ids 0 and 5 both read CaffeineLogQueries from provider2 and the same DataStore
+          // Ids 0 and 5 both read CaffeineLogQueries from caffeineLogQueriesProvider and the same DataStore
           // provider.
           case 5 -> {
             yield new CaffeineStatsViewModel(
-                (CaffeineLogQueries) appComponent.provider2.get(),
-                (LogsViewModelFactory) appComponent.provider15.get(),
+                (CaffeineLogQueries) appComponent.caffeineLogQueriesProvider.get(),
+                (LogsViewModelFactory) appComponent.logsViewModelFactoryProvider.get(),
                 (DataStore) appComponent.dataStoreProvider.get()
             );
           }
@@ -103,7 +103,7 @@ public final class SwitchingProvider implements Provider {
             yield new SettingsViewModel(
                 application,
                 (DataStore) appComponent.dataStoreProvider.get(),
-                (AppDataRepository) appComponent.provider3.get()
+                (AppDataRepository) appComponent.appDataRepositoryProvider.get()
             );
           }
           case 7 -> {
@@ -113,7 +113,7 @@ public final class SwitchingProvider implements Provider {
           }
           case 8 -> {
             yield new WidgetViewModel(
-                 (AppDataRepository) appComponent.provider3.get()
+                 (AppDataRepository) appComponent.appDataRepositoryProvider.get()
             );
           }
           // Reached only for an id outside 0 to 8; the error message is that id.

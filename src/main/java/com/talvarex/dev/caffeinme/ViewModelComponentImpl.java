@@ -48,7 +48,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent,
      * Provider n is made with id n, so provider2 yields a DriveBackupViewModel. Creating a
      * provider does not build its view model; that happens only when get is called.
      */
-    public ViewModelComponentImpl(AppComponentImpl appComponent, ServiceComponentImpl serviceComponent) {
+    public ViewModelComponentImpl(AppComponentImpl appComponent, ActivityRetainedComponentImpl retainedComponent) {
         this.appComponent = appComponent;
 
         this.provider0 = new SwitchingProvider(appComponent, this, 0);

@@ -18,11 +18,11 @@ import purchases.PurchasesRepository;
  */
 public final class WorkerFactoryImpl implements WorkerAssistedFactory {
   public final int id;
-  public final DependencyProvider componentImpl;
+  public final DependencyProvider dependencyProvider;
 
-  public WorkerFactoryImpl(DependencyProvider cii, int id) {
+  public WorkerFactoryImpl(DependencyProvider dependencyProvider, int id) {
     this.id = id;
-    this.componentImpl = cii;
+    this.dependencyProvider = dependencyProvider;
   }
 
   /**
@@ -37,7 +37,7 @@ public final class WorkerFactoryImpl implements WorkerAssistedFactory {
       return new CaffeineIntakeWorker(
               context,
               workerParameters,
-              (AppDataRepository) componentImpl.components.provider3.get()
+              (AppDataRepository) dependencyProvider.appComponent.appDataRepositoryProvider.get()
       );
     // Any id other than 0 builds a DriveBackupWorker, so a new worker type needs its own case
     // before default.
@@ -45,9 +45,9 @@ public final class WorkerFactoryImpl implements WorkerAssistedFactory {
       return new DriveBackupWorker(
               context,
               workerParameters,
-              (DriveBackupManager) componentImpl.components.provider6.get(),
-              (AuthRepository) componentImpl.components.provider7.get(),
-              (PurchasesRepository) componentImpl.components.provider10.get()
+              (DriveBackupManager) dependencyProvider.appComponent.driveBackupManagerProvider.get(),
+              (AuthRepository) dependencyProvider.appComponent.authRepositoryProvider.get(),
+              (PurchasesRepository) dependencyProvider.appComponent.provider10.get()
       );
     }
   }

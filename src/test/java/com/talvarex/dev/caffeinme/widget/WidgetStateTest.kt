@@ -30,7 +30,7 @@ import java.time.ZoneId
 /** Today's logs in the app's database, a daily limit of 300 mg, a bound widget of [receiver], and what the app's hourly worker wrote into it. */
 fun workerWroteWidgetState(receiver: String): Preferences = runBlocking {
     val app = ApplicationProvider.getApplicationContext<CaffeInMeApp>()
-    val logs = (app.generatedComponent() as AppComponentImpl).provider2.get() as CaffeineLogQueries
+    val logs = (app.generatedComponent() as AppComponentImpl).caffeineLogQueriesProvider.get() as CaffeineLogQueries
     val now = Instant.now().toEpochMilli()
     app.dataStore.edit { it[PreferenceKeys.dailyCaffeineIntake] = 300 }
     withContext(Dispatchers.IO) {

@@ -40,7 +40,7 @@ class DriveBackupWorkerTest {
 
     private val app = ApplicationProvider.getApplicationContext<CaffeInMeApp>()
     private val component = app.generatedComponent() as AppComponentImpl
-    private val auth = component.provider7.get() as AuthRepository
+    private val auth = component.authRepositoryProvider.get() as AuthRepository
     private fun worker() = TestListenableWorkerBuilder<DriveBackupWorker>(app)
         .setWorkerFactory(app.workManagerConfiguration.workerFactory).build()
 
@@ -72,7 +72,7 @@ class DriveBackupWorkerTest {
     fun subscribersLogsAreBackedUpAndCanBeRestored() = runBlocking<Unit> {
         server = DriveServer(folder.newFolder("drive"))
         System.setProperty("drive.root.url", server!!.start())
-        val manager = component.provider6.get() as DriveBackupManager
+        val manager = component.driveBackupManagerProvider.get() as DriveBackupManager
         val logs = CaffeineLogQueries(manager.databaseUtils.localDatabase)
         auth.getSignInUser(Intent())
         withContext(Dispatchers.IO) { logs.insertCaffeineLog(log(1, 1000, 90)) }

@@ -12,21 +12,21 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
 
 // Activity-retained component: one per activity, kept across configuration changes
-public final class ServiceComponentImpl implements ActivityRetainedComponent,
+public final class ActivityRetainedComponentImpl implements ActivityRetainedComponent,
     ActivityComponentManager.ActivityComponentBuilderEntryPoint,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
-  public final ServiceComponentImpl self = this;
+  public final ActivityRetainedComponentImpl self = this;
   public final AppComponentImpl appComponent;
 
-  public final Provider serviceProvider;
+  public final Provider retainedLifecycleProvider;
 
   /**
    * The provider is set up once per component, at construction.
    */
-  public ServiceComponentImpl(AppComponentImpl ai) {
-    appComponent = ai;
+  public ActivityRetainedComponentImpl(AppComponentImpl appComponent) {
+    this.appComponent = appComponent;
 
-    serviceProvider = DoubleCheck.provider(new SingletonProvider());
+    retainedLifecycleProvider = DoubleCheck.provider(new RetainedLifecycleProvider());
   }
 
   @Override
@@ -46,6 +46,6 @@ public final class ServiceComponentImpl implements ActivityRetainedComponent,
 
   @Override
   public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
-    return (ActivityRetainedLifecycle) serviceProvider.get();
+    return (ActivityRetainedLifecycle) retainedLifecycleProvider.get();
   }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Provider;
 /**
  * Creates a new {@code RetainedLifecycleImpl} on every call.
  */
-public final class SingletonProvider implements Provider {
+public final class RetainedLifecycleProvider implements Provider {
     /**
      * Each call returns a distinct RetainedLifecycleImpl; nothing is kept between calls.
      */
