@@ -2,9 +2,9 @@ package app.ui.logs
 
 import androidx.compose.runtime.MutableState
 import com.talvarex.dev.caffeinme.BottomSheetCollapsed
-import com.talvarex.dev.caffeinme.BottomSheetExpanded
-import com.talvarex.dev.caffeinme.BottomSheetHidden
-import com.talvarex.dev.caffeinme.HiddenBottomSheetState
+import com.talvarex.dev.caffeinme.LogFiltersState
+import com.talvarex.dev.caffeinme.ChartsState
+import com.talvarex.dev.caffeinme.SelectDrinkState
 
 /**
  * Each kind code either writes a fixed value into state or flips the Boolean it holds; any code
@@ -23,9 +23,9 @@ class StateSetterAction(
             // ClassCastException if it holds anything else.
             0 -> state.value = !(state.value as Boolean)
             1 -> state.value = false
-            2 -> state.value = BottomSheetExpanded
-            3 -> state.value = HiddenBottomSheetState.HIDDEN
-            4 -> state.value = BottomSheetHidden
+            2 -> state.value = LogFiltersState
+            3 -> state.value = SelectDrinkState.VISIBLE
+            4 -> state.value = ChartsState
             5 -> state.value = true
             6 -> state.value = true
             7 -> state.value = false

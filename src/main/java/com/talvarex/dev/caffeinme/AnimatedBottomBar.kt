@@ -9,11 +9,11 @@ import app.ui.checkbox.BottomBar
 @Composable
 fun AnimatedVisibilityScope.AnimatedBottomBar(
     navController: NavHostController,
-    bottomBarVisible: MutableState<BottomSheetState>
+    sheetState: MutableState<BottomSheetState>
 ) {
     // The add button opens the drink list a new log starts from.
     BottomBar(
         navHostController = navController,
-        onAddDrinkClick = { bottomBarVisible.value = BottomSheetState.SelectDrink }
+        onAddDrinkClick = { sheetState.value = BottomSheetState.SelectDrink }
     )
 }

@@ -17,7 +17,7 @@ import androidx.navigation.NavHostController
 @Composable
 fun AnimatedBottomBarHost(
     navController: NavHostController,
-    bottomBarVisible: MutableState<BottomSheetState>
+    sheetState: MutableState<BottomSheetState>
 ) {
     // The bar is hidden while the soft keyboard is showing and animates back once it closes.
     AnimatedVisibility(
@@ -33,7 +33,7 @@ fun AnimatedBottomBarHost(
         content = {
             AnimatedBottomBar(
                 navController = navController,
-                bottomBarVisible = bottomBarVisible
+                sheetState = sheetState
             )
         }
     )

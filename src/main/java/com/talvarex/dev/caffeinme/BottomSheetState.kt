@@ -14,10 +14,10 @@ sealed class BottomSheetState {
      * activity opens), the range filter, the statistics, none.
      */
     companion object {
-        val SelectDrink: BottomSheetState get() = HiddenBottomSheetState.HIDDEN
+        val SelectDrink: BottomSheetState get() = SelectDrinkState.VISIBLE
         val Visible get() = SelectDrink
-        val LogFilters: BottomSheetState get() = BottomSheetExpanded
-        val Charts: BottomSheetState get() = BottomSheetHidden
+        val LogFilters: BottomSheetState get() = LogFiltersState
+        val Charts: BottomSheetState get() = ChartsState
         val Hidden: BottomSheetState get() = BottomSheetCollapsed
     }
 }

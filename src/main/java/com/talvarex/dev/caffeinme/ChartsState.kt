@@ -3,4 +3,4 @@ package com.talvarex.dev.caffeinme
 /**
  * The statistics sheet (BottomSheetState.Charts). As an object, every use shares one instance and compares equal.
  */
-object BottomSheetHidden : BottomSheetState()
+object ChartsState : BottomSheetState()

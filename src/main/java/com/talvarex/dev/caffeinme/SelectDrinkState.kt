@@ -4,7 +4,7 @@ package com.talvarex.dev.caffeinme
  * The drink list a new log starts from (BottomSheetState.SelectDrink and Visible); it carries no
  * data, so a single shared instance stands for it.
  */
-object HiddenBottomSheetState : BottomSheetState() {
+object SelectDrinkState : BottomSheetState() {
     /** The drink list, under the name its callers give it (the add-log request opens it so). */
-    val HIDDEN get() = this
+    val VISIBLE get() = this
 }

@@ -3,4 +3,4 @@ package com.talvarex.dev.caffeinme
 /**
  * The range filter sheet (BottomSheetState.LogFilters). As an object, every use shares one instance and compares equal.
  */
-object BottomSheetExpanded : BottomSheetState()
+object LogFiltersState : BottomSheetState()
