@@ -25,8 +25,8 @@ class BackupScreenLambda(
     private val backupStatus: State<Status?>,
     private val restoreStatus: State<Status?>,
     private val accountInfo: State<BackupAccountInfo?>,
-    private val signInState: MutableState<Boolean>,
-    private val deleteState: MutableState<Boolean>,
+    private val deleteBackupDialog: MutableState<Boolean>,
+    private val deleteAccountDialog: MutableState<Boolean>,
 ) {
     @Composable
     operator fun invoke(
@@ -40,8 +40,8 @@ class BackupScreenLambda(
             activity::signOutGoogle,
             { activity.viewModel.backup() },
             { activity.viewModel.restore() },
-            { signInState.value = true },
-            { deleteState.value = true },
+            { deleteBackupDialog.value = true },
+            { deleteAccountDialog.value = true },
             lastBackupTime.value?.let { formatDate(it, "yyyy.MM.dd HH:mm") },
             backupStatus.value ?: Limbo,
             restoreStatus.value ?: Limbo,

@@ -41,24 +41,24 @@ import java.time.ZoneOffset
  */
 class HomeNavContent(
     private val bottomSheetState: MutableState<BottomSheetState>,
-    private val showSuccessDialog: MutableState<Boolean>,
-    private val showErrorDialog: MutableState<Boolean>,
+    private val deleteBackupDialog: MutableState<Boolean>,
+    private val deleteAccountDialog: MutableState<Boolean>,
     private val areSubscriptionsReachable: MutableState<Boolean>,
     private val dateTimePickerDialogState: MutableState<DateTimePickerDialogState>,
     private val isPremiumUserState: State<Boolean>,
     private val drinkSuggestions: State<List<Drink>>,
-    private val caffeineLogsForWeek: State<Any?>,
-    private val caffeineLogsByDrinkName: State<LogsUiState>,
-    private val caffeineLogsForDay: State<Any?>,
-    private val chartCoffeeLogUiState: State<Any?>,
-    private val statistics: State<Any?>,
-    private val exportStatus: State<Status>,
-    private val importStatus: State<Status>,
+    private val accountInfoState: State<Any?>,
+    private val filterState: State<LogsUiState>,
+    private val lastBackupTimeState: State<Any?>,
+    private val backupStatusState: State<Any?>,
+    private val restoreStatusState: State<Any?>,
+    private val deleteBackupStatus: State<Status>,
+    private val deleteAccountStatus: State<Status>,
     private val navController: NavHostController,
     private val activity: MainActivity,
     // Hides the sheet: MainActivity hands in the callback that sets its sheet state Hidden.
-    private val navigateToSettings: () -> Unit,
-    private val showDateTimePickerDialog: () -> Unit,
+    private val hideSheet: () -> Unit,
+    private val hidePicker: () -> Unit,
     private val facts: State<List<InfoModel>>,
 ) {
     @OptIn(ExperimentalMaterial3Api::class)
@@ -74,26 +74,26 @@ class HomeNavContent(
                     isPremiumUserState,
                     drinkSuggestions,
                     navController,
-                    caffeineLogsForWeek,
-                    caffeineLogsByDrinkName,
-                    caffeineLogsForDay,
-                    chartCoffeeLogUiState,
-                    statistics,
+                    accountInfoState,
+                    filterState,
+                    lastBackupTimeState,
+                    backupStatusState,
+                    restoreStatusState,
                 ) {
                     HomeNavGraphBuilder(
                         activity = activity,
                         innerPadding = innerPadding,
                         navController = navController,
-                        caffeineLogsForWeek = caffeineLogsForWeek,
+                        accountInfoState = accountInfoState,
                         isPremiumUserState = isPremiumUserState,
                         drinkSuggestions = drinkSuggestions,
                         bottomSheetState = bottomSheetState,
-                        caffeineLogsByDrinkName = caffeineLogsByDrinkName,
-                        caffeineLogsForDay = caffeineLogsForDay,
-                        chartCoffeeLogUiState = chartCoffeeLogUiState,
-                        statistics = statistics,
-                        showSuccessDialog = showSuccessDialog,
-                        showErrorDialog = showErrorDialog,
+                        filterState = filterState,
+                        lastBackupTimeState = lastBackupTimeState,
+                        backupStatusState = backupStatusState,
+                        restoreStatusState = restoreStatusState,
+                        deleteBackupDialog = deleteBackupDialog,
+                        deleteAccountDialog = deleteAccountDialog,
                         facts = facts,
                     )
                 },
@@ -126,7 +126,7 @@ class HomeNavContent(
                 val state = bottomSheetState.value as BottomSheetState.CaffeineFacts
                 ErrorSheet(
                     state.facts,
-                    navigateToSettings,
+                    hideSheet,
                 )
             }
 
@@ -166,7 +166,7 @@ class HomeNavContent(
                     updateSearchQuery = activity.drinksViewModel::updateDrinksSearchQuery,
                     deleteDrink = activity.drinksViewModel::deleteDrink,
                     onDismiss = {
-                        navigateToSettings()
+                        hideSheet()
                     },
                     openLogSheet = {
                         if (isPremiumUserState.value || !it.isPremium) {
@@ -282,18 +282,18 @@ class HomeNavContent(
                 EditCoffeeLogSheet(
                     state = state.caffeineLog,
                     sizeLimit = sizeLimitState.value,
-                    onDismiss = navigateToSettings,
+                    onDismiss = hideSheet,
                     saveChanges = {
                         activity.saveCaffeineLogDetails(it, bottomSheetState)
                     },
                     removeLog = {
-                        activity.removeCaffeineLog(it, navigateToSettings)
+                        activity.removeCaffeineLog(it, hideSheet)
                     },
                 )
             }
 
             BottomSheetState.LogFilters -> {
-                val filter = caffeineLogsByDrinkName.value
+                val filter = filterState.value
 
                 // Closing the filters returns to the charts sheet instead of hiding all sheets.
                 FiltersSheet(
@@ -337,27 +337,27 @@ class HomeNavContent(
         // the dialog state flags.
         PickerDialogPresenter(
             dateTimePickerDialogState.value,
-            showDateTimePickerDialog,
+            hidePicker,
         )
 
         // The success and error dialogs are independent. Each one clears only its own flag when
         // dismissed, so both can be shown together.
-        if (showSuccessDialog.value) {
+        if (deleteBackupDialog.value) {
             activity.ExportSuccessDialog(
-                exportStatus = exportStatus.value,
-                dismissSuccessDialog = { showSuccessDialog.value = false },
+                exportStatus = deleteBackupStatus.value,
+                dismissSuccessDialog = { deleteBackupDialog.value = false },
                 navigateToGoogleDrive = {
                     activity.navigateToGoogleDrive()
                 },
             )
         }
 
-        if (showErrorDialog.value) {
-            val importStatusValue = importStatus.value
+        if (deleteAccountDialog.value) {
+            val importStatusValue = deleteAccountStatus.value
 
             activity.ImportErrorDialog(
                 importStatus = importStatusValue,
-                dismissErrorDialog = { showErrorDialog.value = false },
+                dismissErrorDialog = { deleteAccountDialog.value = false },
                 navigateToGoogleDrive = {
                     activity.navigateToGoogleDrive()
                 },

@@ -21,7 +21,7 @@ fun AnimatedContentScope.HomeRoute(
     activity: MainActivity,
     paddingValues: PaddingValues,
     navController: NavHostController,
-    bottomBarVisible: State<Boolean>,
+    signedIn: State<Boolean>,
     drawerOpen: State<Boolean>,
     backupStatus: State<Status>,
     bottomSheetState: MutableState<BottomSheetState>,
@@ -58,6 +58,6 @@ fun AnimatedContentScope.HomeRoute(
         backupStatus = backupStatus.value,
         bottomSheetState = { bottomSheetState.value = EditCaffeineLog(it) },
         onSeeAll = { navController.navigate(NavItems.LOGS.route) },
-        onBackupClick = { activity.onBackupClick(bottomBarVisible.value) }
+        onBackupClick = { activity.onBackupClick(signedIn.value) }
     )
 }

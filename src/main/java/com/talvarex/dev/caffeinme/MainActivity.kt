@@ -152,13 +152,13 @@ class MainActivity : MainActivityBase() {
         setContent {
             val navController = rememberNavController()
             val scope = rememberCoroutineScope()
-            val isInit = remember { mutableStateOf(false) }
+            val priceDialog = remember { mutableStateOf(false) }
             val addLogSheetState = remember {
                 mutableStateOf<AddLogSheetState>(AddLogSheetState.Hidden)
             }
             // Remembered so recompositions reuse the same lambda. The state change runs in the
             // composition's coroutine scope.
-            val onAddLogSheetStateChange: () -> Unit = remember {
+            val hideSheet: () -> Unit = remember {
                 {
                     scope.launch {
                         addLogSheetState.value = AddLogSheetState.Hidden
@@ -170,35 +170,35 @@ class MainActivity : MainActivityBase() {
             // recomposition.
             LaunchedEffect(loadedState) {
                 if (loadedState) {
-                    onAddLogSheetStateChange()
+                    hideSheet()
                 }
             }
             // AllTime is used only until the first collected value arrives.
             val currentFilter by statsViewModel.filterFlow.asStateFlow().collectAsState(
                 initial = Duration.AllTime
             )
-            val syncState = remember { mutableStateOf<DateTimePickerDialogState>(HiddenDialogState.HiddenAlertDialog) }
+            val pickerDialog = remember { mutableStateOf<DateTimePickerDialogState>(HiddenDialogState.HiddenAlertDialog) }
             // Goes through HideAlertDialog for 75 ms before ending at HiddenAlertDialog.
             val hideAlertDialog: () -> Unit = remember {
                 {
                     scope.launch {
-                        syncState.value = HiddenDialogState.HideAlertDialog
-                        hideAfterDelay(syncState)
+                        pickerDialog.value = HiddenDialogState.HideAlertDialog
+                        hideAfterDelay(pickerDialog)
                     }
                 }
             }
 
             val billingFeatures by stateViewModel.basicRenewable.collectAsState()
-            val devSettings by infoViewModel.infoState.asStateFlow().collectAsState()
-            val isBackingUp by backupViewModel.status.collectAsState()
-            val isDeleting by backupViewModel.deleteStatus.collectAsState()
-            val isRestored by backupViewModel.resultState.collectAsState()
-            val isSyncing by backupViewModel.backupStatus.collectAsState()
+            val facts by infoViewModel.infoState.asStateFlow().collectAsState()
+            val backupStatus by backupViewModel.status.collectAsState()
+            val deleteBackupStatus by backupViewModel.deleteStatus.collectAsState()
+            val deleteAccountStatus by backupViewModel.resultState.collectAsState()
+            val restoreStatus by backupViewModel.backupStatus.collectAsState()
             val isShowingDeleteAccount = remember { mutableStateOf(false) }
             val isShowingDeleteBackup = remember { mutableStateOf(false) }
             // Once the account deletion has ended, the backup settings page closes.
-            LaunchedEffect(isRestored) {
-                if (isRestored.isTerminal) {
+            LaunchedEffect(deleteAccountStatus) {
+                if (deleteAccountStatus.isTerminal) {
                     navController.popBackStack()
                 }
             }
@@ -213,81 +213,81 @@ class MainActivity : MainActivityBase() {
                 MainActivityCallback(this, 4)
             )
             val accountInfo by backupViewModel.accountInfo.collectAsState()
-            val authEvent by backupViewModel.authEffect.collectAsState()
-            val isSigningIn by backupViewModel.busy.collectAsState()
+            val authEffect by backupViewModel.authEffect.collectAsState()
+            val signedOut by backupViewModel.busy.collectAsState()
             // After a sign-out the backup settings page closes.
-            LaunchedEffect(isSigningIn) {
-                if (isSigningIn) {
+            LaunchedEffect(signedOut) {
+                if (signedOut) {
                     navController.popBackStack()
                 }
             }
             // A local copy is needed because a delegated property cannot be smart-cast in the when
             // branches.
-            val intentAction = authEvent
+            val effect = authEffect
             // Keyed on the effect value, so an equal effect emitted again does not relaunch the
             // sender.
-            LaunchedEffect(intentAction) {
-                when (intentAction) {
+            LaunchedEffect(effect) {
+                when (effect) {
                     is DriveAuthEffect.StartAuthSenderForResult -> {
                         authIntentLauncher.launch(
                             IntentSenderRequest
-                                .Builder(intentAction.intent)
+                                .Builder(effect.intent)
                                 .build()
                         )
                     }
                     is DriveAuthEffect.StartSignInSenderForResult -> {
                         signInIntentLauncher.launch(
                             IntentSenderRequest
-                                .Builder(intentAction.intent)
+                                .Builder(effect.intent)
                                 .build()
                         )
                     }
-                    else -> if (intentAction != null) {
-                        handleDriveAuthEffect(authIntentLauncher, signInIntentLauncher, this@MainActivity, mutableStateOf(intentAction))
+                    else -> if (effect != null) {
+                        handleDriveAuthEffect(authIntentLauncher, signInIntentLauncher, this@MainActivity, mutableStateOf(effect))
                     }
                 }
             }
             // Read from the launching intent; the sheet opens only when the extra is true, and the
             // default is false.
-            val startSchedule = intent.getBooleanExtra("show_add_log_sheet", false)
-            LaunchedEffect(startSchedule) {
-                if(startSchedule) {
+            val showAddLogSheet = intent.getBooleanExtra("show_add_log_sheet", false)
+            LaunchedEffect(showAddLogSheet) {
+                if(showAddLogSheet) {
                     addLogSheetState.value = AddLogSheetState.Visible
                 }
             }
-            val signInState by backupViewModel.signIn.collectAsState()
+            val lastBackupTime by backupViewModel.signIn.collectAsState()
             CaffeInMeTheme(false, false) {
-                MySurface(
+                MainSurface(
                     addLogSheetState,
                     isShowingDeleteAccount,
                     isShowingDeleteBackup,
-                    isInit,
-                    syncState,
+                    priceDialog,
+                    pickerDialog,
                     currentFilter,
                     billingFeatures,
-                    isBackingUp,
+                    backupStatus,
                     accountInfo,
-                    devSettings,
-                    signInState,
-                    isSyncing,
-                    isDeleting,
-                    isRestored,
+                    facts,
+                    lastBackupTime,
+                    restoreStatus,
+                    deleteBackupStatus,
+                    deleteAccountStatus,
                     navController,
                     this@MainActivity,
-                    onAddLogSheetStateChange,
+                    hideSheet,
                     hideAlertDialog
                 )
                 // Each delete dialog shows its own deletion's status.
                 if (isShowingDeleteAccount.value) {
                     DeleteAccountDialog(
-                        status = isRestored,
+                        status = deleteAccountStatus,
                         onCancel = { isShowingDeleteAccount.value = false },
                         onDelete = { backupViewModel.deleteAccount() },
                     )
                 }
                 if (isShowingDeleteBackup.value) {
                     DeleteBackupDialog(
-                        status = isDeleting,
+                        status = deleteBackupStatus,
                         onCancel = { isShowingDeleteBackup.value = false },
                         onDelete = { backupViewModel.deleteBackup() },
                     )

@@ -47,7 +47,7 @@ typealias AddLogSheetState = BottomSheetState
  */
 @Suppress("LongParameterList")
 @Composable
-fun MySurface(
+fun MainSurface(
     sheetState: MutableState<BottomSheetState>,
     deleteAccountDialog: MutableState<Boolean>,
     deleteBackupDialog: MutableState<Boolean>,
@@ -89,7 +89,7 @@ fun MySurface(
 
 /** The bottom bar under the scaffold's name for it: its add button opens the drink list. */
 @Composable
-fun HomeNavContent(navController: NavHostController, sheetState: MutableState<BottomSheetState>) =
+fun MainBottomBar(navController: NavHostController, sheetState: MutableState<BottomSheetState>) =
     AnimatedBottomBarHost(navController, sheetState)
 
 /** The scaffold's content: the destinations with the sheets and dialogs over them (HomeNavContent). */
@@ -117,23 +117,23 @@ fun MainNavContent(
     hidePicker: () -> Unit,
 ) = HomeNavContent(
     bottomSheetState = sheetState,
-    showSuccessDialog = deleteBackupDialog,
-    showErrorDialog = deleteAccountDialog,
+    deleteBackupDialog = deleteBackupDialog,
+    deleteAccountDialog = deleteAccountDialog,
     areSubscriptionsReachable = priceDialog,
     dateTimePickerDialogState = pickerDialog,
     isPremiumUserState = paid,
     drinkSuggestions = activity.drinksViewModel.drinks.collectAsState(emptyList()),
-    caffeineLogsForWeek = accountInfo,
-    caffeineLogsByDrinkName = filter,
-    caffeineLogsForDay = lastBackupTime,
-    chartCoffeeLogUiState = backupStatus,
-    statistics = restoreStatus,
-    exportStatus = deleteBackupStatus as State<Status>,
-    importStatus = deleteAccountStatus as State<Status>,
+    accountInfoState = accountInfo,
+    filterState = filter,
+    lastBackupTimeState = lastBackupTime,
+    backupStatusState = backupStatus,
+    restoreStatusState = restoreStatus,
+    deleteBackupStatus = deleteBackupStatus as State<Status>,
+    deleteAccountStatus = deleteAccountStatus as State<Status>,
     navController = navController,
     activity = activity,
-    navigateToSettings = hideSheet,
-    showDateTimePickerDialog = hidePicker,
+    hideSheet = hideSheet,
+    hidePicker = hidePicker,
     facts = facts,
 )(innerPadding)
 
@@ -143,31 +143,31 @@ fun HomeNavGraphBuilder(
     activity: MainActivity,
     innerPadding: PaddingValues,
     navController: NavHostController,
-    caffeineLogsForWeek: State<Any?>,
+    accountInfoState: State<Any?>,
     isPremiumUserState: State<Boolean>,
     drinkSuggestions: State<List<Drink>>,
     bottomSheetState: MutableState<BottomSheetState>,
-    caffeineLogsByDrinkName: State<LogsUiState>,
-    caffeineLogsForDay: State<Any?>,
-    chartCoffeeLogUiState: State<Any?>,
-    statistics: State<Any?>,
-    showSuccessDialog: MutableState<Boolean>,
-    showErrorDialog: MutableState<Boolean>,
+    filterState: State<LogsUiState>,
+    lastBackupTimeState: State<Any?>,
+    backupStatusState: State<Any?>,
+    restoreStatusState: State<Any?>,
+    deleteBackupDialog: MutableState<Boolean>,
+    deleteAccountDialog: MutableState<Boolean>,
     facts: State<List<InfoModel>>,
 ): NavGraphBuilder.() -> Unit = NavHostBuilderLambda(
     activity,
     innerPadding,
     navController,
-    caffeineLogsForWeek as State<BackupAccountInfo?>,
+    accountInfoState as State<BackupAccountInfo?>,
     isPremiumUserState,
-    chartCoffeeLogUiState as State<Status?>,
+    backupStatusState as State<Status?>,
     bottomSheetState,
-    caffeineLogsByDrinkName,
+    filterState,
     facts,
-    caffeineLogsForDay as State<Long?>,
-    statistics as State<Status?>,
-    showSuccessDialog,
-    showErrorDialog,
+    lastBackupTimeState as State<Long?>,
+    restoreStatusState as State<Status?>,
+    deleteBackupDialog,
+    deleteAccountDialog,
 )
 
 /** The home destination: today's logs, the chart and the backup status for a subscriber. */
@@ -191,7 +191,7 @@ fun AnimatedContentScope.MainScreen(
     sheetState,
 )
 
-/** The logs destination (MainNavContent). */
+/** The logs destination (LogsRoute). */
 @Composable
 fun AnimatedContentScope.LogsPage(
     activity: MainActivity,
@@ -199,7 +199,7 @@ fun AnimatedContentScope.LogsPage(
     navController: NavHostController,
     filter: State<CaffeineLogState>,
     sheetState: MutableState<BottomSheetState>,
-) = MainNavContent(activity, values, navController, filter, sheetState)(this, navController.getBackStackEntry(NavItems.LOGS.route))
+) = LogsRoute(activity, values, navController, filter, sheetState)(this, navController.getBackStackEntry(NavItems.LOGS.route))
 
 /** The facts destination; a tapped fact opens its sheet. */
 @Suppress("UNCHECKED_CAST")
@@ -222,7 +222,7 @@ fun AnimatedContentScope.SettingsPage(
     paid: State<Boolean>,
     accountState: State<BackupAccountInfo?>,
     lastBackupTimeState: State<Long?>,
-) = BackupScreenContent(activity, values, navController, remember { mutableStateOf(false) }, accountState, lastBackupTimeState)(
+) = SettingsRoute(activity, values, navController, remember { mutableStateOf(false) }, accountState, lastBackupTimeState)(
     this,
     navController.getBackStackEntry(NavItems.SETTINGS.route),
 )

@@ -28,13 +28,13 @@ class NavHostBuilderLambda(
     private val accountState: State<BackupAccountInfo?>,
     private val settingsState: State<Boolean>,
     private val backupStatusState: State<Status?>,
-    private val signInState: MutableState<BottomSheetState>,
+    private val sheetState: MutableState<BottomSheetState>,
     private val logsState: State<CaffeineLogState>,
     private val infoState: State<List<InfoModel>>,
     private val lastBackupTimeState: State<Long?>,
     private val restoreStatusState: State<Status?>,
-    private val backupState: MutableState<Boolean>,
-    private val deleteState: MutableState<Boolean>,
+    private val deleteBackupDialog: MutableState<Boolean>,
+    private val deleteAccountDialog: MutableState<Boolean>,
 ) : (NavGraphBuilder) -> Unit {
     override fun invoke(builder: NavGraphBuilder) {
         // Home is the only destination given the backup status state directly, alongside account,
@@ -49,16 +49,16 @@ class NavHostBuilderLambda(
                 accountState,
                 settingsState,
                 backupStatusState,
-                signInState,
+                sheetState,
             )
         }
-        // LOGS and INFO each also receive the shared signInState.
+        // LOGS and INFO each also receive the shared sheetState.
         builder.composable(
             route = NavItems.LOGS.route,
-        ) { LogsPage(activity, values, navController, logsState, signInState) }
+        ) { LogsPage(activity, values, navController, logsState, sheetState) }
         builder.composable(
             route = NavItems.INFO.route,
-        ) { CaffeineInfoScreen(activity, values, navController, infoState, signInState) }
+        ) { CaffeineInfoScreen(activity, values, navController, infoState, sheetState) }
         builder.composable(
             route = NavItems.SETTINGS.route,
         ) {
@@ -72,8 +72,8 @@ class NavHostBuilderLambda(
             )
         }
         // Only this route sets a transition, fading in and out over 300 ms. The other routes keep
-        // the NavHost defaults. BackupScreenLambda gets backupState in its signInState position,
-        // so the page's sign-in action sets backupState.
+        // the NavHost defaults. BackupScreenLambda hands deleteBackupDialog to the page's sign-out
+        // row, so that row opens the delete-backup dialog.
         @Suppress("MagicNumber")
         builder.composable(
             route = NavRoute.BACKUP_SETTINGS.route,
@@ -87,8 +87,8 @@ class NavHostBuilderLambda(
                     backupStatusState,
                     restoreStatusState,
                     accountState,
-                    backupState,
-                    deleteState,
+                    deleteBackupDialog,
+                    deleteAccountDialog,
                 )(this, it)
             },
         )

@@ -22,11 +22,11 @@ import com.talvarex.dev.caffeinme.domain.info.InfoModel
  */
 @Suppress("LongParameterList")
 class ScaffoldContentLambda(
-    private val signInState: MutableState<BottomSheetState>,
-    private val backupState: MutableState<Boolean>,
-    private val deleteState: MutableState<Boolean>,
+    private val sheetState: MutableState<BottomSheetState>,
+    private val deleteBackupDialog: MutableState<Boolean>,
+    private val deleteAccountDialog: MutableState<Boolean>,
     private val dialogState: MutableState<Boolean>,
-    private val sheetState: MutableState<DateTimePickerDialogState>,
+    private val pickerDialog: MutableState<DateTimePickerDialogState>,
     private val accountInfoState: State<BackupAccountInfo?>,
     private val lastBackupTimeState: State<Long?>,
     private val backupStatusState: State<Status?>,
@@ -34,12 +34,12 @@ class ScaffoldContentLambda(
     private val logsState: State<CaffeineLogState>,
     private val infoState: State<List<InfoModel>>,
     private val settingsState: State<Boolean>,
-    private val homeState: State<*>,
-    private val summaryState: State<*>,
+    private val deleteBackupStatusState: State<*>,
+    private val deleteAccountStatusState: State<*>,
     private val navController: NavHostController,
     private val activity: MainActivity,
-    private val onConfirm: () -> Unit,
-    private val onDismiss: () -> Unit,
+    private val hideSheet: () -> Unit,
+    private val hidePicker: () -> Unit,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
@@ -53,16 +53,16 @@ class ScaffoldContentLambda(
                     .imePadding()
                     .statusBarsPadding()
                     .navigationBarsPadding(),
-            topBar = { SheetContentLambda(navController, 1, accountInfoState, signInState)() },
-            bottomBar = { HomeNavContent(navController, signInState) },
+            topBar = { SheetContentLambda(navController, 1, accountInfoState, sheetState)() },
+            bottomBar = { MainBottomBar(navController, sheetState) },
             content = {
                 MainNavContent(
                     it,
-                    signInState,
-                    backupState,
-                    deleteState,
-                    dialogState,
                     sheetState,
+                    deleteBackupDialog,
+                    deleteAccountDialog,
+                    dialogState,
+                    pickerDialog,
                     lastBackupTimeState,
                     backupStatusState,
                     restoreStatusState,
@@ -70,12 +70,12 @@ class ScaffoldContentLambda(
                     logsState,
                     infoState,
                     settingsState,
-                    homeState,
-                    summaryState,
+                    deleteBackupStatusState,
+                    deleteAccountStatusState,
                     navController,
                     activity,
-                    onConfirm,
-                    onDismiss,
+                    hideSheet,
+                    hidePicker,
                 )
             },
         )

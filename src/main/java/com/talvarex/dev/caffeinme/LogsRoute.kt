@@ -21,12 +21,12 @@ import ui.logs.LogsPage
  * Holds the values captured when the logs destination is set up, so invoke only has to render
  * LogsPage.
  */
-class MainNavContent(
+class LogsRoute(
 		val activity: MainActivity,
 		val paddingValues: PaddingValues,
 		val navController: NavHostController,
 		val uiState: State<CaffeineLogState?>,
-		val expandedState: MutableState<BottomSheetState>,
+		val sheetState: MutableState<BottomSheetState>,
 ) {
 
 	@Composable
@@ -44,8 +44,8 @@ class MainNavContent(
 				logs = pagingItems,
 				periodTotal = periodTotal,
 				uiState = uiState.value,
-				onAddCaffeineClick = remember { { log -> expandedState.value = EditCaffeineLog(log) } },
-				onDeleteDataClicked = remember { StateSetterAction(expandedState, 4) },
+				onAddCaffeineClick = remember { { log -> sheetState.value = EditCaffeineLog(log) } },
+				onDeleteDataClicked = remember { StateSetterAction(sheetState, 4) },
 		)
 	}
 }

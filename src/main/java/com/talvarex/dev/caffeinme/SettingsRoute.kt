@@ -15,7 +15,7 @@ import util.format
 /**
  * Content of the settings destination with the backup section.
  */
-class BackupScreenContent(
+class SettingsRoute(
     val activity: MainActivity,
     val paddingValues: PaddingValues,
     val navController: NavHostController,
