@@ -17,7 +17,7 @@ import app.drinklist.ClearTextAction
 
 class CloseButtonContent(
     private val onClose: (Any?) -> Unit,
-    private val visibleState: MutableState<Any?>
+    private val textState: MutableState<Any?>
 ) {
     @Composable
     operator fun AnimatedVisibilityScope.invoke() {
@@ -30,7 +30,7 @@ class CloseButtonContent(
             Modifier
                 .size(36.dp)
                 .padding(9.dp)
-                .clickable(onClick = remember(onClose) { ClearTextAction(visibleState as MutableState<String>, onClose) }),
+                .clickable(onClick = remember(onClose) { ClearTextAction(textState as MutableState<String>, onClose) }),
             MaterialTheme.colorScheme.onSurface
         )
     }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.glance.GlanceModifier
 
 class IntakeProgressBarContent(
-    private val progressBar: CaffeineIntakeTodayWidget,
+    private val widget: CaffeineIntakeTodayWidget,
     private val modifier: GlanceModifier,
     private val progress: Float,
     private val intake: Int,
@@ -13,6 +13,6 @@ class IntakeProgressBarContent(
     @Composable
     operator fun invoke() {
         // Delegates all drawing to the widget, passing progress, intake and limit unchanged.
-        progressBar.drawProgress(modifier, progress, intake, limit)
+        widget.drawProgress(modifier, progress, intake, limit)
     }
 }

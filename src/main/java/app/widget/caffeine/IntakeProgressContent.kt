@@ -18,8 +18,8 @@ import format.IntakeFormatter
 class IntakeProgressContent(
     private val widgetSize: DpSize,
     private val fraction: Float,
-    private val shade: Int,
-    private val variant: Int
+    private val intake: Int,
+    private val limit: Int
 ) {
     @Composable
     operator fun invoke() {
@@ -34,7 +34,7 @@ class IntakeProgressContent(
         Image(
             provider = ImageProvider(R.drawable.rb_radius_8),
             contentDescription = null,
-            colorFilter = ColorFilter.tint(ColorProvider(IntakeFormatter.colorFor(shade, variant))),
+            colorFilter = ColorFilter.tint(ColorProvider(IntakeFormatter.colorFor(intake, limit))),
             modifier = GlanceModifier
                 .fillMaxHeight()
                 .width(widgetSize.width.minus(14.dp.times(2)).times(fraction))

@@ -20,7 +20,7 @@ import com.talvarex.dev.caffeinme.R
 import format.IntakeFormatter
 
 class WidgetColumn(
-    private val progressBar: CaffeineIntakeTodayWidget,
+    private val widget: CaffeineIntakeTodayWidget,
     private val fraction: Float,
     private val intake: Int,
     private val limit: Int
@@ -61,7 +61,7 @@ class WidgetColumn(
             modifier = GlanceModifier.fillMaxWidth().height(4.dp)
         )
         // The bar spans the full column width; drawing is left to the widget.
-        progressBar.drawProgress(GlanceModifier.fillMaxWidth(), fraction, intake, limit)
+        widget.drawProgress(GlanceModifier.fillMaxWidth(), fraction, intake, limit)
 
     }
 }

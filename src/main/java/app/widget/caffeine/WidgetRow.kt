@@ -30,7 +30,7 @@ import com.talvarex.dev.caffeinme.R
 import format.IntakeFormatter
 
 class WidgetRow(
-    private val width: DpSize,
+    private val size: DpSize,
     private val intake: Int,
     private val limit: Int
 ) {
@@ -45,7 +45,7 @@ class WidgetRow(
             modifier = GlanceModifier
                 .padding(end = 12.dp)
                 .width(
-                    width.width
+                    size.width
                         .minus(14.dp.times(2))
                         .minus(
                             16.dp

@@ -30,14 +30,14 @@ import com.talvarex.dev.caffeinme.domain.drink.DrinkType
  */
 class DrinkRow(
   private val drinks: List<DrinkType>,
-  private val width: DpSize,
+  private val size: DpSize,
 ) {
   @Composable
   operator fun RowScope.invoke() {
     if (drinks.isNotEmpty()) {
       // The first icon takes 32dp and each further one adds 24dp. A 200dp width gives 168 / 24 =
       // 7.0 before rounding.
-      val visibleDrinkCount = ((width.width - 32.dp) / 24.dp).roundToInt()
+      val visibleDrinkCount = ((size.width - 32.dp) / 24.dp).roundToInt()
 
       Box(
         modifier = GlanceModifier

@@ -62,13 +62,13 @@ internal class DrinksSmallWidget : GlanceAppWidget() {
                 }
             }
             GlanceTheme(colors = WidgetTheme.colors) {
-                MyContent(cupsCount, caffeineLimit, drinksTypes, caffeineIntake)
+                WidgetContent(cupsCount, caffeineLimit, drinksTypes, caffeineIntake)
             }
         }
     }
 
     @Composable
-    private fun MyContent(
+    private fun WidgetContent(
         cupsCount: Int,
         caffeineLimit: Int,
         drinkTypes: List<DrinkType>,

@@ -31,11 +31,11 @@ import com.talvarex.dev.caffeinme.MainActivity
 import intake.levelColor
 
 class WidgetRow(
-  private val width: DpSize,
+  private val size: DpSize,
   private val context: Context,
   private val cupCount: Int,
-  private val startColor: Int,
-  private val endColor: Int,
+  private val intake: Int,
+  private val limit: Int,
 ) {
   /**
    * Draws the title, the cup count and the add button inside the caller's row.
@@ -43,7 +43,7 @@ class WidgetRow(
   @Composable
   operator fun RowScope.invoke() {
     // Leaves room for the 28dp add button and the spacing around it.
-    val contentWidth = width.width - 28.dp - 16.dp
+    val contentWidth = size.width - 28.dp - 16.dp
 
     // A 200dp wide widget leaves a 156dp column for the two texts.
     Column(
@@ -92,12 +92,12 @@ class WidgetRow(
         ),
       contentAlignment = Alignment.TopEnd,
     ) {
-      // The circle is tinted with the color levelColor returns for startColor and endColor.
+      // The circle is tinted with the color levelColor returns for intake and limit.
       Image(
         provider = ImageProvider(2131165308),
         contentDescription = null,
         modifier = GlanceModifier.size(28.dp),
-        colorFilter = ColorFilter.tint(ColorProvider(startColor.levelColor(endColor))),
+        colorFilter = ColorFilter.tint(ColorProvider(intake.levelColor(limit))),
       )
 
       // This icon is drawn over the circle in the same 28dp box. Its 6dp padding leaves a 16dp

@@ -26,7 +26,7 @@ import com.talvarex.dev.caffeinme.domain.info.InfoModel
 import com.talvarex.dev.caffeinme.ui.backup.Status
 import datetime.LogSelectableDates
 import drinks.SelectSheet
-import facts.ErrorSheet
+import facts.FactSheet
 import navigation.NavItems
 import picker.PickerDialogPresenter
 import subscription.PriceLoadErrorDialog
@@ -124,7 +124,7 @@ class HomeNavContent(
                 // The cast repeats the check above because a State's value is read through a
                 // getter, which Kotlin cannot smart-cast.
                 val state = bottomSheetState.value as BottomSheetState.CaffeineFacts
-                ErrorSheet(
+                FactSheet(
                     state.facts,
                     hideSheet,
                 )

@@ -69,11 +69,11 @@ class MainActivityCallback(val activity: MainActivity, val index: Int) : (Any?) 
             3 -> {
                 val input = value as String
                 val viewModel = activity.caffeineLogViewModel()
-                val caffeineInMl: Int = DataStoreProvider.parseServingSize(input)
+                val sizeInMl: Int = DataStoreProvider.parseServingSize(input)
                 // Only positive sizes are saved. A zero or negative result leaves the stored
                 // serving size unchanged.
-                if (caffeineInMl > 0) {
-                    val servingSize = ServingSize(caffeineInMl, true)
+                if (sizeInMl > 0) {
+                    val servingSize = ServingSize(sizeInMl, true)
                     // The save runs on the IO dispatcher in the view model's scope, so it is not
                     // tied to this callback.
                     viewModel.viewModelScope.launch(Dispatchers.IO) {
@@ -84,21 +84,21 @@ class MainActivityCallback(val activity: MainActivity, val index: Int) : (Any?) 
 
             4 -> {
                 val result = value as ActivityResult
-                val service = activity.driveBackupViewModel()
+                val viewModel = activity.driveBackupViewModel()
                 val data = result.data
                 // A result without data sends no event.
                 if (data != null) {
-                    service.onEvent(SignInResultReceived(data))
+                    viewModel.onEvent(SignInResultReceived(data))
                 }
             }
 
             else -> {
                 // Any index other than 0 to 4 is treated as an authorization result.
                 val result = value as ActivityResult
-                val service = activity.driveBackupViewModel()
+                val viewModel = activity.driveBackupViewModel()
                 val data = result.data
                 if (data != null) {
-                    service.onEvent(AuthorizationResultReceived(data))
+                    viewModel.onEvent(AuthorizationResultReceived(data))
                 }
             }
         }

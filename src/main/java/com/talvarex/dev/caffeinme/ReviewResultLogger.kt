@@ -20,9 +20,9 @@ class ReviewResultLogger(val activity: MainActivity, val result: ReviewInfo) :
      * The task result is never inspected, so every completion logs review_success.
      */
     override fun onComplete(task: Task<Void>) {
-        val editPreferences = activity.mainViewModel
+        val viewModel = activity.mainViewModel
         // Runs in the view model's scope, so it is cancelled when that view model is cleared.
-        editPreferences.viewModelScope.launch { editPreferences.EditPreferences() }
+        viewModel.viewModelScope.launch { viewModel.EditPreferences() }
         val bundle: Bundle = bundleOf("details" to result.toString())
         // Logged only when GeneralUtils.isCreditsAndDebitsNull holds.
         val analytics: FirebaseAnalytics? =

@@ -6,4 +6,4 @@ import ui.info.CaffeineInfoBottomSheet
 
 /** A tapped fact's sheet, under the sheet host's name for it. */
 @Composable
-fun ErrorSheet(facts: InfoModel, onDismiss: () -> Unit) = CaffeineInfoBottomSheet(facts, onDismiss)
+fun FactSheet(fact: InfoModel, onDismiss: () -> Unit) = CaffeineInfoBottomSheet(fact, onDismiss)

@@ -10,17 +10,17 @@ import com.talvarex.dev.caffeinme.domain.info.InfoModel
  * Invoking forwards every field to InfoPage unchanged and in declaration order, so these fields
  * must stay aligned with InfoPage's parameters.
  */
-class NavHostContent(
+class InfoPageContent(
     private val modifier: Modifier,
     private val contentPadding: PaddingValues,
     private val navController: NavHostController,
-    private val destinations: List<InfoModel>,
-    private val onNavigate: (InfoModel) -> Unit,
-    private val onSelect: (String) -> Unit,
-    private val landscape: Boolean
+    private val data: List<InfoModel>,
+    private val onItemClick: (InfoModel) -> Unit,
+    private val onSearch: (String) -> Unit,
+    private val isDisabled: Boolean
 ) {
     @Composable
     operator fun invoke() {
-        InfoPage(modifier, contentPadding, navController, destinations, onNavigate, onSelect, landscape)
+        InfoPage(modifier, contentPadding, navController, data, onItemClick, onSearch, isDisabled)
     }
 }
