@@ -23,6 +23,7 @@ import androidx.glance.text.FontWeight
 import androidx.glance.text.Text
 import androidx.glance.text.TextStyle
 import androidx.glance.unit.ColorProvider
+import com.talvarex.dev.caffeinme.R
 import com.talvarex.dev.caffeinme.domain.drink.DrinkType
 
 /**
@@ -62,14 +63,14 @@ class DrinkRow(
               // Later images in the Box draw over earlier ones. The result is a 32dp fixed-color
               // ring, a 30dp disc in the drink color and the 28dp icon on top.
               Image(
-                provider = ImageProvider(2131165308),
+                provider = ImageProvider(R.drawable.glance_textview_bg),
                 contentDescription = null,
                 modifier = GlanceModifier.size(32.dp * scale),
-                colorFilter = ColorFilter.tint(androidx.glance.unit.ColorProvider(2131034268)),
+                colorFilter = ColorFilter.tint(ColorProvider(R.color.widget_drink_ring)),
               )
 
               Image(
-                provider = ImageProvider(2131165308),
+                provider = ImageProvider(R.drawable.glance_textview_bg),
                 contentDescription = null,
                 modifier = GlanceModifier.size(30.dp * scale),
                 colorFilter = ColorFilter.tint(ColorProvider(drinkType.drinkColor)),
@@ -100,7 +101,7 @@ class DrinkRow(
       }
     } else {
       Text(
-        text = LocalContext.current.getString(2131755251),
+        text = LocalContext.current.getString(R.string.no_drinks_yet),
         modifier = GlanceModifier,
         style = TextStyle(
           color = GlanceTheme.colors.onSurface,

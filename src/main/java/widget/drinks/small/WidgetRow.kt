@@ -28,6 +28,7 @@ import androidx.glance.text.Text
 import androidx.glance.text.TextStyle
 import androidx.glance.unit.ColorProvider
 import com.talvarex.dev.caffeinme.MainActivity
+import com.talvarex.dev.caffeinme.R
 import intake.levelColor
 
 class WidgetRow(
@@ -55,7 +56,7 @@ class WidgetRow(
     ) {
       // The title is held to one line so the count below it keeps its place.
       Text(
-        text = LocalContext.current.getString(2131755128),
+        text = LocalContext.current.getString(R.string.drinks_widget_title),
         modifier = GlanceModifier,
         style = TextStyle(
           color = GlanceTheme.colors.onSurface,
@@ -68,7 +69,7 @@ class WidgetRow(
       // cupCount both selects the plural form and fills the number into the string.
       Text(
         text = context.resources.getQuantityString(
-          /* id = */ 2131623936,
+          /* id = */ R.plurals.cups,
           /* quantity = */ cupCount,
           /* ...formatArgs = */ cupCount,
         ),
@@ -94,7 +95,7 @@ class WidgetRow(
     ) {
       // The circle is tinted with the color levelColor returns for intake and limit.
       Image(
-        provider = ImageProvider(2131165308),
+        provider = ImageProvider(R.drawable.glance_textview_bg),
         contentDescription = null,
         modifier = GlanceModifier.size(28.dp),
         colorFilter = ColorFilter.tint(ColorProvider(intake.levelColor(limit))),
@@ -103,12 +104,12 @@ class WidgetRow(
       // This icon is drawn over the circle in the same 28dp box. Its 6dp padding leaves a 16dp
       // glyph centred on it.
       Image(
-        provider = ImageProvider(2131165417),
+        provider = ImageProvider(R.drawable.rb_add_24),
         contentDescription = null,
         modifier = GlanceModifier
           .size(28.dp)
           .padding(6.dp),
-        colorFilter = ColorFilter.tint(ColorProvider(2131034266)),
+        colorFilter = ColorFilter.tint(ColorProvider(R.color.white)),
       )
     }
   }

@@ -30,8 +30,8 @@ class DeleteButtonContent(val status: Status) {
                 text = when {
                     // Terminal and failed states share one label; every other state, including
                     // in-progress, shows the other.
-                    status.isTerminal || status is FailedStatus -> stringResource(2131755085)
-                    else -> stringResource(2131755123)
+                    status.isTerminal || status is FailedStatus -> stringResource(R.string.done)
+                    else -> stringResource(R.string.delete_backup)
                 },
                 color = MaterialTheme.colorScheme.onSecondary,
             )

@@ -15,7 +15,7 @@ class RequestReviewCoroutine(val activity: MainActivity) : suspend (UiState) -> 
             showNotice(
                 activity,
                 activity.getString(titleRes),
-                uiState.iconRes ?: 2131165405,
+                uiState.iconRes ?: R.drawable.caffein_noti,
             )
 
             val viewModel = activity.viewModel()

@@ -21,7 +21,7 @@ fun AnimatedContentScope.StatusTextContent(status: Status, isSignedIn: Boolean) 
     // shows the retry message in the error colour.
     if (isSignedIn) {
         Text(
-                text = if(status.isSuccess) stringResource(2131755036) else stringResource(
+                text = if(status.isSuccess) stringResource(R.string.backup_sent) else stringResource(
                     id = R.string.retry_send
                 ),
                 modifier = Modifier.fillMaxWidth(),
