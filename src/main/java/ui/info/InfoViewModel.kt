@@ -68,11 +68,10 @@ class InfoViewModel(
                     // "caffeine_info.json".
                     val infoRef = jsonRef.child("caffeine_info$localeSuffix.json")
 
-                    val ONE_MEGABYTE: Long = Long.MAX_VALUE
                     // Each listener sends exactly one list, so the collector always gets one
                     // emission and the loading flag is cleared on success, failure or cancellation
                     // alike.
-                    infoRef.getBytes(ONE_MEGABYTE)
+                    infoRef.getBytes(Long.MAX_VALUE)
                         .addOnSuccessListener { bytes ->
                             // A file that does not parse as a list of facts gives none, as a failed
                             // download does.

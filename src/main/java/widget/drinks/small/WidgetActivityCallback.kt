@@ -26,7 +26,7 @@ internal class WidgetActivityCallback(
             } else {
                 String.format(
                     "https://play.google.com/store/account/subscriptions?product=%s&package=%s",
-                    *arrayOf(plan, activity.packageName)
+                    plan, activity.packageName
                 )
             }
             activity.startActivity(Intent("android.intent.action.VIEW").apply {

@@ -5,10 +5,8 @@ import android.content.Intent;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 /** Starts an activity for a result from within a coroutine. */
 public final class ActivityResultLauncherCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -35,9 +33,9 @@ public final class ActivityResultLauncherCoroutine extends SuspendLambda impleme
    * Runs the body at once on the new copy; the result is always Unit.
    */
   @Override
-  public final Object invoke(Object o, Object o2) {
+  public final Object invoke(Object scope, Object completion) {
     ActivityResultLauncherCoroutine coroutine = (ActivityResultLauncherCoroutine)
-        create((CoroutineScope) o, (Continuation) o2);
+        create(scope, (Continuation) completion);
     Unit unit = Unit.INSTANCE;
     coroutine.invokeSuspend(unit);
     return unit;
@@ -45,7 +43,6 @@ public final class ActivityResultLauncherCoroutine extends SuspendLambda impleme
 
   @Override
   public final Object invokeSuspend(Object result) {
-    final Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
     ResultKt.throwOnFailure(result);
     // 12321 is the request code, so onActivityResult must check for this same value.
     activity.startActivityForResult(intent, 12321);

@@ -5,11 +5,9 @@ import androidx.compose.runtime.State;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 /** Runs the action once when the state holds true. */
 public final class InvokeWhenTrueCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -33,9 +31,9 @@ public final class InvokeWhenTrueCoroutine extends SuspendLambda implements Func
    * Unit.
    */
   @Override
-  public final Object invoke(Object o, Object o2) {
+  public final Object invoke(Object scope, Object completion) {
     InvokeWhenTrueCoroutine coroutine = (InvokeWhenTrueCoroutine)
-        create((CoroutineScope) o, (Continuation) o2);
+        create(scope, (Continuation) completion);
     Unit unit = Unit.INSTANCE;
     coroutine.invokeSuspend(unit);
     return unit;
@@ -47,7 +45,6 @@ public final class InvokeWhenTrueCoroutine extends SuspendLambda implements Func
    */
   @Override
   public final Object invokeSuspend(Object result) {
-    final Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
     ResultKt.throwOnFailure(result);
     if ((boolean) state.getValue())
     {

@@ -14,8 +14,8 @@ public final class LoggingExceptionHandler extends AbstractCoroutineContextEleme
   @Override
   public final void handleException(CoroutineContext context,
                                     Throwable exception) {
-    System.out.println((Object) ("CoroutineExceptionHandler got "
-        + exception));
+    System.out.println("CoroutineExceptionHandler got "
+        + exception);
   }
 
   /**

@@ -14,7 +14,6 @@ import androidx.navigation.NavHostController
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.ui.logs.CaffeineLogState
 import app.ui.logs.StateSetterAction
-import ui.logs.CaffeineStatsViewModel
 import ui.logs.LogsPage
 
 /**
@@ -33,7 +32,7 @@ class LogsRoute(
 	operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
 		val pagingItems = MainActivity.logsViewModel(activity).pagedLogs.collectAsLazyPagingItems()
 		// Shows 0 until the totals flow first emits.
-		val periodTotal by (activity.statsViewModelLazy.value as CaffeineStatsViewModel).periodTotalsFlow.collectAsState(0)
+		val periodTotal by activity.statsViewModelLazy.value.periodTotalsFlow.collectAsState(0)
 		// remember keeps the same callback objects across recompositions, so LogsPage is not
 		// handed new lambdas each time. A tapped log opens its details sheet, the statistics
 		// button the charts sheet.

@@ -8,7 +8,6 @@ import androidx.lifecycle.viewModelScope
 import billing.PurchaseRequest
 import com.talvarex.dev.caffeinme.domain.logs.ServingSize
 import app.network.DataStoreProvider
-import app.main.BaseActivity
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -41,7 +40,7 @@ class MainActivityCallback(val activity: MainActivity, val index: Int) : (Any?) 
                 // A null request means nothing to buy, so no billing flow starts.
                 val request = value as PurchaseRequest?
                 if (request != null) {
-                    (activity as BaseActivity).billingClientLifecycle.launchPurchaseFlow(activity, request)
+                    activity.billingClientLifecycle.launchPurchaseFlow(activity, request)
                 }
             }
 

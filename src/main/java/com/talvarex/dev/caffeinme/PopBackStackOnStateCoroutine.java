@@ -6,10 +6,8 @@ import androidx.navigation.NavHostController;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 /** Pops the back stack when the state holds true. */
 public final class PopBackStackOnStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -35,9 +33,9 @@ public final class PopBackStackOnStateCoroutine extends SuspendLambda implements
    * Each call runs a new copy at once and always returns Unit.
    */
   @Override
-  public final Object invoke(Object o, Object o2) {
+  public final Object invoke(Object scope, Object completion) {
     PopBackStackOnStateCoroutine coroutine = (PopBackStackOnStateCoroutine)
-        create((CoroutineScope) o, (Continuation) o2);
+        create(scope, (Continuation) completion);
     Unit unit = Unit.INSTANCE;
     coroutine.invokeSuspend(unit);
     return unit;
@@ -45,7 +43,6 @@ public final class PopBackStackOnStateCoroutine extends SuspendLambda implements
 
   @Override
   public final Object invokeSuspend(Object result) {
-    final Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
     ResultKt.throwOnFailure(result);
     // True pops one destination; false leaves navigation alone. The value must be a non-null
     // Boolean.

@@ -9,10 +9,8 @@ import extensions.StatusExtensionsKt;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 /** Pops the back stack when the current status asks for it. */
 public final class PopBackStackOnStatusCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -39,9 +37,9 @@ public final class PopBackStackOnStatusCoroutine extends SuspendLambda implement
    * Builds a new copy and runs it at once; the return is always Unit.
    */
   @Override
-  public final Object invoke(Object o, Object o2) {
+  public final Object invoke(Object scope, Object completion) {
     PopBackStackOnStatusCoroutine coroutine = (PopBackStackOnStatusCoroutine)
-        create((CoroutineScope) o, (Continuation) o2);
+        create(scope, (Continuation) completion);
     Unit unit = Unit.INSTANCE;
     coroutine.invokeSuspend(unit);
     return unit;
@@ -49,7 +47,6 @@ public final class PopBackStackOnStatusCoroutine extends SuspendLambda implement
 
   @Override
   public final Object invokeSuspend(Object result) {
-    final Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
     ResultKt.throwOnFailure(result);
     // Pops at most one destination per run, and only when the status is terminal; the
     // value must be a Status or the cast fails.
