@@ -11,7 +11,7 @@ import dagger.internal.Provider;
 
 public abstract class CaffeInMeAppBase extends Application
         implements GeneratedComponentManager<Object> {
-  //region Hilt generated Application Base Class code
+  //region Application component
 
   // Manages the root-level (Application-level) component. One-per-App
   public final ApplicationComponentManager componentManager =

@@ -6,7 +6,7 @@ import app.main.BaseActivity;
 import com.google.android.play.core.review.ReviewManager;
 
 public abstract class MainActivityBase extends BaseActivity  {
-  //region Hilt generated Activity Base Class
+  //region Field injection
   public boolean injected;
   /**
    * Only the first call injects; the casts require this to be a MainActivity backed by an
@@ -28,6 +28,6 @@ public abstract class MainActivityBase extends BaseActivity  {
       activity.reviewManager = (ReviewManager) appComponent.reviewManagerProvider.get();
     }
   }
-  //endregion Hilt generated Activity Base Class.
+  //endregion Field injection
 
 }
