@@ -117,8 +117,8 @@ class DeleteAccountDialogContent(
                 ) {
                     // Animates between a spinner while in progress and the delete label in every
                     // other state.
-                    AnimatedContent(targetState = status) { backupStatus ->
-                        when (backupStatus) {
+                    AnimatedContent(targetState = status) { deleteStatus ->
+                        when (deleteStatus) {
                             is InProgressStatus -> {
                                 // White to match the button's content color on the error-colored
                                 // container.

@@ -20,11 +20,11 @@ class DeleteBackupContent(private val status: Status) {
     @Composable
     operator fun invoke(
         animatedContentScope: AnimatedContentScope,
-        inProgress: Boolean
+        isTerminal: Boolean
     ) {
         // Shows "deleting" while status.inProgress is set. Once that clears and the flag is still
         // true, it shows the completion message in the error color.
-        if (inProgress) {
+        if (isTerminal) {
             Text(
                 text = if (status.inProgress) stringResource(R.string.deleting_backup)
                 else stringResource(id = R.string.backup_deleted),

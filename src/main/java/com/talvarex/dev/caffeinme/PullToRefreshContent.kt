@@ -20,25 +20,25 @@ class PullToRefreshContent(val paddingValues: PaddingValues,
                            val navController: NavHostController,
                            val activity: ComponentActivity,
                            val items: State<List<InfoModel>>,
-                           val filterState: MutableState<Any?>,
+                           val sheetState: MutableState<Any?>,
                            val refreshing: State<Boolean>
 ) {
     @Composable
     operator fun invoke(scope: BoxScope) {
         // Remembered with no keys, so InfoPage gets one stable callback across recompositions; it
-        // writes straight into filterState.
-        val filter = remember { { value: InfoModel -> filterState.value = CaffeineFactsState(value) } }
+        // writes straight into sheetState.
+        val onItemClick = remember { { value: InfoModel -> sheetState.value = CaffeineFactsState(value) } }
         val viewModel = activity.infoViewModel
         // Keyed on viewModel, so the bound reference is rebuilt only when the activity returns a
         // different view model.
-        val filterApplied = remember(viewModel) { viewModel::filter }
+        val onSearch = remember(viewModel) { viewModel::filter }
         InfoPage(
             modifier = Modifier,
             innerPadding = paddingValues,
             navHostController = navController,
             data = items.value,
-            onItemClick = filter,
-            onSearch = filterApplied,
+            onItemClick = onItemClick,
+            onSearch = onSearch,
             isDisabled = refreshing.value
         )
     }
