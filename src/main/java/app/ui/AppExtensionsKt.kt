@@ -19,7 +19,7 @@ import messagebar.MessageBarBuilder
  * The work is unique by name. KEEP leaves a job that is already scheduled, and its timing,
  * unchanged.
  */
-fun Context.scheduleDailyReadWork() {
+fun Context.scheduleHourlyWidgetRefresh() {
 
     val workManager = WorkManager.getInstance(this)
     val now = LocalDateTime.now()

@@ -44,7 +44,7 @@ import ui.logs.CaffeineStatsViewModel
 import backup.DriveBackupViewModel
 import billing.BillingManager
 import app.theme.CaffeInMeTheme
-import app.ui.scheduleDailyReadWork
+import app.ui.scheduleHourlyWidgetRefresh
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
@@ -318,7 +318,7 @@ class MainActivity : MainActivityBase() {
         lifecycle.addObserver(caffeineViewModel)
 
         // Runs on every onCreate, including after recreation.
-        applicationContext.scheduleDailyReadWork()
+        applicationContext.scheduleHourlyWidgetRefresh()
     }
 
     override fun onDestroy() {
