@@ -34,7 +34,7 @@ class BringIntoViewModifier(private val scrollState: ScrollState, private val of
             { focusState: FocusState ->
                 if (focusState.isFocused) {
                     // Launch coroutine to support animateScrollTo.
-                    coroutineScope.launch(block = BringIntoViewContinuation(scrollState, offsetState))
+                    coroutineScope.launch(block = BringIntoViewCoroutine(scrollState, offsetState))
                 }
             }
         }

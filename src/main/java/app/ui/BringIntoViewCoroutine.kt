@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableFloatState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-class BringIntoViewContinuation(
+class BringIntoViewCoroutine(
     val scrollState: ScrollState,
     val offsetState: MutableFloatState
 ) : suspend (CoroutineScope) -> Unit {
