@@ -28,14 +28,15 @@ import androidx.glance.text.Text
 import androidx.glance.text.TextStyle
 import androidx.glance.unit.ColorProvider
 import com.talvarex.dev.caffeinme.MainActivity
+import com.talvarex.dev.caffeinme.R
 import intake.levelColor
 
 class WidgetRow(
-  private val width: DpSize,
+  private val size: DpSize,
   private val context: Context,
   private val cupCount: Int,
-  private val startColor: Int,
-  private val endColor: Int,
+  private val intake: Int,
+  private val limit: Int,
 ) {
   /**
    * Draws the title, the cup count and the add button inside the caller's row.
@@ -43,7 +44,7 @@ class WidgetRow(
   @Composable
   operator fun RowScope.invoke() {
     // Leaves room for the 28dp add button and the spacing around it.
-    val contentWidth = width.width - 28.dp - 16.dp
+    val contentWidth = size.width - 28.dp - 16.dp
 
     // A 200dp wide widget leaves a 156dp column for the two texts.
     Column(
@@ -55,7 +56,7 @@ class WidgetRow(
     ) {
       // The title is held to one line so the count below it keeps its place.
       Text(
-        text = LocalContext.current.getString(2131755128),
+        text = LocalContext.current.getString(R.string.drinks_widget_title),
         modifier = GlanceModifier,
         style = TextStyle(
           color = GlanceTheme.colors.onSurface,
@@ -68,7 +69,7 @@ class WidgetRow(
       // cupCount both selects the plural form and fills the number into the string.
       Text(
         text = context.resources.getQuantityString(
-          /* id = */ 2131623936,
+          /* id = */ R.plurals.cups,
           /* quantity = */ cupCount,
           /* ...formatArgs = */ cupCount,
         ),
@@ -92,23 +93,23 @@ class WidgetRow(
         ),
       contentAlignment = Alignment.TopEnd,
     ) {
-      // The circle is tinted with the color levelColor returns for startColor and endColor.
+      // The circle is tinted with the color levelColor returns for intake and limit.
       Image(
-        provider = ImageProvider(2131165308),
+        provider = ImageProvider(R.drawable.glance_textview_bg),
         contentDescription = null,
         modifier = GlanceModifier.size(28.dp),
-        colorFilter = ColorFilter.tint(ColorProvider(startColor.levelColor(endColor))),
+        colorFilter = ColorFilter.tint(ColorProvider(intake.levelColor(limit))),
       )
 
       // This icon is drawn over the circle in the same 28dp box. Its 6dp padding leaves a 16dp
       // glyph centred on it.
       Image(
-        provider = ImageProvider(2131165417),
+        provider = ImageProvider(R.drawable.rb_add_24),
         contentDescription = null,
         modifier = GlanceModifier
           .size(28.dp)
           .padding(6.dp),
-        colorFilter = ColorFilter.tint(ColorProvider(2131034266)),
+        colorFilter = ColorFilter.tint(ColorProvider(R.color.white)),
       )
     }
   }

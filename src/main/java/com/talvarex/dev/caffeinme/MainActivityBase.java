@@ -2,11 +2,11 @@ package com.talvarex.dev.caffeinme;
 
 import androidx.datastore.core.DataStore;
 
-import app.main.MainActivity2;
+import app.main.BaseActivity;
 import com.google.android.play.core.review.ReviewManager;
 
-public abstract class MainActivityBase extends MainActivity2  {
-  //region Hilt generated Activity Base Class
+public abstract class MainActivityBase extends BaseActivity  {
+  //region Field injection
   public boolean injected;
   /**
    * Only the first call injects; the casts require this to be a MainActivity backed by an
@@ -18,16 +18,16 @@ public abstract class MainActivityBase extends MainActivity2  {
       injected = true;
       // Retrieves the activity-level component, which gives access to the
       // application-level component that creates the dependencies of MainActivity
-      ActivityEntryPoint se = (ActivityEntryPoint) generatedComponent();
-      MainActivity injectedSecondaryDependencies = (MainActivity) this;
-      AppComponentImpl appComponent = ((ActivityComponentImpl) se).appComponent;
+      ActivityEntryPoint entryPoint = (ActivityEntryPoint) generatedComponent();
+      MainActivity activity = (MainActivity) this;
+      AppComponentImpl appComponent = ((ActivityComponentImpl) entryPoint).appComponent;
       // A new BillingObserver is built on each injection rather than taken from a provider.
-      injectedSecondaryDependencies.billingClientLifecycle =
+      activity.billingClientLifecycle =
               AppComponentImpl.createActivityComponentBuilder(appComponent);
-      injectedSecondaryDependencies.dataStore = (DataStore) appComponent.dataStoreProvider.get();
-      injectedSecondaryDependencies.reviewManager = (ReviewManager) appComponent.provider12.get();
+      activity.dataStore = (DataStore) appComponent.dataStoreProvider.get();
+      activity.reviewManager = (ReviewManager) appComponent.reviewManagerProvider.get();
     }
   }
-  //endregion Hilt generated Activity Base Class.
+  //endregion Field injection
 
 }

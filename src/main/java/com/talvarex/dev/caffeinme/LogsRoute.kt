@@ -14,26 +14,25 @@ import androidx.navigation.NavHostController
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.ui.logs.CaffeineLogState
 import app.ui.logs.StateSetterAction
-import ui.logs.CaffeineStatsViewModel
 import ui.logs.LogsPage
 
 /**
  * Holds the values captured when the logs destination is set up, so invoke only has to render
  * LogsPage.
  */
-class MainNavContent(
+class LogsRoute(
 		val activity: MainActivity,
 		val paddingValues: PaddingValues,
 		val navController: NavHostController,
 		val uiState: State<CaffeineLogState?>,
-		val expandedState: MutableState<BottomSheetState>,
+		val sheetState: MutableState<BottomSheetState>,
 ) {
 
 	@Composable
 	operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
 		val pagingItems = MainActivity.logsViewModel(activity).pagedLogs.collectAsLazyPagingItems()
 		// Shows 0 until the totals flow first emits.
-		val periodTotal by (activity.statsViewModelLazy.value as CaffeineStatsViewModel).periodTotalsFlow.collectAsState(0)
+		val periodTotal by activity.statsViewModelLazy.value.periodTotalsFlow.collectAsState(0)
 		// remember keeps the same callback objects across recompositions, so LogsPage is not
 		// handed new lambdas each time. A tapped log opens its details sheet, the statistics
 		// button the charts sheet.
@@ -44,8 +43,8 @@ class MainNavContent(
 				logs = pagingItems,
 				periodTotal = periodTotal,
 				uiState = uiState.value,
-				onAddCaffeineClick = remember { { log -> expandedState.value = EditCaffeineLog(log) } },
-				onDeleteDataClicked = remember { StateSetterAction(expandedState, 4) },
+				onAddCaffeineClick = remember { { log -> sheetState.value = EditCaffeineLog(log) } },
+				onDeleteDataClicked = remember { StateSetterAction(sheetState, 4) },
 		)
 	}
 }
