@@ -3,14 +3,14 @@ package app.subscription2
 import android.content.Intent
 import android.net.Uri
 import app.main.MainActivity2
-import app.billing2.ProductDetails
-import app.billing2.Purchase
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.ProductDetails
 import com.talvarex.dev.caffeinme.ui.subscription.SubscriptionsActivity
 import logcat.logcat
 import kotlin.jvm.internal.Lambda
 
 /**
- * block picks the action: 0 handles a purchase result, 1 opens the store subscriptions page,
+ * block picks the action: 0 launches the billing flow it is given, 1 opens the store subscriptions page,
  * anything else starts a purchase.
  */
 internal class SubscriptionsActivityCallback(
@@ -21,7 +21,7 @@ internal class SubscriptionsActivityCallback(
     override fun invoke(result: Any?) {
         when (block) {
             0 -> {
-                (result as Purchase?)?.let {
+                (result as BillingFlowParams?)?.let {
                     // This assignment compiles because SubscriptionsActivity is a MainActivity2,
                     // which owns billingClientLifecycle.
                     val activity: MainActivity2 = activity

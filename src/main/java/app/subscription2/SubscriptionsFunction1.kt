@@ -8,7 +8,7 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
 import androidx.compose.animation.togetherWith
-import app.billing2.ProductDetails
+import com.android.billingclient.api.ProductDetails
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -1,6 +1,6 @@
 package app.subscription2
 
-import app.billing2.ProductDetails
+import com.android.billingclient.api.ProductDetails
 import routing.RouteConverter
 import encoding.EnumDescriptorBuilder
 import encoding.EnumHolder

@@ -3,7 +3,7 @@ package app.subscription2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
-import app.billing2.ProductDetails
+import com.android.billingclient.api.ProductDetails
 
 /**
  * Wraps subscriptionsPage in an argument-free composable that reuses these captured values on

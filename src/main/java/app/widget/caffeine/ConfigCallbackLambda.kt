@@ -2,7 +2,7 @@ package app.widget.caffeine
 
 import android.content.Intent
 import android.net.Uri
-import billing.Product
+import com.android.billingclient.api.BillingFlowParams
 import com.talvarex.dev.caffeinme.widget.small.CaffeineIntakeTodayWidgetConfigActivity
 import logcat.logcat
 
@@ -15,13 +15,13 @@ class ConfigCallbackLambda(
     private val mode: Int
 ) : (Any?) -> Unit {
     /**
-     * The value's type depends on mode: a Product (or null) for 0, or a SKU string (or null)
+     * The value's type depends on mode: a BillingFlowParams (or null) for 0, or a SKU string (or null)
      * otherwise. Any other type fails the cast.
      */
     override fun invoke(value: Any?) {
         when (mode) {
             0 -> {
-                val product = value as Product?
+                val product = value as BillingFlowParams?
                 if (product != null) {
                     activity.billingClientLifecycle.launchPurchaseFlow(activity, product)
                 }

@@ -2,7 +2,7 @@ package widget.drinks.small
 
 import android.content.Intent
 import android.net.Uri
-import billing.PurchaseRequest
+import com.android.billingclient.api.BillingFlowParams
 import com.talvarex.dev.caffeinme.widget.drinks.small.DrinksSmallWidgetConfigurationActivity
 import logcat.logcat
 
@@ -33,7 +33,7 @@ internal class WidgetActivityCallback(
                 data = Uri.parse(url)
             })
         } else {
-            (argument as PurchaseRequest?)?.let { billingFlowParams ->
+            (argument as BillingFlowParams?)?.let { billingFlowParams ->
                 activity.billingClientLifecycle.launchPurchaseFlow(activity, billingFlowParams)
             }
         }

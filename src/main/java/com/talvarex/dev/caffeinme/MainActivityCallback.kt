@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.activity.result.ActivityResult
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import billing.PurchaseRequest
+import com.android.billingclient.api.BillingFlowParams
 import com.talvarex.dev.caffeinme.domain.logs.ServingSize
 import app.network.DataStoreProvider
 import app.main.MainActivity2
@@ -39,7 +39,7 @@ class MainActivityCallback(val activity: MainActivity, val index: Int) : (Any?) 
 
             1 -> {
                 // A null request means nothing to buy, so no billing flow starts.
-                val request = value as PurchaseRequest?
+                val request = value as BillingFlowParams?
                 if (request != null) {
                     (activity as MainActivity2).billingClientLifecycle.launchPurchaseFlow(activity, request)
                 }
