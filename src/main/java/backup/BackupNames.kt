@@ -6,13 +6,9 @@ import app.auth.DataStoreCollector
 import app.caffeine.database.DatabaseImporter
 
 // The names the backup files use for the pieces that stand elsewhere under other names.
-typealias ErrorStatus = com.talvarex.dev.caffeinme.ui.backup.ErrorStatus
-
 internal val DatabaseImporter.database get() = localDatabase
 
 internal suspend fun AuthRepository.signInWithIntent(intent: Intent) = getSignInUser(intent)
-
-internal suspend fun AuthRepository.signOut2() = signOut()
 
 /** Re-authenticates the user with the stored token on each preferences snapshot. */
 internal suspend fun DriveBackupViewModel.collectDataStore() = DataStoreCollector(authRepository).collect()

@@ -3,6 +3,7 @@ package backup
 import android.net.Uri
 import app.ui.ZipFilesBlock
 import com.talvarex.dev.caffeinme.ui.backup.DatabaseFiles
+import com.talvarex.dev.caffeinme.ui.backup.ErrorStatus
 import com.talvarex.dev.caffeinme.ui.backup.InProgressStatus
 import com.talvarex.dev.caffeinme.ui.backup.SuccessStatus
 import app.backup.UploadBackup

@@ -1,5 +1,6 @@
 package backup
 
+import com.talvarex.dev.caffeinme.ui.backup.ErrorStatus
 import com.talvarex.dev.caffeinme.ui.backup.InProgressStatus
 import com.talvarex.dev.caffeinme.ui.backup.SuccessStatus
 

@@ -23,6 +23,7 @@ import com.talvarex.dev.caffeinme.Restore
 import com.talvarex.dev.caffeinme.StartBackup
 import com.talvarex.dev.caffeinme.domain.auth.UserInfoResult
 import com.talvarex.dev.caffeinme.ui.backup.BackupAccountInfo
+import com.talvarex.dev.caffeinme.ui.backup.ErrorStatus
 import com.talvarex.dev.caffeinme.ui.backup.FailedStatus
 import com.talvarex.dev.caffeinme.ui.backup.InProgressStatus
 import com.talvarex.dev.caffeinme.ui.backup.Limbo
@@ -150,7 +151,7 @@ class DriveBackupViewModel(
                         val deleted = authRepository.deleteAccount()
                         // Sign out only after the account is confirmed deleted.
                         if (deleted) {
-                            authRepository.signOut2()
+                            authRepository.signOut()
                         }
                         _result.emit(if (deleted) FailedStatus else ErrorStatus("failed"))
                     } catch (error: Exception) {
@@ -164,7 +165,7 @@ class DriveBackupViewModel(
                                 // Single retry; a second failure is reported, not retried.
                                 val deleted = authRepository.deleteAccount()
                                 if (deleted) {
-                                    authRepository.signOut2()
+                                    authRepository.signOut()
                                 }
                                 _result.emit(if (deleted) FailedStatus else ErrorStatus("failed"))
 

@@ -24,6 +24,7 @@ import com.talvarex.dev.caffeinme.Restore
 import com.talvarex.dev.caffeinme.SignInEffect
 import com.talvarex.dev.caffeinme.SignInGoogle
 import com.talvarex.dev.caffeinme.SignOut
+import com.talvarex.dev.caffeinme.ui.backup.ErrorStatus
 import com.talvarex.dev.caffeinme.ui.backup.FailedStatus
 import com.talvarex.dev.caffeinme.ui.backup.SuccessStatus
 import kotlinx.coroutines.Dispatchers

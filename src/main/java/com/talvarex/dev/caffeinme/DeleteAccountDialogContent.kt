@@ -25,7 +25,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import backup.ErrorStatus
+import com.talvarex.dev.caffeinme.ui.backup.ErrorStatus
 import com.talvarex.dev.caffeinme.ui.backup.FailedStatus
 import com.talvarex.dev.caffeinme.ui.backup.InProgressStatus
 import com.talvarex.dev.caffeinme.ui.backup.Status

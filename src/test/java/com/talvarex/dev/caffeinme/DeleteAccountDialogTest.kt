@@ -3,7 +3,7 @@ package com.talvarex.dev.caffeinme
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import backup.ErrorStatus
+import com.talvarex.dev.caffeinme.ui.backup.ErrorStatus
 import com.talvarex.dev.caffeinme.ui.backup.FailedStatus
 import com.talvarex.dev.caffeinme.ui.backup.Limbo
 import com.talvarex.dev.caffeinme.ui.backup.Status

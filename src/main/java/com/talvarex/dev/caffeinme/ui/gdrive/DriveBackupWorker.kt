@@ -3,7 +3,7 @@ package com.talvarex.dev.caffeinme.ui.gdrive
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import auth.AuthRepository
+import app.auth.AuthRepository
 import app.backup.DriveBackupManager
 import billing.BillingRepository
 import app.drive.driveBackupWork
