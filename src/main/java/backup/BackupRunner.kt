@@ -66,8 +66,8 @@ internal suspend fun DriveBackupViewModel.runBackup() {
     // cleanup the local backup
     if (uploadBackupCompleted) {
         zippedFile.delete()
-        // signInState gets the current time only after a full success.
-        signInState.emit(System.currentTimeMillis())
+        // lastBackupTimeState gets the current time only after a full success.
+        lastBackupTimeState.emit(System.currentTimeMillis())
     }
 
     statusState.emit(

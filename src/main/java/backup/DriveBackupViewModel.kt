@@ -59,15 +59,15 @@ class DriveBackupViewModel(
      */
     private val _status = MutableStateFlow<Status>(Limbo)
     val status: StateFlow<Status> = _status.asStateFlow()
-    private val _backupStatus = MutableStateFlow<Status>(Limbo)
-    val backupStatus: StateFlow<Status> = _backupStatus.asStateFlow()
+    private val _restoreStatus = MutableStateFlow<Status>(Limbo)
+    val restoreStatus: StateFlow<Status> = _restoreStatus.asStateFlow()
     private val _deleteState = MutableStateFlow<Status>(Limbo)
     val deleteStatus: StateFlow<Status> = _deleteState.asStateFlow()
-    private val _result = MutableStateFlow<Status>(Limbo)
-    val result: StateFlow<Status> = _result.asStateFlow()
-    private val _signIn =
+    private val _deleteAccountStatus = MutableStateFlow<Status>(Limbo)
+    val deleteAccountStatus: StateFlow<Status> = _deleteAccountStatus.asStateFlow()
+    private val _lastBackupTime =
         MutableStateFlow<Long?>(null)
-    val signIn = _signIn.asStateFlow()
+    val lastBackupTime = _lastBackupTime.asStateFlow()
 
     private val _accountInfo = MutableStateFlow(BackupAccountInfo())
     val accountInfo = _accountInfo.asStateFlow()
@@ -76,19 +76,16 @@ class DriveBackupViewModel(
     val authEffect = _authEffect.asStateFlow()
 
 
-    private val _busy = MutableStateFlow(false)
-    val busy = _busy.asStateFlow()
+    private val _signedOut = MutableStateFlow(false)
+    val signedOut = _signedOut.asStateFlow()
 
     // The names the runners in this package write the flows under.
     internal val statusState get() = _status
     internal val deleteState get() = _deleteState
-    internal val signInState get() = _signIn
+    internal val lastBackupTimeState get() = _lastBackupTime
     internal val accountInfoState get() = _accountInfo
     internal val authEffectState get() = _authEffect
-    internal val busyState get() = _busy
-
-    /** The name MainActivity reads the account deletion's status under. */
-    val resultState get() = result
+    internal val signedOutState get() = _signedOut
 
     // The calls the activity's dialogs make.
     fun deleteAccount() = onEvent(DeleteAccountEvent)
@@ -146,14 +143,14 @@ class DriveBackupViewModel(
                 ) {
                     // InProgressStatus goes out before deletion starts, so observers can show
                     // progress meanwhile.
-                    _result.emit(InProgressStatus)
+                    _deleteAccountStatus.emit(InProgressStatus)
                     try {
                         val deleted = authRepository.deleteAccount()
                         // Sign out only after the account is confirmed deleted.
                         if (deleted) {
                             authRepository.signOut()
                         }
-                        _result.emit(if (deleted) FailedStatus else ErrorStatus("failed"))
+                        _deleteAccountStatus.emit(if (deleted) FailedStatus else ErrorStatus("failed"))
                     } catch (error: Exception) {
                         // Only a recent-login failure is retried; any other exception is
                         // reported as an error.
@@ -167,7 +164,7 @@ class DriveBackupViewModel(
                                 if (deleted) {
                                     authRepository.signOut()
                                 }
-                                _result.emit(if (deleted) FailedStatus else ErrorStatus("failed"))
+                                _deleteAccountStatus.emit(if (deleted) FailedStatus else ErrorStatus("failed"))
 
                             } catch (error: Exception) {
                                 // The full stack trace is logged, while observers get only a short
@@ -175,10 +172,10 @@ class DriveBackupViewModel(
                                 logcat(LogPriority.ERROR) {
                                     "Failed to reAuthenticate and delete account: ${error.stackTraceToString()}"
                                 }
-                                _result.emit(ErrorStatus("Failed to reAuthenticate and delete account"))
+                                _deleteAccountStatus.emit(ErrorStatus("Failed to reAuthenticate and delete account"))
                             }
                         } else {
-                            _result.emit(ErrorStatus("failed"))
+                            _deleteAccountStatus.emit(ErrorStatus("failed"))
                         }
                     }
                 }
@@ -227,16 +224,16 @@ class DriveBackupViewModel(
                 viewModelScope.launch(
                     Dispatchers.IO
                 ) {
-                    _backupStatus.emit(InProgressStatus)
+                    _restoreStatus.emit(InProgressStatus)
                     // withContext suspends until DownloadDatabase returns, so the final status
                     // comes only after it finishes; an exception (no connection to Drive) is an error.
                     try {
                         withContext(BackupContext) {
                             DownloadDatabase(driveBackup)()
                         }
-                        _backupStatus.emit(SuccessStatus)
+                        _restoreStatus.emit(SuccessStatus)
                     } catch (error: Exception) {
-                        _backupStatus.emit(ErrorStatus("restore failed"))
+                        _restoreStatus.emit(ErrorStatus("restore failed"))
                     }
                 }
             }

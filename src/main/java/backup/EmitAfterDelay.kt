@@ -4,7 +4,7 @@ import kotlinx.coroutines.delay
 
 internal suspend fun DriveBackupViewModel.emitAfterDelay() {
     authRepository.signOut()
-    // busyState turns true 250 ms after sign-out returns.
+    // signedOutState turns true 250 ms after sign-out returns.
     delay(250)
-    busyState.emit(true)
+    signedOutState.emit(true)
 }

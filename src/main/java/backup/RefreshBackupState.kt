@@ -17,7 +17,7 @@ internal suspend fun DriveBackupViewModel.refreshBackupState() {
             state.copy(restoreFiles = files)
         }
 
-        signInState.emit(
+        lastBackupTimeState.emit(
             files.firstOrNull()?.timestamp
         )
     } catch (e: Exception) {

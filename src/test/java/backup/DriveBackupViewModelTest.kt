@@ -100,7 +100,7 @@ class DriveBackupViewModelTest {
         io { importer.localDatabase.openHelper.writableDatabase.execSQL("DELETE FROM caffeinelog") }
         assertEquals(emptyList<Int>(), intakes())
         viewModel.onEvent(Restore)
-        until { viewModel.backupStatus.value == SuccessStatus }
+        until { viewModel.restoreStatus.value == SuccessStatus }
         assertEquals(listOf(90), intakes())
 
         // Without a connection to Drive, backup and restore end as errors
@@ -108,11 +108,11 @@ class DriveBackupViewModelTest {
         viewModel.onEvent(BackupEvent)
         until { viewModel.status.value is ErrorStatus }
         viewModel.onEvent(Restore)
-        until { viewModel.backupStatus.value is ErrorStatus }
+        until { viewModel.restoreStatus.value is ErrorStatus }
         assertEquals(listOf(90), intakes())
 
         viewModel.onEvent(SignOut)
-        until { viewModel.busy.value }
+        until { viewModel.signedOut.value }
         assertNull(auth.firebaseAuth.currentUser)
         until { viewModel.accountInfo.value.email == null }
     }
@@ -121,31 +121,31 @@ class DriveBackupViewModelTest {
     fun backupInfoShowsTheUploadedFileUntilItIsDeleted() {
         // The sign-in's own info load (no backup yet) ends first: the auth state is handled in order, so once
         // a second sign-in's load has replaced this mark, the first load is over too
-        viewModel.signInState.value = 0L
+        viewModel.lastBackupTimeState.value = 0L
         runBlocking { auth.getSignInUser(Intent()) }
-        until { viewModel.signIn.value == null }
+        until { viewModel.lastBackupTime.value == null }
         viewModel.onEvent(BackupEvent)
         until { viewModel.status.value == SuccessStatus }
         // Granting Drive access loads the backup info
         viewModel.onEvent(OnAuthorize(Intent()))
-        until { viewModel.accountInfo.value.restoreFiles.isNotEmpty() && viewModel.signIn.value != null }
+        until { viewModel.accountInfo.value.restoreFiles.isNotEmpty() && viewModel.lastBackupTime.value != null }
         val file = viewModel.accountInfo.value.restoreFiles.single()
         assertEquals("caffeine-db.zip", file.nameFile)
         // The uploaded zip is a few hundred bytes
         assertEquals("${folder.root.resolve("drive/${file.id}").length()} B", file.size)
-        assertEquals(file.timestamp, viewModel.signIn.value)
+        assertEquals(file.timestamp, viewModel.lastBackupTime.value)
 
         viewModel.onEvent(DeleteBackupEvent)
         until { viewModel.deleteStatus.value == SuccessStatus }
         viewModel.onEvent(GetFilesEvent)
         until { viewModel.accountInfo.value.restoreFiles.isEmpty() }
-        assertNull(viewModel.signIn.value)
+        assertNull(viewModel.lastBackupTime.value)
     }
 
     @Test
     fun deleteAccountSignsOut() {
         viewModel.onEvent(DeleteAccountEvent)
-        until { viewModel.result.value == FailedStatus }
+        until { viewModel.deleteAccountStatus.value == FailedStatus }
         assertNull(auth.firebaseAuth.currentUser)
     }
 }

@@ -17,7 +17,7 @@ class SyncHandler(private val owner: Any, private val kind: Int) : FlowCollector
                 val user = value as FirebaseUser?
                 if (user == null) {
                     accountInfoState.value = BackupAccountInfo()
-                    signInState.value = null
+                    lastBackupTimeState.value = null
                 } else {
                     // The Drive client of the signed-in account, then its backup info.
                     driveBackup.googleDrive = authRepository.createDriveService() ?: return

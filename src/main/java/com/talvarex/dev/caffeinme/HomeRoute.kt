@@ -38,7 +38,7 @@ fun AnimatedContentScope.HomeRoute(
         .asStateFlow().collectAsState()
     val customSizeLimitValue by activity.settingsViewModel.sizeLimit
         .asStateFlow().collectAsState()
-    val restoreStatus by activity.viewModel.backupStatus
+    val restoreStatus by activity.viewModel.restoreStatus
         .collectAsState()
     HomeContent(
         modifier = Modifier,

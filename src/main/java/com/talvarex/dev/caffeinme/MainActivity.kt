@@ -192,8 +192,8 @@ class MainActivity : MainActivityBase() {
             val devSettings by infoViewModel.infoState.asStateFlow().collectAsState()
             val isBackingUp by backupViewModel.status.collectAsState()
             val isDeleting by backupViewModel.deleteStatus.collectAsState()
-            val isRestored by backupViewModel.resultState.collectAsState()
-            val isSyncing by backupViewModel.backupStatus.collectAsState()
+            val isRestored by backupViewModel.deleteAccountStatus.collectAsState()
+            val isSyncing by backupViewModel.restoreStatus.collectAsState()
             val isShowingDeleteAccount = remember { mutableStateOf(false) }
             val isShowingDeleteBackup = remember { mutableStateOf(false) }
             // Once the account deletion has ended, the backup settings page closes.
@@ -214,7 +214,7 @@ class MainActivity : MainActivityBase() {
             )
             val accountInfo by backupViewModel.accountInfo.collectAsState()
             val authEvent by backupViewModel.authEffect.collectAsState()
-            val isSigningIn by backupViewModel.busy.collectAsState()
+            val isSigningIn by backupViewModel.signedOut.collectAsState()
             // After a sign-out the backup settings page closes.
             LaunchedEffect(isSigningIn) {
                 if (isSigningIn) {
@@ -255,7 +255,7 @@ class MainActivity : MainActivityBase() {
                     addLogSheetState.value = AddLogSheetState.Visible
                 }
             }
-            val signInState by backupViewModel.signIn.collectAsState()
+            val signInState by backupViewModel.lastBackupTime.collectAsState()
             CaffeInMeTheme(false, false) {
                 MySurface(
                     addLogSheetState,
