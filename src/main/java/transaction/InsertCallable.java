@@ -4,8 +4,8 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
 import app.caffeine.database.RequestBuilder;
-import app.storage.BundleStore;
-import app.storage.CallDispatcher;
+import app.storage.CaffeineLogDao;
+import app.storage.ServingSizeDao;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -37,12 +37,12 @@ public final class InsertCallable implements Callable {
                 adapter = (EntityInsertionAdapter) ((RequestBuilder) dao).method;
                 break;
             case 3:
-                database = (RoomDatabase) ((BundleStore) dao).prefKey;
-                adapter = (EntityInsertionAdapter) ((BundleStore) dao).emptyBundle;
+                database = (RoomDatabase) ((CaffeineLogDao) dao).db;
+                adapter = (EntityInsertionAdapter) ((CaffeineLogDao) dao).insertionAdapter;
                 break;
             default:
-                database = (RoomDatabase) ((CallDispatcher) dao).executorService;
-                adapter = (EntityInsertionAdapter) ((CallDispatcher) dao).readyAsyncCalls;
+                database = (RoomDatabase) ((ServingSizeDao) dao).db;
+                adapter = (EntityInsertionAdapter) ((ServingSizeDao) dao).insertionAdapter;
                 break;
         }
         database.beginTransaction();

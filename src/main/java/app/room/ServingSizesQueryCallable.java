@@ -6,7 +6,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import app.storage.CallDispatcher;
+import app.storage.ServingSizeDao;
 
 import com.talvarex.dev.caffeinme.data.drink.DrinksDatabase_Impl;
 import com.talvarex.dev.caffeinme.domain.logs.ServingSize;
@@ -20,17 +20,17 @@ import java.util.concurrent.Callable;
  * a flow and released in finalize.
  */
 public final class ServingSizesQueryCallable implements Callable<List<ServingSize>> {
-    public final CallDispatcher dao;
+    public final ServingSizeDao dao;
     public final RoomSQLiteQuery query;
 
-    public ServingSizesQueryCallable(CallDispatcher dao, RoomSQLiteQuery query) {
+    public ServingSizesQueryCallable(ServingSizeDao dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
 
     @Override
     public final List<ServingSize> call() {
-        Cursor cursor = DBUtil.query((DrinksDatabase_Impl) dao.executorService, query, false, null);
+        Cursor cursor = DBUtil.query((DrinksDatabase_Impl) dao.db, query, false, null);
         try {
             int sizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size");
             int isUserDefinedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isUserDefined");

@@ -19,11 +19,11 @@ import java.util.List;
  * DrinkBrand. The query behind it must return every column named below.
  */
 public final class CaffeineLogPagingSource extends LimitOffsetPagingSource {
-    public final BundleStore store;
+    public final CaffeineLogDao dao;
 
-    public CaffeineLogPagingSource(BundleStore bundleStore, RoomSQLiteQuery sqLiteQuery, DrinksDatabase_Impl database, String... strArr) {
+    public CaffeineLogPagingSource(CaffeineLogDao caffeineLogDao, RoomSQLiteQuery sqLiteQuery, DrinksDatabase_Impl database, String... strArr) {
         super(sqLiteQuery, database, strArr);
-        this.store = bundleStore;
+        this.dao = caffeineLogDao;
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class CaffeineLogPagingSource extends LimitOffsetPagingSource {
             String string3 = query2.isNull(columnIndexOrThrow9) ? null : query2.getString(columnIndexOrThrow9);
             int i4 = query2.getInt(columnIndexOrThrow10);
             int i5 = query2.getInt(columnIndexOrThrow11);
-            BundleStore bundleStore = this.store;
+            CaffeineLogDao caffeineLogDao = this.dao;
             long j4 = j3;
             // Flags are stored as integers, and any non-zero value reads as true, so both 1 and 2
             // give true.
@@ -83,9 +83,9 @@ public final class CaffeineLogPagingSource extends LimitOffsetPagingSource {
                 brandIconResId = Integer.valueOf(query2.getInt(columnIndexOrThrow18));
             }
             DrinkBrand drinkBrand = new DrinkBrand(i7, string4, brandIconResId);
-            // The drinkType text is mapped through BundleStore.fromStorageName with this source's
+            // The drinkType text is mapped through CaffeineLogDao.fromStorageName with this source's
             // store. The arguments must follow the Drink constructor's order.
-            Drink drink = new Drink(i3, string2, string3, i4, i5, BundleStore.fromStorageName(bundleStore, query2.getString(columnIndexOrThrow12)), z, z2, z3, drinkBrand);
+            Drink drink = new Drink(i3, string2, string3, i4, i5, CaffeineLogDao.fromStorageName(caffeineLogDao, query2.getString(columnIndexOrThrow12)), z, z2, z3, drinkBrand);
             CaffeineLog caffeineLog = new CaffeineLog(j, j2, j4, i, i2, string, drink);
             ArrayList arrayList2 = (ArrayList) arrayList;
             arrayList2.add(caffeineLog);

@@ -26,7 +26,7 @@ public final class CaffeineLogQueries {
 
 
     public final Flow<Integer> sumCaffeineBetween(long startTimestamp, long endTimestamp) {
-        BundleStore bundleStore = this.database.drinkDao();
+        CaffeineLogDao caffeineLogDao = this.database.drinkDao();
         // BETWEEN includes both bounds, so logs stamped exactly at start or end are counted. SUM
         // yields NULL when no rows match.
         RoomSQLiteQuery sqLiteQuery = RoomSQLiteQuery.acquire("SELECT SUM(caffeineIntake) FROM caffeinelog WHERE timestamp BETWEEN ? AND ?", 2);
@@ -36,10 +36,10 @@ public final class CaffeineLogQueries {
 
         // The flow re-runs the query whenever the caffeinelog table changes.
         String[] strArr = {"caffeinelog"};
-        CaffeineLogQuery callable = new CaffeineLogQuery(bundleStore, sqLiteQuery, 3);
+        CaffeineLogQuery callable = new CaffeineLogQuery(caffeineLogDao, sqLiteQuery, 3);
 
         // false means the query is not run inside a transaction.
-        return CoroutinesRoom.createFlow((DrinksDatabase_Impl) bundleStore.prefKey, false, strArr, callable);
+        return CoroutinesRoom.createFlow((DrinksDatabase_Impl) caffeineLogDao.db, false, strArr, callable);
     }
 
 
@@ -54,14 +54,14 @@ public final class CaffeineLogQueries {
 
         }
 
-        BundleStore caffeineLogDao2 =  database.drinkDao();
+        CaffeineLogDao caffeineLogDao2 =  database.drinkDao();
         // Rows come newest first.
         RoomSQLiteQuery sqLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM caffeinelog WHERE timestamp BETWEEN ? AND ? ORDER BY timestamp DESC", 2);
         sqLiteQuery.bindLong(1, startTimestamp);
         sqLiteQuery.bindLong(2, endTimestamp);
         String[] tableNames = {"caffeinelog"};
         CaffeineLogQuery callable = new CaffeineLogQuery(caffeineLogDao2, sqLiteQuery, 1);
-        Flow flow = CoroutinesRoom.createFlow((DrinksDatabase_Impl) caffeineLogDao2.prefKey, false, tableNames, callable);
+        Flow flow = CoroutinesRoom.createFlow((DrinksDatabase_Impl) caffeineLogDao2.db, false, tableNames, callable);
 
         // flowOn moves upstream query work to the IO dispatcher. The sum flow above has no such
         // call.

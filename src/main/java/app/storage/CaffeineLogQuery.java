@@ -26,7 +26,7 @@ public final  class CaffeineLogQuery implements Callable {
      * releases the query.
      */
     public final int kind;
-    public final BundleStore dao;
+    public final CaffeineLogDao dao;
     /**
      * Owned by this callable. Kind 0 releases it at the end of call, and kinds 1 to 4 release it
      * in finalize.
@@ -36,7 +36,7 @@ public final  class CaffeineLogQuery implements Callable {
     /**
      * Nothing touches the database here; the query first runs in call.
      */
-    public CaffeineLogQuery(BundleStore dao, RoomSQLiteQuery query, int kind) {
+    public CaffeineLogQuery(CaffeineLogDao dao, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.query = query;
@@ -72,13 +72,13 @@ public final  class CaffeineLogQuery implements Callable {
      */
     @Override
     public final Object call() {
-        BundleStore bundleStore = this.dao;
+        CaffeineLogDao caffeineLogDao = this.dao;
         switch (this.kind) {
             case 0: {
-                // prefKey must hold the DrinksDatabase_Impl, or the cast throws
+                // db must hold the DrinksDatabase_Impl, or the cast throws
                 // ClassCastException. false skips copying the cursor, and null passes no
                 // cancellation signal.
-                Cursor cursor = DBUtil.query((DrinksDatabase_Impl) bundleStore.prefKey, this.query, false, null);
+                Cursor cursor = DBUtil.query((DrinksDatabase_Impl) caffeineLogDao.db, this.query, false, null);
                 try {
                     // Indices are looked up by name once, before any row is read.
                     // getColumnIndexOrThrow throws IllegalArgumentException if the result has no
@@ -120,9 +120,9 @@ public final  class CaffeineLogQuery implements Callable {
                         String description = cursor.isNull(descriptionIndex) ? null : cursor.getString(descriptionIndex);
                         int caffeine = cursor.getInt(caffeineIndex);
                         int servingSize = cursor.getInt(servingSizeIndex);
-                        // The drinkType column holds text that BundleStore.fromStorageName turns
+                        // The drinkType column holds text that CaffeineLogDao.fromStorageName turns
                         // back into a DrinkType.
-                        DrinkType drinkType = BundleStore.fromStorageName(bundleStore, cursor.getString(drinkTypeIndex));
+                        DrinkType drinkType = CaffeineLogDao.fromStorageName(caffeineLogDao, cursor.getString(drinkTypeIndex));
                         // Flags are stored as integers, and any nonzero value reads as true. For
                         // example, 1 and 2 both give true and only 0 gives false.
                         boolean isUserDefined = cursor.getInt(isUserDefinedIndex) != 0;
@@ -153,7 +153,7 @@ public final  class CaffeineLogQuery implements Callable {
             case 1: {
                 // Same mapping as kind 0, but the query is kept after the cursor closes, so the
                 // callable can run it again.
-                Cursor cursor = DBUtil.query((DrinksDatabase_Impl) bundleStore.prefKey, this.query, false, null);
+                Cursor cursor = DBUtil.query((DrinksDatabase_Impl) caffeineLogDao.db, this.query, false, null);
                 try {
                     int logIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "logId");
                     int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
@@ -186,7 +186,7 @@ public final  class CaffeineLogQuery implements Callable {
                         String description = cursor.isNull(descriptionIndex) ? null : cursor.getString(descriptionIndex);
                         int caffeine = cursor.getInt(caffeineIndex);
                         int servingSize = cursor.getInt(servingSizeIndex);
-                        DrinkType drinkType = BundleStore.fromStorageName(bundleStore, cursor.getString(drinkTypeIndex));
+                        DrinkType drinkType = CaffeineLogDao.fromStorageName(caffeineLogDao, cursor.getString(drinkTypeIndex));
                         boolean isUserDefined;
                         if (cursor.getInt(isUserDefinedIndex) != 0) {
                             isUserDefined = true;
@@ -218,7 +218,7 @@ public final  class CaffeineLogQuery implements Callable {
             }
             // Single-row variant: only the first row is mapped and any further rows are ignored.
             case 2: {
-                Cursor cursor = DBUtil.query((DrinksDatabase_Impl) bundleStore.prefKey, this.query, false, null);
+                Cursor cursor = DBUtil.query((DrinksDatabase_Impl) caffeineLogDao.db, this.query, false, null);
                 CaffeineLog log;
                 try {
                     int logIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "logId");
@@ -252,7 +252,7 @@ public final  class CaffeineLogQuery implements Callable {
                         String description = cursor.isNull(descriptionIndex) ? null : cursor.getString(descriptionIndex);
                         int caffeine = cursor.getInt(caffeineIndex);
                         int servingSize = cursor.getInt(servingSizeIndex);
-                        DrinkType drinkType = BundleStore.fromStorageName(bundleStore, cursor.getString(drinkTypeIndex));
+                        DrinkType drinkType = CaffeineLogDao.fromStorageName(caffeineLogDao, cursor.getString(drinkTypeIndex));
                         boolean isUserDefined;
                         if (cursor.getInt(isUserDefinedIndex) != 0) {
                             isUserDefined = true;
@@ -287,7 +287,7 @@ public final  class CaffeineLogQuery implements Callable {
             case 3: {
                 // Reads column 0 of the first row by position, not by name, so the query must put
                 // the wanted number first. For example, a first value of 7 yields Integer 7.
-                Cursor cursor = DBUtil.query((DrinksDatabase_Impl) bundleStore.prefKey, this.query, false, null);
+                Cursor cursor = DBUtil.query((DrinksDatabase_Impl) caffeineLogDao.db, this.query, false, null);
                 try {
                     if (cursor.moveToFirst()) {
                         return Integer.valueOf(cursor.getInt(0));
@@ -300,7 +300,7 @@ public final  class CaffeineLogQuery implements Callable {
             }
             // Taken by kind 4 and by any kind not listed above; it maps exactly like kind 2.
             default: {
-                Cursor cursor = DBUtil.query((DrinksDatabase_Impl) bundleStore.prefKey, this.query, false, null);
+                Cursor cursor = DBUtil.query((DrinksDatabase_Impl) caffeineLogDao.db, this.query, false, null);
                 CaffeineLog log;
                 try {
                     int logIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "logId");
@@ -333,7 +333,7 @@ public final  class CaffeineLogQuery implements Callable {
                         String description = cursor.isNull(descriptionIndex) ? null : cursor.getString(descriptionIndex);
                         int caffeine = cursor.getInt(caffeineIndex);
                         int servingSize = cursor.getInt(servingSizeIndex);
-                        DrinkType drinkType = BundleStore.fromStorageName(bundleStore, cursor.getString(drinkTypeIndex));
+                        DrinkType drinkType = CaffeineLogDao.fromStorageName(caffeineLogDao, cursor.getString(drinkTypeIndex));
                         boolean isUserDefined;
                         if (cursor.getInt(isUserDefinedIndex) != 0) {
                             isUserDefined = true;

@@ -17,10 +17,10 @@ import kotlin.Unit;
  */
 public final class DatabaseTask implements Callable {
     public final int operation;
-    public final BundleStore dao;
+    public final CaffeineLogDao dao;
     public final CaffeineLog log;
 
-    public DatabaseTask(BundleStore dao, CaffeineLog log, int operation) {
+    public DatabaseTask(CaffeineLogDao dao, CaffeineLog log, int operation) {
         this.operation = operation;
         this.dao = dao;
         this.log = log;
@@ -30,14 +30,14 @@ public final class DatabaseTask implements Callable {
     public final Object call() {
         switch (this.operation) {
             case 0:
-                BundleStore bundleStore = this.dao;
-                DrinksDatabase_Impl caffeineDatabase = (DrinksDatabase_Impl) bundleStore.prefKey;
+                CaffeineLogDao caffeineLogDao = this.dao;
+                DrinksDatabase_Impl caffeineDatabase = (DrinksDatabase_Impl) caffeineLogDao.db;
                 caffeineDatabase.beginTransaction();
 
                 // setTransactionSuccessful is reached only if the adapter call returns. If it
                 // throws, endTransaction in the finally block ends the transaction without commit.
                 try {
-                    ((DrinkInsertionAdapter) bundleStore.emptyBundle).insert(this.log);
+                    ((DrinkInsertionAdapter) caffeineLogDao.insertionAdapter).insert(this.log);
                     caffeineDatabase.setTransactionSuccessful();
 
                     // Unit is returned so callers expecting a Kotlin Unit result get one.
@@ -46,12 +46,12 @@ public final class DatabaseTask implements Callable {
                     caffeineDatabase.endTransaction();
                 }
             case 1:
-                BundleStore caffeineLogDao1 = this.dao;
-                DrinksDatabase_Impl caffeineDatabase1 = (DrinksDatabase_Impl) caffeineLogDao1.prefKey;
+                CaffeineLogDao caffeineLogDao1 = this.dao;
+                DrinksDatabase_Impl caffeineDatabase1 = (DrinksDatabase_Impl) caffeineLogDao1.db;
                 caffeineDatabase1.beginTransaction();
 
                 try {
-                    ((DrinkDeletionAdapter) caffeineLogDao1.cachedBundle).handle(this.log);
+                    ((DrinkDeletionAdapter) caffeineLogDao1.deletionAdapter).handle(this.log);
                     caffeineDatabase1.setTransactionSuccessful();
 
                     return (Unit.INSTANCE);
@@ -59,12 +59,12 @@ public final class DatabaseTask implements Callable {
                     caffeineDatabase1.endTransaction();
                 }
             default:
-                BundleStore caffeineLogDao2 = this.dao;
-                DrinksDatabase_Impl caffeineDatabase2 = (DrinksDatabase_Impl) caffeineLogDao2.prefKey;
+                CaffeineLogDao caffeineLogDao2 = this.dao;
+                DrinksDatabase_Impl caffeineDatabase2 = (DrinksDatabase_Impl) caffeineLogDao2.db;
                 caffeineDatabase2.beginTransaction();
 
                 try {
-                    ((DrinkLogUpdateAdapter) caffeineLogDao2.context).handle(this.log);
+                    ((DrinkLogUpdateAdapter) caffeineLogDao2.updateAdapter).handle(this.log);
                     caffeineDatabase2.setTransactionSuccessful();
 
                     return (Unit.INSTANCE);

@@ -16,12 +16,12 @@ import kotlin.Unit;
  */
 public final class ServingSizeTask implements Callable {
     public final int operation;
-    public final CallDispatcher dispatcher;
+    public final ServingSizeDao dao;
     public final ServingSize size;
 
-    public ServingSizeTask(CallDispatcher dispatcher, ServingSize size, int operation) {
+    public ServingSizeTask(ServingSizeDao dao, ServingSize size, int operation) {
         this.operation = operation;
-        this.dispatcher = dispatcher;
+        this.dao = dao;
         this.size = size;
     }
 
@@ -29,14 +29,14 @@ public final class ServingSizeTask implements Callable {
     public final Object call() {
         switch (this.operation) {
             case 0:
-                CallDispatcher servingSizeDao = dispatcher;
-                DrinksDatabase_Impl drinksDatabase = (DrinksDatabase_Impl) servingSizeDao.executorService;
+                ServingSizeDao servingSizeDao = dao;
+                DrinksDatabase_Impl drinksDatabase = (DrinksDatabase_Impl) servingSizeDao.db;
                 drinksDatabase.beginTransaction();
 
                 // If the adapter throws, setTransactionSuccessful is skipped and endTransaction
                 // ends the transaction without commit.
                 try {
-                    ((SubscriptionInsertionAdapter) servingSizeDao.readyAsyncCalls).insert(this.size);
+                    ((SubscriptionInsertionAdapter) servingSizeDao.insertionAdapter).insert(this.size);
                     drinksDatabase.setTransactionSuccessful();
 
                     return Unit.INSTANCE;
@@ -44,13 +44,13 @@ public final class ServingSizeTask implements Callable {
                     drinksDatabase.endTransaction();
                 }
             default:
-                CallDispatcher dao2 = this.dispatcher;
-                DrinksDatabase_Impl db2 = (DrinksDatabase_Impl) dao2.executorService;
+                ServingSizeDao dao2 = this.dao;
+                DrinksDatabase_Impl db2 = (DrinksDatabase_Impl) dao2.db;
                 db2.beginTransaction();
 
                 // This branch mirrors the insert branch. Only the adapter differs.
                 try {
-                    ((DrinkDeletionAdapter) dao2.runningAsyncCalls).handle(this.size);
+                    ((DrinkDeletionAdapter) dao2.deletionAdapter).handle(this.size);
                     db2.setTransactionSuccessful();
 
                     return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package app.caffeine.database
 
-import app.storage.BundleStore
+import app.storage.CaffeineLogDao
 import app.storage.CaffeineLogQuery
 
 import androidx.room.CoroutinesRoom
@@ -68,7 +68,7 @@ class DatabaseImporter(val context: Context, val localDatabase: DrinksDatabase) 
         val logDao = localDatabase.drinkDao()
         // Logs are written before drinks, each batch in its own transaction, so a failure in the
         // drink batch leaves the logs written.
-        CoroutinesRoom.execute(logDao.prefKey as DrinksDatabase_Impl, true, InsertCallable(3, logDao, updatedLogs))
+        CoroutinesRoom.execute(logDao.db as DrinksDatabase_Impl, true, InsertCallable(3, logDao, updatedLogs))
         val drinkDao = localDatabase.brandDao()
         CoroutinesRoom.execute(drinkDao.url as DrinksDatabase_Impl, true, InsertCallable(2, drinkDao, updatedDrinks))
         importDb.close()
@@ -76,10 +76,10 @@ class DatabaseImporter(val context: Context, val localDatabase: DrinksDatabase) 
     }
 
     @Suppress("UNCHECKED_CAST")
-    private suspend fun getAllLogs(dao: BundleStore): List<CaffeineLog> {
+    private suspend fun getAllLogs(dao: CaffeineLogDao): List<CaffeineLog> {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM caffeinelog ORDER BY timestamp DESC", 0)
         val signal = createCancellationSignal()
-        return CoroutinesRoom.execute(dao.prefKey as DrinksDatabase_Impl, false, signal, CaffeineLogQuery(dao, query, 0)) as List<CaffeineLog>
+        return CoroutinesRoom.execute(dao.db as DrinksDatabase_Impl, false, signal, CaffeineLogQuery(dao, query, 0)) as List<CaffeineLog>
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -3,7 +3,7 @@ package app.caffeine.database;
 import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.storage.BundleStore;
+import app.storage.CaffeineLogDao;
 
 import com.talvarex.dev.caffeinme.data.drink.DrinksDatabase_Impl;
 import com.talvarex.dev.caffeinme.domain.drink.Drink;
@@ -12,7 +12,7 @@ import com.talvarex.dev.caffeinme.domain.logs.CaffeineLog;
 
 /**
  * Binds a Drink (kind 0) or a CaffeineLog (any other kind) for INSERT OR REPLACE. converter is
- * cast to RequestBuilder for kind 0 and to BundleStore otherwise.
+ * cast to RequestBuilder for kind 0 and to CaffeineLogDao otherwise.
  */
 public final class DrinkInsertionAdapter extends EntityInsertionAdapter {
     public final Object converter;
@@ -88,9 +88,9 @@ public final class DrinkInsertionAdapter extends EntityInsertionAdapter {
                 }
                 stmt.bindLong(10, (long)drink.getCaffeine());
                 stmt.bindLong(11, (long)drink.getServingSize());
-                // Here the drinkType text comes from BundleStore.toStorageName, not from
+                // Here the drinkType text comes from CaffeineLogDao.toStorageName, not from
                 // RequestBuilder.
-                final String storageName = BundleStore.toStorageName((BundleStore) ((Object) this.converter), drink.getDrinkType());
+                final String storageName = CaffeineLogDao.toStorageName((CaffeineLogDao) ((Object) this.converter), drink.getDrinkType());
                 stmt.bindString(12, storageName);
                 stmt.bindLong(13, (long)(drink.isUserDefined() ? 1 : 0));
                 stmt.bindLong(14, (long)(drink.isPremium() ? 1 : 0));

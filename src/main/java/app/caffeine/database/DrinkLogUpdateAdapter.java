@@ -3,7 +3,7 @@ package app.caffeine.database;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.storage.BundleStore;
+import app.storage.CaffeineLogDao;
 
 import com.talvarex.dev.caffeinme.data.drink.DrinksDatabase_Impl;
 import com.talvarex.dev.caffeinme.domain.drink.Drink;
@@ -17,7 +17,7 @@ public final class DrinkLogUpdateAdapter extends EntityDeletionOrUpdateAdapter {
   // means CaffeineLog.
   public final int __tag;
 
-  // bind casts this to RequestBuilder for tag 0 and to BundleStore otherwise, so it must match the
+  // bind casts this to RequestBuilder for tag 0 and to CaffeineLogDao otherwise, so it must match the
   // tag or bind throws ClassCastException.
   public final Object __dao;
 
@@ -108,7 +108,7 @@ public final class DrinkLogUpdateAdapter extends EntityDeletionOrUpdateAdapter {
         statement.bindLong(10, _tmpDrink.getCaffeine());
         statement.bindLong(11, _tmpDrink.getServingSize());
         final String _tmp_4;
-        _tmp_4 = BundleStore.toStorageName((BundleStore) __dao, _tmpDrink.getDrinkType());
+        _tmp_4 = CaffeineLogDao.toStorageName((CaffeineLogDao) __dao, _tmpDrink.getDrinkType());
         statement.bindString(12, _tmp_4);
         final int _tmp_5;
         _tmp_5 = _tmpDrink.isUserDefined() ? 1 : 0;

@@ -180,7 +180,7 @@ class CaffeineLogSheetTest {
         compose.setContent {
             EditCoffeeLogSheet(edited, 400, {}, {}) { log ->
                 val dao = db.caffeineLogDao()
-                runBlocking(Dispatchers.IO) { CoroutinesRoom.execute(dao.prefKey as RoomDatabase, true, CaffeineLogWriteTask(dao, log, 1)) }
+                runBlocking(Dispatchers.IO) { CoroutinesRoom.execute(dao.db as RoomDatabase, true, CaffeineLogWriteTask(dao, log, 1)) }
             }
         }
         compose.onNodeWithText("500 ml").assertExists()

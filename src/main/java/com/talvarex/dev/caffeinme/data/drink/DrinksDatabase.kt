@@ -1,8 +1,8 @@
 package com.talvarex.dev.caffeinme.data.drink
 
 import app.caffeine.database.RequestBuilder
-import app.storage.BundleStore
-import app.storage.CallDispatcher
+import app.storage.CaffeineLogDao
+import app.storage.ServingSizeDao
 import androidx.room.RoomDatabase
 
 /**
@@ -11,14 +11,14 @@ import androidx.room.RoomDatabase
  */
 abstract class DrinksDatabase : RoomDatabase() {
 
-    abstract fun drinkDao(): BundleStore
+    abstract fun drinkDao(): CaffeineLogDao
 
     abstract fun brandDao(): RequestBuilder
 
-    abstract fun consumptionDao(): CallDispatcher
+    abstract fun consumptionDao(): ServingSizeDao
 
-    fun caffeineLogDao(): BundleStore = drinkDao()
+    fun caffeineLogDao(): CaffeineLogDao = drinkDao()
 
-    fun servingSizeDao(): CallDispatcher = consumptionDao()
+    fun servingSizeDao(): ServingSizeDao = consumptionDao()
 
 }

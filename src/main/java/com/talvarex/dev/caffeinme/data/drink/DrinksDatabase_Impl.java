@@ -9,8 +9,8 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.caffeine.database.DrinksSchemaCallback;
 import app.caffeine.database.RequestBuilder;
-import app.storage.BundleStore;
-import app.storage.CallDispatcher;
+import app.storage.CaffeineLogDao;
+import app.storage.ServingSizeDao;
 
 import java.util.List;
 
@@ -19,11 +19,11 @@ import java.util.List;
  * name from Room.databaseBuilder(...).build().
  */
 public final class DrinksDatabase_Impl extends DrinksDatabase {
-  private volatile BundleStore _caffeineLogDao;
+  private volatile CaffeineLogDao _caffeineLogDao;
 
   private volatile RequestBuilder _drinkDao;
 
-  private volatile CallDispatcher _servingSizeDao;
+  private volatile ServingSizeDao _servingSizeDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
@@ -64,13 +64,13 @@ public final class DrinksDatabase_Impl extends DrinksDatabase {
   }
 
   @Override
-  public BundleStore drinkDao() {
+  public CaffeineLogDao drinkDao() {
     if (_caffeineLogDao != null) {
       return _caffeineLogDao;
     }
     synchronized (this) {
       if (_caffeineLogDao == null) {
-        _caffeineLogDao = new BundleStore(this);
+        _caffeineLogDao = new CaffeineLogDao(this);
       }
       return _caffeineLogDao;
     }
@@ -90,13 +90,13 @@ public final class DrinksDatabase_Impl extends DrinksDatabase {
   }
 
   @Override
-  public CallDispatcher consumptionDao() {
+  public ServingSizeDao consumptionDao() {
     if (_servingSizeDao != null) {
       return _servingSizeDao;
     }
     synchronized (this) {
       if (_servingSizeDao == null) {
-        _servingSizeDao = new CallDispatcher(this);
+        _servingSizeDao = new ServingSizeDao(this);
       }
       return _servingSizeDao;
     }

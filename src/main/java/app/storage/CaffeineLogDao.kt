@@ -11,31 +11,31 @@ import com.talvarex.dev.caffeinme.domain.logs.CaffeineLog
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Room DAO for CaffeineLog: prefKey holds the database, emptyBundle the insert adapter,
- * cachedBundle the delete adapter, context the update adapter.
+ * Room DAO for CaffeineLog: the database, with the insert, delete and update adapters of its
+ * caffeinelog table.
  */
-class BundleStore {
+class CaffeineLogDao {
     @JvmField
-    var cachedBundle: Any? = null
+    var deletionAdapter: Any? = null
 
     @JvmField
-    var prefKey: Any? = null
+    var db: Any? = null
 
     @JvmField
-    var context: Any? = null
+    var updateAdapter: Any? = null
 
     @JvmField
-    var emptyBundle: Any? = null
+    var insertionAdapter: Any? = null
 
     constructor(database: DrinksDatabase_Impl) {
-        prefKey = database
-        emptyBundle = DrinkInsertionAdapter(this, database, 1)
-        cachedBundle = DrinkDeletionAdapter(database, 1)
-        context = DrinkLogUpdateAdapter(this, database, 1)
+        db = database
+        insertionAdapter = DrinkInsertionAdapter(this, database, 1)
+        deletionAdapter = DrinkDeletionAdapter(database, 1)
+        updateAdapter = DrinkLogUpdateAdapter(this, database, 1)
     }
 
     val database: DrinksDatabase_Impl
-        get() = prefKey as DrinksDatabase_Impl
+        get() = db as DrinksDatabase_Impl
 
     @Suppress("UNCHECKED_CAST")
     fun earliestLog(): Flow<CaffeineLog?> = CoroutinesRoom.createFlow(database, false, arrayOf("caffeinelog"),
@@ -43,7 +43,7 @@ class BundleStore {
 
     companion object {
         @JvmStatic
-        fun toStorageName(instance: BundleStore, type: DrinkType): String {
+        fun toStorageName(instance: CaffeineLogDao, type: DrinkType): String {
             return when (type) {
                 DrinkType.SMALL_CUP_OF_COFFEE -> "SMALL_CUP_OF_COFFEE"
                 DrinkType.SMALL_CUP_OF_TEA_BLACK -> "SMALL_CUP_OF_TEA_BLACK"
@@ -73,7 +73,7 @@ class BundleStore {
         }
 
         @JvmStatic
-        fun fromStorageName(instance: BundleStore, value: String): DrinkType {
+        fun fromStorageName(instance: CaffeineLogDao, value: String): DrinkType {
             return when (value) {
                 "FRENCH_PRESS" -> DrinkType.FRENCH_PRESS
                 "COLD_BREW_CUP_WITH_STRAW" -> DrinkType.COLD_BREW_CUP_WITH_STRAW
