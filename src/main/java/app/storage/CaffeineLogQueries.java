@@ -35,33 +35,33 @@ public final class CaffeineLogQueries {
         sqLiteQuery.bindLong(2, endTimestamp);
 
         // The flow re-runs the query whenever the caffeinelog table changes.
-        String[] strArr = {"caffeinelog"};
+        String[] tableNames = {"caffeinelog"};
         CaffeineLogQuery callable = new CaffeineLogQuery(caffeineLogDao, sqLiteQuery, 3);
 
         // false means the query is not run inside a transaction.
-        return CoroutinesRoom.createFlow((DrinksDatabase_Impl) caffeineLogDao.db, false, strArr, callable);
+        return CoroutinesRoom.createFlow((DrinksDatabase_Impl) caffeineLogDao.db, false, tableNames, callable);
     }
 
 
     public final Flow<List<CaffeineLog>> getLogsBetween(long startTimestamp, long endTimestamp) {
-        LogPriority log4JLevel = LogPriority.DEBUG;
-        LogcatLogger log4JLogger = LogcatLogger.Companion.getLogger();
+        LogPriority priority = LogPriority.DEBUG;
+        LogcatLogger logger = LogcatLogger.Companion.getLogger();
 
         // The message string is built only when this check passes.
-        if(log4JLogger.isLoggable(log4JLevel))
+        if(logger.isLoggable(priority))
         {
-            log4JLogger.log(log4JLevel, LogcatKt.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this), "Getting logs from " + startTimestamp + " to " + endTimestamp);
+            logger.log(priority, LogcatKt.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this), "Getting logs from " + startTimestamp + " to " + endTimestamp);
 
         }
 
-        CaffeineLogDao caffeineLogDao2 =  database.drinkDao();
+        CaffeineLogDao caffeineLogDao =  database.drinkDao();
         // Rows come newest first.
         RoomSQLiteQuery sqLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM caffeinelog WHERE timestamp BETWEEN ? AND ? ORDER BY timestamp DESC", 2);
         sqLiteQuery.bindLong(1, startTimestamp);
         sqLiteQuery.bindLong(2, endTimestamp);
         String[] tableNames = {"caffeinelog"};
-        CaffeineLogQuery callable = new CaffeineLogQuery(caffeineLogDao2, sqLiteQuery, 1);
-        Flow flow = CoroutinesRoom.createFlow((DrinksDatabase_Impl) caffeineLogDao2.db, false, tableNames, callable);
+        CaffeineLogQuery callable = new CaffeineLogQuery(caffeineLogDao, sqLiteQuery, 1);
+        Flow flow = CoroutinesRoom.createFlow((DrinksDatabase_Impl) caffeineLogDao.db, false, tableNames, callable);
 
         // flowOn moves upstream query work to the IO dispatcher. The sum flow above has no such
         // call.
