@@ -8,6 +8,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import app.backup.DriveBackupManager
 import android.content.Context
+import com.talvarex.dev.caffeinme.R
 import com.talvarex.dev.caffeinme.domain.auth.UserInfoResult
 import com.google.android.gms.auth.api.identity.AuthorizationClient
 import com.google.android.gms.auth.api.identity.AuthorizationRequest
@@ -51,7 +52,7 @@ public class AuthRepository(
         builder.setSupported(true)
         // Client ID for Google ID tokens. checkNotEmpty throws while the repository is being built
         // if it is empty.
-        val clientId = context.getString(2131755330)
+        val clientId = context.getString(R.string.default_web_client_id)
         Preconditions.checkNotEmpty(clientId)
         builder.setServerClientId(clientId)
         builder.setFilterByAuthorizedAccounts(false)
@@ -114,7 +115,7 @@ public class AuthRepository(
         // The save is launched and not awaited. With a null token, nothing is saved.
         idToken?.let {
             scope.launch {
-                SaveAccessToken(this@AuthRepository, it).save()
+                SaveIdToken(this@AuthRepository, it).save()
             }
         }
 

@@ -2,15 +2,15 @@ package app.auth
 
 import androidx.datastore.preferences.core.edit
 
-public class SaveAccessToken(
+public class SaveIdToken(
     private val repository: AuthRepository,
-    private val accessToken: String
+    private val idToken: String
 ) {
     /**
      * Suspends until the DataStore has written the token edit.
      */
     public suspend fun save() {
-        val edit = SaveTokenEdit(accessToken)
+        val edit = SaveTokenEdit(idToken)
         repository.dataStore.edit(edit)
     }
 }
