@@ -12,7 +12,7 @@ import logcat.logcat
 internal suspend fun DriveBackupViewModel.handleAuthResult(scope: CoroutineScope, event: DriveEvent) {
     try {
         // The cast throws if the event is not an ActivityResultEvent.
-        val authorizationResult = authRepository.identityClient
+        authRepository.identityClient
             .getAuthorizationResultFromIntent((event as ActivityResultEvent).intent)
         // Drive access granted: the backup info can be read now.
         refreshBackupState()

@@ -34,14 +34,14 @@ internal suspend fun DriveBackupViewModel.runBackup() {
     // Waits one second after the checkpoint before the database file is zipped.
     delay(1000)
 
-    val dbfiles = DatabaseFiles(context)
+    val dbFiles = DatabaseFiles(context)
 
     // The archive is written beside the database, named after its path plus ".zip".
-    val zippedFile = File("${dbfiles.dbFile.path}.zip")
+    val zippedFile = File("${dbFiles.dbFile.path}.zip")
 
-    val files = listOf(dbfiles.dbFile.path)
+    val files = listOf(dbFiles.dbFile.path)
 
-    val zippedBakupCompleted = withContext(Dispatchers.IO) {
+    val zippedBackupCompleted = withContext(Dispatchers.IO) {
         ZipFilesBlock(
             zippedFile.path,
             files
@@ -60,8 +60,8 @@ internal suspend fun DriveBackupViewModel.runBackup() {
                         driveBackup
                     )(this)
                 }.getOrDefault(false)
-            } && zippedBakupCompleted
-        } else zippedBakupCompleted
+            } && zippedBackupCompleted
+        } else zippedBackupCompleted
 
     // cleanup the local backup
     if (uploadBackupCompleted) {

@@ -57,10 +57,9 @@ class DriveBackupManager @Inject constructor(
 
     suspend fun deleteRemoteBackup(): Boolean {
         try {
-            val signIn = googleDrive
             val signInAccount = currentAccount().account
             // Any failure, including a missing file or account, gives false.
-            signIn.deleteFile("caffeine-db.zip", signInAccount)
+            googleDrive.deleteFile("caffeine-db.zip", signInAccount)
             return true
         } catch (e: Exception) {
             return false
@@ -69,24 +68,24 @@ class DriveBackupManager @Inject constructor(
 
     suspend fun fetchFileInfo(name: String?): List<DriveFileInfo> {
         val fields = "files(id, name, size, createdTime, modifiedTime, mimeType, description, trashed)"
-        val singInAccount = currentAccount().account
-        val files = googleDrive.listFiles(singInAccount, fields)
+        val signInAccount = currentAccount().account
+        val files = googleDrive.listFiles(signInAccount, fields)
         // A null name is searched as an empty string.
         val file = findFileByName(name.orEmpty(),
             files) ?: return emptyList()
         val id = file.id
         val fileName = file.name
-        val sizeL = file.getSize().toLong()
+        val sizeBytes = file.getSize().toLong()
         // Sizes of zero or below show as "0" with no unit.
-        val size = if (sizeL <= 0) {
+        val size = if (sizeBytes <= 0) {
             "0"
         } else {
             val units = arrayOf("B", "KB", "MB", "GB", "TB")
             // This is the floor of log base 1024. For example, 1,572,864 bytes gives 2, so 1572864
             // / 1024² = "1.5 MB".
-            val digitGroups = (Math.log10(sizeL.toDouble()) / Math.log10(1024.0)).toInt()
+            val digitGroups = (Math.log10(sizeBytes.toDouble()) / Math.log10(1024.0)).toInt()
             DecimalFormat("#,##0.#")
-                .format(sizeL / 1024.0.pow(digitGroups.toDouble())) +
+                .format(sizeBytes / 1024.0.pow(digitGroups.toDouble())) +
                     " ${units[digitGroups]}"
         }
         // Modified time is preferred, then created time. It is null if neither is set.

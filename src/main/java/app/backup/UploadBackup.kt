@@ -24,8 +24,8 @@ internal class UploadBackup(private val uri: Uri, private val backupManager: Dri
         val driveService = backupManager.googleDrive
         val folderId = driveService.getFolderId("caffeinme")
         val files = driveService.listFiles(currentAccount().account)
-        val file1 = findFileByName("caffeine-db.zip", files)
-        val fileId = file1?.id
+        val currentBackup = findFileByName("caffeine-db.zip", files)
+        val fileId = currentBackup?.id
         val tmpFileName = "tmp_${UUID.randomUUID()}.zip"
         // Renaming the current backup first keeps it on Drive under the temporary name, and a
         // failed upload gives it its name back, so the previous copy stays in place.
