@@ -58,13 +58,13 @@ class SubscriptionsViewModel(repository: BillingRepository) :
             var selectedOfferToken = ""
             // Holds the lowest price found so far. Starting at Long.MAX_VALUE lets any first valid
             // price replace it.
-            var maxPrice = Long.MAX_VALUE
+            var lowestPrice = Long.MAX_VALUE
             if (offerDetails.isNotEmpty()) {
                 for (offer in offerDetails) {
                     for (pricingPhase in offer.pricingPhases.pricingPhaseList) {
                         val price = pricingPhase.priceAmountMicros
-                        if (price >= 0 && price < maxPrice) {
-                            maxPrice = price
+                        if (price >= 0 && price < lowestPrice) {
+                            lowestPrice = price
                             selectedOfferToken = offer.offerToken
                         }
                     }

@@ -2,7 +2,6 @@ package app.subscription2
 
 import android.content.Intent
 import android.net.Uri
-import app.main.MainActivity2
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
 import com.talvarex.dev.caffeinme.ui.subscription.SubscriptionsActivity
@@ -22,9 +21,6 @@ internal class SubscriptionsActivityCallback(
         when (block) {
             0 -> {
                 (result as BillingFlowParams?)?.let {
-                    // This assignment compiles because SubscriptionsActivity is a MainActivity2,
-                    // which owns billingClientLifecycle.
-                    val activity: MainActivity2 = activity
                     activity.billingClientLifecycle.launchPurchaseFlow(activity, it)
                 }
             }

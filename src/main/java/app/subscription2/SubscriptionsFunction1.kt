@@ -19,31 +19,31 @@ internal sealed class SubscriptionsFunction1<in P, out R> : Lambda<R>(1), (P) ->
     /**
      * Ignores the product, so selecting does nothing; the preview uses it as onSelect.
      */
-    object indexMapper : SubscriptionsFunction1<ProductDetails, Unit>() {
+    object ignoreProduct : SubscriptionsFunction1<ProductDetails, Unit>() {
         override fun invoke(productDetails: ProductDetails) {}
     }
 
     /**
      * Offset equals the full height, so new content starts one height below and slides up.
      */
-    object enterTransition : SubscriptionsFunction1<Int, Int>() {
+    object initialOffsetY : SubscriptionsFunction1<Int, Int>() {
         override fun invoke(intSize: Int): Int = intSize
     }
 
     /**
      * Offset equals the full height, so old content slides down by one height as it leaves.
      */
-    object exitTransition : SubscriptionsFunction1<Int, Int>() {
+    object targetOffsetY : SubscriptionsFunction1<Int, Int>() {
         override fun invoke(intSize: Int): Int = intSize
     }
 
     // Fades and slides the new content in while the old one fades and slides out.
-    object heightMapper : SubscriptionsFunction1<AnimatedContentTransitionScope<Boolean>, ContentTransform>() {
+    object fadeAndSlide : SubscriptionsFunction1<AnimatedContentTransitionScope<Boolean>, ContentTransform>() {
         /**
          * All four parts share a 1000 ms tween, so fades and slides end together.
          */
         override fun invoke(scope: AnimatedContentTransitionScope<Boolean>): ContentTransform =
-            (fadeIn(tween(1000)) + slideInVertically(tween(1000), SubscriptionsFunction1.enterTransition)) togetherWith
-                (fadeOut(tween(1000)) + slideOutVertically(tween(1000), SubscriptionsFunction1.exitTransition))
+            (fadeIn(tween(1000)) + slideInVertically(tween(1000), SubscriptionsFunction1.initialOffsetY)) togetherWith
+                (fadeOut(tween(1000)) + slideOutVertically(tween(1000), SubscriptionsFunction1.targetOffsetY))
     }
 }

@@ -137,7 +137,7 @@ fun subscriptionsPage(
     BackHandler(onBack = onBack)
 
     // Text of the first pricing phase with a positive amount, or empty
-    val offerId = product?.subscriptionOfferDetails
+    val formattedPrice = product?.subscriptionOfferDetails
         ?.get(0)?.pricingPhases?.pricingPhaseList
         ?.firstOrNull { it.priceAmountMicros > 0L }
         ?.formattedPrice.orEmpty()
@@ -329,7 +329,7 @@ fun subscriptionsPage(
                     text = buildAnnotatedString {
                         // buildAnnotatedString is inline, so stringResource can be called here
                         // during composition.
-                        val fullText = stringResource(R.string.auto_subscription_details, offerId)
+                        val fullText = stringResource(R.string.auto_subscription_details, formattedPrice)
                         val priceText = stringResource(R.string.subscription_price, fullText)
                         // The highlighted span is found by searching for fullText inside
                         // priceText. This requires subscription_price to insert its argument
@@ -419,7 +419,7 @@ fun verticalChainListItem(
     // rotates. With it true the icon swings from 10° to -10° in 1000 ms and back, one full cycle
     // every 2 s.
     val rotationAngle = if (isAnimated) 10f else 0f
-    val rad by rememberInfiniteTransition().animateFloat(
+    val rotation by rememberInfiniteTransition().animateFloat(
         initialValue = rotationAngle,
         targetValue = -rotationAngle,
         animationSpec = infiniteRepeatable(
@@ -466,7 +466,7 @@ fun verticalChainListItem(
                         top = if (position == ChainPosition.First) 4.dp else 2.dp,
                     )
                     .graphicsLayer(
-                        rotationZ = rad,
+                        rotationZ = rotation,
                         transformOrigin = TransformOrigin(0.5f, 0 / 2f)
                     ),
                 tint = MaterialTheme.colorScheme.onPrimary

@@ -13,7 +13,7 @@ internal val SubscriptionsPagePreviewLambda: @Composable () -> Unit = {
         topPadding = 0.dp,
         product = null,
         renewable = false,
-        onSelect = SubscriptionsFunction1.indexMapper,
+        onSelect = SubscriptionsFunction1.ignoreProduct,
         onBack = SubscriptionsAction0.noOp0,
         onRefresh = SubscriptionsAction0.noOp1,
     )
