@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import com.talvarex.dev.caffeinme.ui.backup.BackupAccountInfo
 import com.talvarex.dev.caffeinme.ui.backup.Status
-import app.subscribe.sheet.SheetContentLambda
+import app.subscribe.sheet.MainTopBar
 import app.ui.logs.CaffeineLogState
 import com.talvarex.dev.caffeinme.domain.info.InfoModel
 
@@ -44,7 +44,7 @@ class ScaffoldContentLambda(
     @Composable
     override fun invoke() {
         // Insets are applied in order: IME, then status bar, then navigation bar, each inside the
-        // previous one. The top bar builds a SheetContentLambda with kind 1 and calls it on each
+        // previous one. The top bar builds a MainTopBar with kind 1 and calls it on each
         // composition. The Scaffold's inner padding is the first argument to MainNavContent.
         Scaffold(
             modifier =
@@ -53,7 +53,7 @@ class ScaffoldContentLambda(
                     .imePadding()
                     .statusBarsPadding()
                     .navigationBarsPadding(),
-            topBar = { SheetContentLambda(navController, 1, accountInfoState, signInState)() },
+            topBar = { MainTopBar(navController, 1, accountInfoState, signInState)() },
             bottomBar = { HomeNavContent(navController, signInState) },
             content = {
                 MainNavContent(

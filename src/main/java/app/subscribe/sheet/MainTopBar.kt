@@ -12,7 +12,7 @@ import com.talvarex.dev.caffeinme.ui.backup.BackupAccountInfo
  * The main screen's top bar (kind 1): the destination's title, and on the logs tab the button that
  * opens the range filter.
  */
-class SheetContentLambda(
+class MainTopBar(
     private val navController: NavHostController,
     private val kind: Int,
     private val accountInfo: State<BackupAccountInfo?>,
