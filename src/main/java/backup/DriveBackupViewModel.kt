@@ -24,7 +24,7 @@ import com.talvarex.dev.caffeinme.StartBackup
 import com.talvarex.dev.caffeinme.domain.auth.UserInfoResult
 import com.talvarex.dev.caffeinme.ui.backup.BackupAccountInfo
 import com.talvarex.dev.caffeinme.ui.backup.ErrorStatus
-import com.talvarex.dev.caffeinme.ui.backup.FailedStatus
+import com.talvarex.dev.caffeinme.ui.backup.FinishedStatus
 import com.talvarex.dev.caffeinme.ui.backup.InProgressStatus
 import com.talvarex.dev.caffeinme.ui.backup.Limbo
 import com.talvarex.dev.caffeinme.ui.backup.Status
@@ -150,7 +150,7 @@ class DriveBackupViewModel(
                         if (deleted) {
                             authRepository.signOut()
                         }
-                        _deleteAccountStatus.emit(if (deleted) FailedStatus else ErrorStatus("failed"))
+                        _deleteAccountStatus.emit(if (deleted) FinishedStatus else ErrorStatus("failed"))
                     } catch (error: Exception) {
                         // Only a recent-login failure is retried; any other exception is
                         // reported as an error.
@@ -164,7 +164,7 @@ class DriveBackupViewModel(
                                 if (deleted) {
                                     authRepository.signOut()
                                 }
-                                _deleteAccountStatus.emit(if (deleted) FailedStatus else ErrorStatus("failed"))
+                                _deleteAccountStatus.emit(if (deleted) FinishedStatus else ErrorStatus("failed"))
 
                             } catch (error: Exception) {
                                 // The full stack trace is logged, while observers get only a short

@@ -25,7 +25,7 @@ import com.talvarex.dev.caffeinme.SignInEffect
 import com.talvarex.dev.caffeinme.SignInGoogle
 import com.talvarex.dev.caffeinme.SignOut
 import com.talvarex.dev.caffeinme.ui.backup.ErrorStatus
-import com.talvarex.dev.caffeinme.ui.backup.FailedStatus
+import com.talvarex.dev.caffeinme.ui.backup.FinishedStatus
 import com.talvarex.dev.caffeinme.ui.backup.SuccessStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -145,7 +145,7 @@ class DriveBackupViewModelTest {
     @Test
     fun deleteAccountSignsOut() {
         viewModel.onEvent(DeleteAccountEvent)
-        until { viewModel.deleteAccountStatus.value == FailedStatus }
+        until { viewModel.deleteAccountStatus.value == FinishedStatus }
         assertNull(auth.firebaseAuth.currentUser)
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import com.talvarex.dev.caffeinme.ui.backup.BackupAccountInfo
 import com.talvarex.dev.caffeinme.ui.backup.InProgressStatus
-import com.talvarex.dev.caffeinme.ui.backup.FailedStatus
+import com.talvarex.dev.caffeinme.ui.backup.FinishedStatus
 
 @Suppress("FunctionName", "UndocumentedPublicClass", "ClassName")
 internal class SettingsComposables(val index: Int) {
@@ -19,7 +19,7 @@ internal class SettingsComposables(val index: Int) {
                 PaddingValues(0.dp),
                 lastUpdated = "12.03.21",
                 backupStatus = InProgressStatus,
-                restoreStatus = FailedStatus,
+                restoreStatus = FinishedStatus,
                 accountInfo = BackupAccountInfo("sample.user@mail.example", "Sample User"),
             )
 

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.talvarex.dev.caffeinme.ui.backup.ErrorStatus
-import com.talvarex.dev.caffeinme.ui.backup.FailedStatus
+import com.talvarex.dev.caffeinme.ui.backup.FinishedStatus
 import com.talvarex.dev.caffeinme.ui.backup.InProgressStatus
 import com.talvarex.dev.caffeinme.ui.backup.Status
 import extensions.isActive
@@ -61,10 +61,10 @@ class DeleteAccountDialogContent(
                     .fillMaxWidth(),
                 textAlign = TextAlign.Center
             )
-            // While status is active or failed the message text is empty, so the message only
+            // While status is active or finished the message text is empty, so the message only
             // shows in other states. AnimatedContent animates the switch between empty and filled
             // text.
-            AnimatedContent(targetState = status.isActive || status is FailedStatus, label = "") { inProgress ->
+            AnimatedContent(targetState = status.isActive || status is FinishedStatus, label = "") { inProgress ->
                 Text(
                     text =
                         if (inProgress) ""
@@ -81,9 +81,9 @@ class DeleteAccountDialogContent(
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = spacedBy(24.dp)
             ) {
-                // In ErrorStatus and FailedStatus the dismiss button is dropped and only the
+                // In ErrorStatus and FinishedStatus the dismiss button is dropped and only the
                 // action button remains. The row's animateContentSize smooths the width change.
-                if (status !is ErrorStatus && status !is FailedStatus) {
+                if (status !is ErrorStatus && status !is FinishedStatus) {
                     Button(
                         onClick = onDismiss,
                         shape = RoundedCornerShape(40.dp),

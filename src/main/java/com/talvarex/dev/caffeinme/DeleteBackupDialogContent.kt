@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.talvarex.dev.caffeinme.ui.backup.ErrorStatus
-import com.talvarex.dev.caffeinme.ui.backup.FailedStatus
+import com.talvarex.dev.caffeinme.ui.backup.FinishedStatus
 import com.talvarex.dev.caffeinme.ui.backup.InProgressStatus
 import com.talvarex.dev.caffeinme.ui.backup.Status
 import extensions.isTerminal
@@ -44,10 +44,10 @@ class DeleteBackupDialogContent(
             verticalArrangement = Arrangement.spacedBy(12.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            // Switches between two layouts: terminal or failed, and everything else. This follows
+            // Switches between two layouts: terminal or finished, and everything else. This follows
             // the same rule as the label in DeleteButtonContent.
             AnimatedContent(
-                targetState = status.isTerminal || status is FailedStatus,
+                targetState = status.isTerminal || status is FinishedStatus,
                 label = "",
             ) { isTerminal ->
                 DeleteBackupContent(status)(this, isTerminal)
@@ -59,9 +59,9 @@ class DeleteBackupDialogContent(
                 horizontalArrangement = Arrangement.spacedBy(24.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                // The cancel button is hidden in error and failed states, which leaves the main
+                // The cancel button is hidden in error and finished states, which leaves the main
                 // button as the only action.
-                if (status !is ErrorStatus && status !is FailedStatus) {
+                if (status !is ErrorStatus && status !is FinishedStatus) {
                     Button(
                         onClick = onCancel,
                         shape = RoundedCornerShape(40.dp),

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.talvarex.dev.caffeinme.ui.backup.FailedStatus
+import com.talvarex.dev.caffeinme.ui.backup.FinishedStatus
 import com.talvarex.dev.caffeinme.ui.backup.InProgressStatus
 import com.talvarex.dev.caffeinme.ui.backup.Status
 import extensions.isTerminal
@@ -28,9 +28,9 @@ class DeleteButtonContent(val status: Status) {
         ) {
             Text(
                 text = when {
-                    // Terminal and failed states share one label; every other state, including
+                    // Terminal and finished states share one label; every other state, including
                     // in-progress, shows the other.
-                    status.isTerminal || status is FailedStatus -> stringResource(2131755085)
+                    status.isTerminal || status is FinishedStatus -> stringResource(2131755085)
                     else -> stringResource(2131755123)
                 },
                 color = MaterialTheme.colorScheme.onSecondary,

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.talvarex.dev.caffeinme.ui.backup.FailedStatus
+import com.talvarex.dev.caffeinme.ui.backup.FinishedStatus
 import com.talvarex.dev.caffeinme.ui.backup.InProgressStatus
 import com.talvarex.dev.caffeinme.ui.backup.Status
 
@@ -22,10 +22,10 @@ fun StatusButtonContent(status: Status) {
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalAlignment = Alignment.CenterVertically
     ) {
-        // Idle or failed shows the send label; every other status, including success and in
+        // Idle or finished shows the send label; every other status, including success and in
         // progress, shows sign out.
         Text(
-            text = if(status.isIdle || status is FailedStatus) stringResource(R.string.send_backup) else stringResource(
+            text = if(status.isIdle || status is FinishedStatus) stringResource(R.string.send_backup) else stringResource(
                 id = R.string.sign_out
             ),
                 color = MaterialTheme.colorScheme.onSecondary

@@ -4,7 +4,7 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.talvarex.dev.caffeinme.ui.backup.ErrorStatus
-import com.talvarex.dev.caffeinme.ui.backup.FailedStatus
+import com.talvarex.dev.caffeinme.ui.backup.FinishedStatus
 import com.talvarex.dev.caffeinme.ui.backup.Limbo
 import com.talvarex.dev.caffeinme.ui.backup.Status
 import androidx.compose.runtime.mutableStateOf
@@ -32,7 +32,7 @@ class DeleteAccountDialogTest {
         status.value = ErrorStatus("failed")
         compose.onNodeWithText("The account could not be deleted.").assertExists()
         compose.onNodeWithText("Delete").performClick()
-        status.value = FailedStatus
+        status.value = FinishedStatus
         compose.onNodeWithText("Delete").performClick()
         assertEquals(listOf("delete", "dismiss", "dismiss"), clicks)
     }
