@@ -3,6 +3,7 @@ package backup
 import android.net.Uri
 import app.ui.ZipFilesBlock
 import com.talvarex.dev.caffeinme.ui.backup.DatabaseFiles
+import com.talvarex.dev.caffeinme.ui.backup.ErrorStatus
 import com.talvarex.dev.caffeinme.ui.backup.InProgressStatus
 import com.talvarex.dev.caffeinme.ui.backup.SuccessStatus
 import app.backup.UploadBackup
@@ -33,14 +34,14 @@ internal suspend fun DriveBackupViewModel.runBackup() {
     // Waits one second after the checkpoint before the database file is zipped.
     delay(1000)
 
-    val dbfiles = DatabaseFiles(context)
+    val dbFiles = DatabaseFiles(context)
 
     // The archive is written beside the database, named after its path plus ".zip".
-    val zippedFile = File("${dbfiles.dbFile.path}.zip")
+    val zippedFile = File("${dbFiles.dbFile.path}.zip")
 
-    val files = listOf(dbfiles.dbFile.path)
+    val files = listOf(dbFiles.dbFile.path)
 
-    val zippedBakupCompleted = withContext(Dispatchers.IO) {
+    val zippedBackupCompleted = withContext(Dispatchers.IO) {
         ZipFilesBlock(
             zippedFile.path,
             files
@@ -59,14 +60,14 @@ internal suspend fun DriveBackupViewModel.runBackup() {
                         driveBackup
                     )(this)
                 }.getOrDefault(false)
-            } && zippedBakupCompleted
-        } else zippedBakupCompleted
+            } && zippedBackupCompleted
+        } else zippedBackupCompleted
 
     // cleanup the local backup
     if (uploadBackupCompleted) {
         zippedFile.delete()
-        // signInState gets the current time only after a full success.
-        signInState.emit(System.currentTimeMillis())
+        // lastBackupTimeState gets the current time only after a full success.
+        lastBackupTimeState.emit(System.currentTimeMillis())
     }
 
     statusState.emit(

@@ -192,8 +192,8 @@ class MainActivity : MainActivityBase() {
             val facts by infoViewModel.infoState.asStateFlow().collectAsState()
             val backupStatus by backupViewModel.status.collectAsState()
             val deleteBackupStatus by backupViewModel.deleteStatus.collectAsState()
-            val deleteAccountStatus by backupViewModel.resultState.collectAsState()
-            val restoreStatus by backupViewModel.backupStatus.collectAsState()
+            val deleteAccountStatus by backupViewModel.deleteAccountStatus.collectAsState()
+            val restoreStatus by backupViewModel.restoreStatus.collectAsState()
             val isShowingDeleteAccount = remember { mutableStateOf(false) }
             val isShowingDeleteBackup = remember { mutableStateOf(false) }
             // Once the account deletion has ended, the backup settings page closes.
@@ -214,7 +214,7 @@ class MainActivity : MainActivityBase() {
             )
             val accountInfo by backupViewModel.accountInfo.collectAsState()
             val authEffect by backupViewModel.authEffect.collectAsState()
-            val signedOut by backupViewModel.busy.collectAsState()
+            val signedOut by backupViewModel.signedOut.collectAsState()
             // After a sign-out the backup settings page closes.
             LaunchedEffect(signedOut) {
                 if (signedOut) {
@@ -255,7 +255,7 @@ class MainActivity : MainActivityBase() {
                     addLogSheetState.value = AddLogSheetState.Visible
                 }
             }
-            val lastBackupTime by backupViewModel.signIn.collectAsState()
+            val lastBackupTime by backupViewModel.lastBackupTime.collectAsState()
             CaffeInMeTheme(false, false) {
                 MainSurface(
                     addLogSheetState,
