@@ -2,7 +2,7 @@ package bottomsheet
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.ui.logs.CaffeineLogState
+import app.ui.logs.TimeRange
 import ui.logs.ChartData
 import app.ui.logs.ChartsBottomSheet
 import app.ui.logs.LogsFilterBottomSheet
@@ -10,7 +10,7 @@ import com.talvarex.dev.caffeinme.domain.drink.Drink
 
 /** The logs' range filter sheet under the names the sheet host passes. */
 @Composable
-fun FiltersSheet(selectedFilter: LogsUiState, onFiltersChanged: (CaffeineLogState) -> Unit, onDismiss: () -> Unit) =
+fun FiltersSheet(selectedFilter: LogsUiState, onFiltersChanged: (TimeRange) -> Unit, onDismiss: () -> Unit) =
     LogsFilterBottomSheet(selectedFilter, onFiltersChanged, onDismiss)
 
 /** The statistics sheet under the names the sheet host passes. */
@@ -18,12 +18,12 @@ fun FiltersSheet(selectedFilter: LogsUiState, onFiltersChanged: (CaffeineLogStat
 @Composable
 fun Graphs(
     modifier: Modifier,
-    selectedFilter: CaffeineLogState,
+    selectedFilter: TimeRange,
     chartUiState: ChartData,
     sizeLimit: Int,
     applauseAmount: Int,
     mostOftenOrderedDrink: Drink?,
     caffeineIntake: Int,
-    updateSelectedFilter: (CaffeineLogState) -> Unit,
+    updateSelectedFilter: (TimeRange) -> Unit,
     closeSheet: () -> Unit,
 ) = ChartsBottomSheet(modifier, selectedFilter, chartUiState, sizeLimit, applauseAmount, caffeineIntake, mostOftenOrderedDrink, updateSelectedFilter, closeSheet)

@@ -1,4 +1,4 @@
 package logs
 
 /** The main screen's name for the logs time range. */
-typealias Duration = app.ui.logs.CaffeineLogState
+typealias Duration = app.ui.logs.TimeRange

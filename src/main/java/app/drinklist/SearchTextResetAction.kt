@@ -2,7 +2,7 @@ package app.drinklist
 
 import androidx.compose.runtime.MutableState
 import app.ui.logs.AllTime
-import app.ui.logs.CaffeineLogState
+import app.ui.logs.TimeRange
 
 class SearchTextResetAction(
     private val onValueChange: (Any) -> Unit,
@@ -30,10 +30,10 @@ class SearchTextResetAction(
             }
 
             else -> {
-                // Sends the current value again. It must be a CaffeineLogState, or the cast
+                // Sends the current value again. It must be a TimeRange, or the cast
                 // throws.
                 val value = textState.value
-                onValueChange(value as CaffeineLogState)
+                onValueChange(value as TimeRange)
                 onDismiss()
             }
         }

@@ -7,14 +7,14 @@ import androidx.lifecycle.viewModelScope
 import app.settings.PreferenceKeys
 import app.storage.CaffeineLogQueries
 import app.ui.logs.AllTime
-import app.ui.logs.CaffeineLogState
-import app.ui.logs.ChartRangeOptionEight
-import app.ui.logs.ChartRangeOptionFive
-import app.ui.logs.ChartRangeOptionFour
-import app.ui.logs.ChartRangeOptionSeven
-import app.ui.logs.ChartRangeOptionSix
-import app.ui.logs.ChartRangeOptionThree
-import app.ui.logs.ChartRangeOptionTwo
+import app.ui.logs.TimeRange
+import app.ui.logs.Today
+import app.ui.logs.ThisMonth
+import app.ui.logs.LastThreeMonths
+import app.ui.logs.ThisYear
+import app.ui.logs.ThisWeek
+import app.ui.logs.LastSevenDays
+import app.ui.logs.LastMonth
 import app.ui.filter.dateFormatFor
 import app.ui.filter.startMillisFor
 import app.logs.LogsViewModelFactory
@@ -61,8 +61,8 @@ class CaffeineStatsViewModel(
      * Starts empty, so all statistics are zero until logs are set.
      */
     val logsFlow = MutableStateFlow<List<CaffeineLog>>(emptyList())
-    val filterFlow = MutableStateFlow<CaffeineLogState>(AllTime)
-    val periodFlow = MutableStateFlow<CaffeineLogState>(ChartRangeOptionThree)
+    val filterFlow = MutableStateFlow<TimeRange>(AllTime)
+    val periodFlow = MutableStateFlow<TimeRange>(LastSevenDays)
     private val chartFlow = MutableStateFlow(ChartData(emptyList<String>(), emptyList(), 0))
     private val totalFlow = MutableStateFlow(0)
     private val topDrinkFlow = MutableStateFlow<Drink?>(null)
@@ -99,14 +99,14 @@ class CaffeineStatsViewModel(
     val periodTotalsFlow: Flow<Int> = filterFlow.transformLatest { loadSum(this, it, this@CaffeineStatsViewModel) }
 
     // The statistics sheet's names for its range, chart, logs, top drink, total drinks and days observed.
-    val chartSelectedFilter: StateFlow<CaffeineLogState> get() = periodFlow
+    val chartSelectedFilter: StateFlow<TimeRange> get() = periodFlow
     val chartUiState: StateFlow<ChartData> get() = chartFlow
     val dailyLogs: StateFlow<List<CaffeineLog>> get() = logsFlow
     val mostOftenOrderedDrink: StateFlow<Drink?> get() = topDrinkFlow
     val totalCaffeineIntake: StateFlow<Int> get() = logCountFlow
     val applauseAmount: StateFlow<Int> get() = loggedDaysFlow
-    fun updateChartSelectedFilter(filter: CaffeineLogState) = setFilter(filter)
-    fun updateSelectedFilter(filter: CaffeineLogState) {
+    fun updateChartSelectedFilter(filter: TimeRange) = setFilter(filter)
+    fun updateSelectedFilter(filter: TimeRange) {
         viewModelScope.launch { chartLaunch(filter) }
     }
 
@@ -120,7 +120,7 @@ class CaffeineStatsViewModel(
      * Computes the chart data, the average intake, the top drink, the days without logs
      * and the number of logs over the caffeine limit for the given filter.
      */
-    private suspend fun loadChartData(filter: CaffeineLogState) {
+    private suspend fun loadChartData(filter: TimeRange) {
         val logs = logsFlow.value.filter { it.timestamp >= filter.startMillisFor() }
         val format = filter.dateFormatFor()
         val byLabel = mutableMapOf<String, Int>()
@@ -143,7 +143,7 @@ class CaffeineStatsViewModel(
             byTime[label] = byLabel[label] ?: 0
         }
         // Totals ordered by label; week numbers keep the time order of the axis.
-        val sorted = if (filter == ChartRangeOptionFour) byTime else TreeMap(byTime)
+        val sorted = if (filter == LastThreeMonths) byTime else TreeMap(byTime)
         val values = sorted.values.toList()
         val start = values.indexOfFirst { it != 0 }
         // indexOfFirst gives -1 when every value is zero; nothing is dropped and the average is 0.
@@ -152,15 +152,15 @@ class CaffeineStatsViewModel(
             0
         } else {
             when (filter) {
-                AllTime, ChartRangeOptionSeven, ChartRangeOptionFour ->
+                AllTime, ThisYear, LastThreeMonths ->
                     trimmed.average().roundToInt()
-                ChartRangeOptionFive ->
+                ThisMonth ->
                     (trimmed.average() * 7).roundToInt()
-                ChartRangeOptionEight, ChartRangeOptionSix, ChartRangeOptionThree, ChartRangeOptionTwo ->
+                Today, ThisWeek, LastSevenDays, LastMonth ->
                     trimmed.average().let { if (it.isNaN()) 0.0 else it }.roundToInt()
             }
         }
-        if (filter == ChartRangeOptionFour) {
+        if (filter == LastThreeMonths) {
             // One label per week, e.g. "28Jan-3FEB"
             val weekLabels = times.map { millis ->
                 val date = Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate()
@@ -205,7 +205,7 @@ class CaffeineStatsViewModel(
      * Returns a pair of (time-label list, corresponding epoch-millis for each label)
      * in the correct chart ordering for each filter type.
      */
-    fun buildTimeAxis(filter: CaffeineLogState): Pair<List<String>, List<Long>> {
+    fun buildTimeAxis(filter: TimeRange): Pair<List<String>, List<Long>> {
         val format = filter.dateFormatFor()
         val now = LocalDateTime.now()
             .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
@@ -226,8 +226,8 @@ class CaffeineStatsViewModel(
                     year = date.year
                 }
             }
-            ChartRangeOptionEight, ChartRangeOptionTwo, ChartRangeOptionFour,
-            ChartRangeOptionThree, ChartRangeOptionFive, ChartRangeOptionSix -> {
+            Today, LastMonth, LastThreeMonths,
+            LastSevenDays, ThisMonth, ThisWeek -> {
                 var d = filter.startMillisFor()
                 while (d <= now) {
                     times += d
@@ -236,7 +236,7 @@ class CaffeineStatsViewModel(
                     d = Instant.ofEpochMilli(d).atZone(ZoneId.systemDefault()).plusDays(1L).toInstant().toEpochMilli()
                 }
             }
-            ChartRangeOptionSeven -> {
+            ThisYear -> {
                 val today = LocalDate.now()
                 var date = today.withDayOfMonth(1)
                 val year = today.year
@@ -263,7 +263,7 @@ class CaffeineStatsViewModel(
         return Pair(labels, times)
     }
 
-    fun setFilter(filter: CaffeineLogState) {
+    fun setFilter(filter: TimeRange) {
         viewModelScope.launch(Dispatchers.IO) {
             loadChartData(filter)
             // The period changes only after chart data is emitted and a further 125 ms pause.

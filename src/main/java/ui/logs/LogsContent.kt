@@ -18,11 +18,11 @@ import com.talvarex.dev.caffeinme.domain.logs.CaffeineLog
 import common.LazyListContent
 import app.home.verticalPadding
 import app.ui.logs.AllTime
-import app.ui.logs.CaffeineLogState
+import app.ui.logs.TimeRange
 
 internal class LogsContent(
     private val contentPadding: PaddingValues,
-    private val loadState: CaffeineLogState,
+    private val loadState: TimeRange,
     private val logs: LazyPagingItems<CaffeineLog>,
     private val context: Context,
     private val onLogClick: (CaffeineLog) -> Unit,

@@ -15,14 +15,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import app.home.verticalPadding
 import app.ui.checkbox.styledText
-import app.ui.logs.CaffeineLogState
+import app.ui.logs.TimeRange
 import com.talvarex.dev.caffeinme.R
 
 /** Above the logs list while a range is picked: the range's name and its total intake. */
 class LogsHeader(
     private val contentPadding: PaddingValues,
     private val periodTotal: Int,
-    private val filter: CaffeineLogState,
+    private val filter: TimeRange,
 ) {
     @Composable
     operator fun invoke(scope: AnimatedVisibilityScope) {

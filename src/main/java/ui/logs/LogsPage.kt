@@ -33,7 +33,7 @@ import app.home.horizontalPadding
 import app.home.verticalPadding
 import app.ui.checkbox.StyledTextIconButton
 import app.ui.checkbox.styledText
-import app.ui.logs.CaffeineLogState
+import app.ui.logs.TimeRange
 import app.ui.surface
 
 /**
@@ -47,7 +47,7 @@ fun LogsPage(
     navHostController: NavHostController,
     lazyLogs: LazyPagingItems<CaffeineLog>,
     pageIndex: Int,
-    activeFilter: CaffeineLogState,
+    activeFilter: TimeRange,
     onEditLogClick: (CaffeineLog) -> Unit,
     onShowChartsClick: () -> Unit,
 ) {
@@ -120,7 +120,7 @@ fun LogsPage(
     navController: NavHostController,
     logs: LazyPagingItems<CaffeineLog>,
     periodTotal: Int,
-    uiState: CaffeineLogState?,
+    uiState: TimeRange?,
     onAddCaffeineClick: (CaffeineLog) -> Unit,
     onDeleteDataClicked: () -> Unit,
 ) = LogsPage(modifier, paddingValues, navController, logs, periodTotal, uiState ?: AllTime, onAddCaffeineClick, onDeleteDataClicked)

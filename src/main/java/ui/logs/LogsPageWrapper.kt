@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import androidx.paging.compose.LazyPagingItems
 import com.talvarex.dev.caffeinme.domain.logs.CaffeineLog
-import app.ui.logs.CaffeineLogState
+import app.ui.logs.TimeRange
 
 /**
  * Holds the page arguments, so a caller builds the page once and renders it by invoking it.
@@ -17,7 +17,7 @@ internal class LogsPageWrapper(
     private val navController: NavHostController,
     private val logs: LazyPagingItems<CaffeineLog>,
     private val pageIndex: Int,
-    private val loadState: CaffeineLogState,
+    private val loadState: TimeRange,
     private val onItemClick: (CaffeineLog) -> Unit,
     private val onBack: () -> Unit,
 ) {

@@ -5,7 +5,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import app.ui.logs.CaffeineLogState
+import app.ui.logs.TimeRange
 import app.ui.logs.startMillisFor
 import com.talvarex.dev.caffeinme.domain.logs.CaffeineLog
 import java.util.concurrent.TimeUnit
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.emitAll
  */
 suspend fun loadLogs(
     flowCollector: FlowCollector<PagingData<CaffeineLog>>,
-    filter: CaffeineLogState,
+    filter: TimeRange,
     viewModel: CaffeineStatsViewModel,
 ) {
     val pagerUseCase = viewModel.caffeineLogsPagerUseCase
@@ -51,7 +51,7 @@ suspend fun loadLogs(
  */
 suspend fun loadSum(
     flowCollector: FlowCollector<Int>,
-    filter: CaffeineLogState,
+    filter: TimeRange,
     viewModel: CaffeineStatsViewModel,
 ) = flowCollector.emitAll(
     viewModel.caffeineLogsRepository.sumCaffeineBetween(

@@ -28,14 +28,14 @@ import app.storage.CaffeineLogQueries
 import app.ui.filter.dateFormatFor
 import app.ui.filter.startMillisFor
 import app.ui.logs.AllTime
-import app.ui.logs.CaffeineLogState
-import app.ui.logs.ChartRangeOptionEight
-import app.ui.logs.ChartRangeOptionFive
-import app.ui.logs.ChartRangeOptionFour
-import app.ui.logs.ChartRangeOptionSeven
-import app.ui.logs.ChartRangeOptionSix
-import app.ui.logs.ChartRangeOptionThree
-import app.ui.logs.ChartRangeOptionTwo
+import app.ui.logs.TimeRange
+import app.ui.logs.Today
+import app.ui.logs.ThisMonth
+import app.ui.logs.LastThreeMonths
+import app.ui.logs.ThisYear
+import app.ui.logs.ThisWeek
+import app.ui.logs.LastSevenDays
+import app.ui.logs.LastMonth
 import app.ui.logs.ChartsBottomSheet
 import app.ui.logs.LogsFilterSheetContent
 import com.talvarex.dev.caffeinme.AppComponentImpl
@@ -88,7 +88,7 @@ class LogsTabTest {
             initializer { CaffeineStatsViewModel(logs, component.provider15.get() as LogsViewModelFactory, component.dataStoreProvider.get() as DataStore<Preferences>) }
         })[CaffeineStatsViewModel::class.java]
         // The first chart (last 7 days) is drawn once the view model has read the logs.
-        await { viewModel.chartUiState.value.values.sum() == 220 && viewModel.chartSelectedFilter.value == ChartRangeOptionThree }
+        await { viewModel.chartUiState.value.values.sum() == 220 && viewModel.chartSelectedFilter.value == LastSevenDays }
         return viewModel
     }
 
@@ -108,14 +108,14 @@ class LogsTabTest {
         val midnight = { date: LocalDate -> date.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() }
         val weekStart = today.with(TemporalAdjusters.previousOrSame(WeekFields.of(Locale.getDefault()).firstDayOfWeek))
         val starts = mapOf(
-            AllTime to LocalDate.of(2024, 1, 1), ChartRangeOptionTwo to today.minusMonths(1).plusDays(1),
-            ChartRangeOptionThree to today.minusDays(6), ChartRangeOptionFour to today.minusMonths(3).plusDays(1),
-            ChartRangeOptionFive to today.withDayOfMonth(1), ChartRangeOptionSix to weekStart,
-            ChartRangeOptionSeven to today.withDayOfYear(1), ChartRangeOptionEight to today,
+            AllTime to LocalDate.of(2024, 1, 1), LastMonth to today.minusMonths(1).plusDays(1),
+            LastSevenDays to today.minusDays(6), LastThreeMonths to today.minusMonths(3).plusDays(1),
+            ThisMonth to today.withDayOfMonth(1), ThisWeek to weekStart,
+            ThisYear to today.withDayOfYear(1), Today to today,
         )
         starts.forEach { (range, start) -> assertEquals(range.toString(), midnight(start), range.startMillisFor()) }
         assertEquals(listOf("yyyy", "yyyy.MM.dd", "w", "yyyy.MM"),
-            listOf(AllTime, ChartRangeOptionThree, ChartRangeOptionFour, ChartRangeOptionSeven).map { it.dateFormatFor().toPattern() })
+            listOf(AllTime, LastSevenDays, LastThreeMonths, ThisYear).map { it.dateFormatFor().toPattern() })
     }
 
     @Test
@@ -144,9 +144,9 @@ class LogsTabTest {
         assertEquals(order.sorted(), order)
 
         // Last 7 days: its chip (this week's, listed before it, may read the same), then Select.
-        val format = ChartRangeOptionThree.dateFormatFor()
-        val label = "${format.format(ChartRangeOptionThree.startMillisFor())} – ${format.format(System.currentTimeMillis())}"
-        rule.onAllNodesWithText(label)[if (ChartRangeOptionSix.startMillisFor() == ChartRangeOptionThree.startMillisFor()) 1 else 0].performClick()
+        val format = LastSevenDays.dateFormatFor()
+        val label = "${format.format(LastSevenDays.startMillisFor())} – ${format.format(System.currentTimeMillis())}"
+        rule.onAllNodesWithText(label)[if (ThisWeek.startMillisFor() == LastSevenDays.startMillisFor()) 1 else 0].performClick()
         rule.onNodeWithText("Select").performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithText("Mate").fetchSemanticsNodes().isEmpty() }
         rule.onNodeWithText("Last 7 days").assertExists()
@@ -159,22 +159,22 @@ class LogsTabTest {
     @Test
     fun chartHasTheDailyAndWeeklyIntakesOfTheLogs() {
         val viewModel = viewModel()
-        val chart = { range: CaffeineLogState, ready: (ChartData) -> Boolean ->
+        val chart = { range: TimeRange, ready: (ChartData) -> Boolean ->
             viewModel.updateChartSelectedFilter(range)
             await { viewModel.chartSelectedFilter.value == range && ready(viewModel.chartUiState.value) }
             viewModel.chartUiState.value
         }
         // Last month, a column per calendar day from its start to today.
-        val days = chart(ChartRangeOptionTwo) { it.values.sum() == 280 && '-' !in it.entries.last() }
+        val days = chart(LastMonth) { it.values.sum() == 280 && '-' !in it.entries.last() }
         val dayCount = ChronoUnit.DAYS.between(today.minusMonths(1).plusDays(1), today)
-        val dayLabel = { daysAgo: Long -> ChartRangeOptionTwo.dateFormatFor().format(log(daysAgo, 0, 0, "").timestamp) }
+        val dayLabel = { daysAgo: Long -> LastMonth.dateFormatFor().format(log(daysAgo, 0, 0, "").timestamp) }
         assertEquals((dayCount downTo 0L).map(dayLabel), days.entries)
         val intakes = mapOf(20L to 60, 1L to 80, 0L to 140)
         assertEquals((dayCount downTo 0L).map { intakes[it] ?: 0 }, days.values)
         assertEquals(280 / 21, days.total)
 
         // Last 3 months, a column per week in time order: this week's logs last, the one from 20 days ago before.
-        val weeks = chart(ChartRangeOptionFour) { it.values.sum() == 280 && '-' in it.entries.last() }
+        val weeks = chart(LastThreeMonths) { it.values.sum() == 280 && '-' in it.entries.last() }
         val firstDay = WeekFields.of(Locale.getDefault()).firstDayOfWeek
         val week = { date: LocalDate -> date.with(TemporalAdjusters.previousOrSame(firstDay)) }
         assertEquals(weeks.entries.size, weeks.values.size)
@@ -201,10 +201,10 @@ class LogsTabTest {
         rule.onNodeWithText("Last 3 months").performClick()
         shown(listOf("280 mg", "3 days", "4 cups"))
         // Swiping the chart back a page, once the pager has come to rest on its tab, selects that page's range, last month
-        rule.waitUntil(10_000) { viewModel.chartSelectedFilter.value == ChartRangeOptionFour }
+        rule.waitUntil(10_000) { viewModel.chartSelectedFilter.value == LastThreeMonths }
         rule.waitForIdle()
         rule.onNode(hasScrollToIndexAction()).performTouchInput { swipeRight() }
-        rule.waitUntil(10_000) { viewModel.chartSelectedFilter.value == ChartRangeOptionTwo }
+        rule.waitUntil(10_000) { viewModel.chartSelectedFilter.value == LastMonth }
         // settled, so that nothing of this sheet runs on into the next test
         rule.waitForIdle()
     }

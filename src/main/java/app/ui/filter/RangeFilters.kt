@@ -1,14 +1,14 @@
 package app.ui.filter
 
 import app.ui.logs.AllTime
-import app.ui.logs.CaffeineLogState
-import app.ui.logs.ChartRangeOptionEight
-import app.ui.logs.ChartRangeOptionFive
-import app.ui.logs.ChartRangeOptionFour
-import app.ui.logs.ChartRangeOptionSeven
-import app.ui.logs.ChartRangeOptionSix
-import app.ui.logs.ChartRangeOptionThree
-import app.ui.logs.ChartRangeOptionTwo
+import app.ui.logs.TimeRange
+import app.ui.logs.Today
+import app.ui.logs.ThisMonth
+import app.ui.logs.LastThreeMonths
+import app.ui.logs.ThisYear
+import app.ui.logs.ThisWeek
+import app.ui.logs.LastSevenDays
+import app.ui.logs.LastMonth
 import com.talvarex.dev.caffeinme.CaffeInMeApp
 import java.text.SimpleDateFormat
 import java.time.LocalDate
@@ -21,17 +21,17 @@ import java.util.Locale
  * Builds a new formatter on each call, since SimpleDateFormat keeps mutable state. Patterns follow
  * the default locale, including how "w" counts weeks.
  */
-fun CaffeineLogState.dateFormatFor(): SimpleDateFormat {
+fun TimeRange.dateFormatFor(): SimpleDateFormat {
     return when (this) {
         is AllTime -> SimpleDateFormat("yyyy", Locale.getDefault())
-        is ChartRangeOptionTwo,
-        is ChartRangeOptionFive,
-        is ChartRangeOptionThree,
-        is ChartRangeOptionSix -> SimpleDateFormat("yyyy.MM.dd", Locale.getDefault())
+        is LastMonth,
+        is ThisMonth,
+        is LastSevenDays,
+        is ThisWeek -> SimpleDateFormat("yyyy.MM.dd", Locale.getDefault())
 
-        is ChartRangeOptionFour -> SimpleDateFormat("w", Locale.getDefault()) // Weeks
-        is ChartRangeOptionSeven -> SimpleDateFormat("yyyy.MM", Locale.getDefault()) // Months
-        is ChartRangeOptionEight -> {
+        is LastThreeMonths -> SimpleDateFormat("w", Locale.getDefault()) // Weeks
+        is ThisYear -> SimpleDateFormat("yyyy.MM", Locale.getDefault()) // Months
+        is Today -> {
             SimpleDateFormat(
                 "yyyy.MM.dd",
                 Locale.getDefault()
@@ -41,12 +41,12 @@ fun CaffeineLogState.dateFormatFor(): SimpleDateFormat {
 }
 
 // Start of the range selected by the filter option, in epoch millis.
-fun CaffeineLogState.startMillisFor(): Long {
+fun TimeRange.startMillisFor(): Long {
     // Every range starts at local midnight in the system zone. AllTime uses the fixed
     // CaffeInMeApp.epoch2024Millis bound.
     return when (this) {
         is AllTime -> CaffeInMeApp.Companion.epoch2024Millis
-        is ChartRangeOptionFive -> {
+        is ThisMonth -> {
             // First day of the current month: 17 Mar gives 1 Mar.
             LocalDate.now()
                 .atStartOfDay()
@@ -56,7 +56,7 @@ fun CaffeineLogState.startMillisFor(): Long {
                 .toEpochMilli()
         }
 
-        is ChartRangeOptionTwo -> {
+        is LastMonth -> {
             // One month back plus a day, so today ends a month-long window: 17 Mar gives 18 Feb.
             // minusMonths clamps short months, so 31 Mar gives 28 Feb, then 1 Mar.
             LocalDate.now()
@@ -68,7 +68,7 @@ fun CaffeineLogState.startMillisFor(): Long {
                 .toEpochMilli()
         }
 
-        is ChartRangeOptionFour -> {
+        is LastThreeMonths -> {
             // Three months back plus a day: 17 Mar gives 18 Dec.
             LocalDate.now()
                 .atStartOfDay()
@@ -79,7 +79,7 @@ fun CaffeineLogState.startMillisFor(): Long {
                 .toEpochMilli()
         }
 
-        is ChartRangeOptionSix -> {
+        is ThisWeek -> {
             val today: LocalDateTime = LocalDate.now().atStartOfDay()
             // with(DayOfWeek) moves within the Monday-to-Sunday ISO week. On a Wednesday in a
             // Sunday-first locale it lands on the coming Sunday, so that case steps back a week.
@@ -90,7 +90,7 @@ fun CaffeineLogState.startMillisFor(): Long {
                 .toEpochMilli()
         }
 
-        is ChartRangeOptionThree -> {
+        is LastSevenDays -> {
             // Seven days including today: 17 Mar gives 11 Mar.
             LocalDate.now()
                 .atStartOfDay()
@@ -101,7 +101,7 @@ fun CaffeineLogState.startMillisFor(): Long {
                 .toEpochMilli()
         }
 
-        is ChartRangeOptionSeven -> {
+        is ThisYear -> {
             // January 1 of the current year.
             LocalDate.now()
                 .atStartOfDay()
@@ -112,7 +112,7 @@ fun CaffeineLogState.startMillisFor(): Long {
                 .toEpochMilli()
         }
 
-        is ChartRangeOptionEight -> {
+        is Today -> {
             // Today only, from local midnight.
             LocalDate.now()
                 .atStartOfDay()

@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 class ChartLabelFormatter(
-    private val period: CaffeineLogState,
+    private val period: TimeRange,
     private val labels: List<String>
 ) : CartesianValueFormatter {
 
@@ -23,12 +23,12 @@ class ChartLabelFormatter(
         val dateFormat = period.dateFormatFor()
         val dateFormatPattern1 = when (period) {
             AllTime -> "yyyy"
-            ChartRangeOptionSix, ChartRangeOptionThree, ChartRangeOptionEight, ChartRangeOptionFour -> "EEE dd"
-            ChartRangeOptionFive, ChartRangeOptionTwo -> "dd MMM"
-            ChartRangeOptionSeven -> "MMM"
+            ThisWeek, LastSevenDays, Today, LastThreeMonths -> "EEE dd"
+            ThisMonth, LastMonth -> "dd MMM"
+            ThisYear -> "MMM"
         }
         // Labels of this period are already formatted
-        if (period != ChartRangeOptionFour) {
+        if (period != LastThreeMonths) {
             // Each label is parsed with the period's format and re-rendered with the shorter
             // pattern. One unparseable label turns every label into "...".
             try {

@@ -18,11 +18,11 @@ object ChartLabelText {
     /**
      * Renders the label text corresponding to the specified [state].
      *
-     * @param state The [CaffeineLogState] defining the label text resource.
+     * @param state The [TimeRange] defining the label text resource.
      */
     @Composable
-    operator fun invoke(state: CaffeineLogState) {
-        // The text comes only from state.labelResId, so every CaffeineLogState must carry a valid
+    operator fun invoke(state: TimeRange) {
+        // The text comes only from state.labelResId, so every TimeRange must carry a valid
         // string resource; onSurface at 75% alpha follows theme changes.
         Text(
             text = stringResource(state.labelResId),

@@ -52,9 +52,9 @@ import intake.formatIntake
 @Composable
 fun ChartsBottomSheetContent(
     modifier: Modifier,
-    ranges: List<CaffeineLogState>,
-    selectedRange: CaffeineLogState,
-    onRangeSelected: (CaffeineLogState) -> Unit,
+    ranges: List<TimeRange>,
+    selectedRange: TimeRange,
+    onRangeSelected: (TimeRange) -> Unit,
     drink: Drink?,
     chartData: ChartData,
     pageIndex: Int,
@@ -145,13 +145,13 @@ fun ChartsBottomSheetContent(
                     // The when has no else branch, so each range option needs its own entry here.
                     // Several options share the same label text.
                     AllTime -> R.string.time_frame_information_one
-                    ChartRangeOptionTwo -> R.string.time_frame_information_two
-                    ChartRangeOptionThree -> R.string.time_frame_information_two
-                    ChartRangeOptionFour -> R.string.time_frame_information_three
-                    ChartRangeOptionFive -> R.string.time_frame_information_two
-                    ChartRangeOptionSix -> R.string.time_frame_information_two
-                    ChartRangeOptionSeven -> R.string.time_frame_information_four
-                    ChartRangeOptionEight -> R.string.time_frame_information_two
+                    LastMonth -> R.string.time_frame_information_two
+                    LastSevenDays -> R.string.time_frame_information_two
+                    LastThreeMonths -> R.string.time_frame_information_three
+                    ThisMonth -> R.string.time_frame_information_two
+                    ThisWeek -> R.string.time_frame_information_two
+                    ThisYear -> R.string.time_frame_information_four
+                    Today -> R.string.time_frame_information_two
                 }
 
                 // The label is lowercased at display time, so the string resource's own casing is

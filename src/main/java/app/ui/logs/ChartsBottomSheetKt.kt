@@ -95,10 +95,10 @@ fun ChartsBottomSheet(
 
     // This list order is the order in which the range options are handed to the content.
     val chargeFilters = listOf(
-        ChartRangeOptionThree,
-        ChartRangeOptionTwo,
-        ChartRangeOptionFour,
-        ChartRangeOptionSeven,
+        LastSevenDays,
+        LastMonth,
+        LastThreeMonths,
+        ThisYear,
         AllTime,
     )
     // Square corners are set here on purpose, instead of the rounded top a bottom sheet usually
@@ -395,9 +395,9 @@ fun InfoCard(
 @Composable
 fun ChartsBottomSheetContent(
     modifier: Modifier,
-    ranges: List<CaffeineLogState>,
-    selectedRange: CaffeineLogState,
-    onRangeSelected: (CaffeineLogState) -> Unit,
+    ranges: List<TimeRange>,
+    selectedRange: TimeRange,
+    onRangeSelected: (TimeRange) -> Unit,
     drink: Drink?,
     chartData: ChartData,
     index: Int,

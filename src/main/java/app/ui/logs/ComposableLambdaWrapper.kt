@@ -41,7 +41,7 @@ class ComposableLambdaWrapper : Lambda<Unit>, ComposableFunction2 {
 
     // Wraps LogsFilterBottomSheet(...)
     constructor(
-        target: CaffeineLogState,
+        target: TimeRange,
         callback: Function1<Any?, Any?>,
         action: Function0<Any>,
         flags: Int
@@ -84,7 +84,7 @@ class ComposableLambdaWrapper : Lambda<Unit>, ComposableFunction2 {
             )
 
             1 -> LogsFilterBottomSheet(
-                vm = target as CaffeineLogState,
+                vm = target as TimeRange,
                 onDismiss = callback,
                 blockDismiss = action as Function0<Unit>,
                 p0,

@@ -12,13 +12,13 @@ import ui.logs.ChartData
  */
 private class DrinkRowContent(
     private val modifier: Modifier,
-    private val onDismiss: CaffeineLogState,
+    private val onDismiss: TimeRange,
     private val onConfirm: ChartData,
     private val onCancel: Int,
     private val onAmountChange: Int,
     private val onShowTime: Int,
     private val drink: Drink,
-    private val onSelect: (CaffeineLogState) -> Unit,
+    private val onSelect: (TimeRange) -> Unit,
     private val onLongPress: () -> Unit,
     private val changedFlags: Int,
 ) {

@@ -39,14 +39,14 @@ import app.ui.checkbox.styledText
  */
 @Composable
 fun LogsFilterSheetContent(
-    initialFilter: CaffeineLogState?,
-    onSelect: (CaffeineLogState) -> Unit,
+    initialFilter: TimeRange?,
+    onSelect: (TimeRange) -> Unit,
     onConfirm: () -> Unit,
 ) {
     // Draft selection kept local, so tapping options does not report anything until Select or
     // Reset. A null initialFilter starts at AllTime. The value is read only on first composition,
     // so a later initialFilter is ignored while this stays composed.
-    var filter by remember { mutableStateOf(initialFilter ?: CaffeineLogState.AllTime) }
+    var filter by remember { mutableStateOf(initialFilter ?: TimeRange.AllTime) }
 
     // The header's weight with fill = false lets the grid take at most the space left over, so the
     // action row stays visible below it.
@@ -110,7 +110,7 @@ fun LogsFilterSheetContent(
             TextButton(
                 onClick = {
                     // Reset the filter to the default state.
-                    filter = CaffeineLogState.AllTime
+                    filter = TimeRange.AllTime
 
                     // and select it.
                     onSelect(filter)

@@ -17,15 +17,15 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.bottomsheet.BetterModalBottomSheet
-import app.ui.logs.CaffeineLogState
+import app.ui.logs.TimeRange
 import app.ui.logs.AllTime
-import app.ui.logs.ChartRangeOptionTwo
-import app.ui.logs.ChartRangeOptionThree
-import app.ui.logs.ChartRangeOptionFour
-import app.ui.logs.ChartRangeOptionFive
-import app.ui.logs.ChartRangeOptionSix
-import app.ui.logs.ChartRangeOptionSeven
-import app.ui.logs.ChartRangeOptionEight
+import app.ui.logs.LastMonth
+import app.ui.logs.LastSevenDays
+import app.ui.logs.LastThreeMonths
+import app.ui.logs.ThisMonth
+import app.ui.logs.ThisWeek
+import app.ui.logs.ThisYear
+import app.ui.logs.Today
 import com.talvarex.dev.caffeinme.R
 import app.ui.filter.dateFormatFor
 import app.ui.filter.startMillisFor
@@ -37,9 +37,9 @@ import app.ui.filter.startMillisFor
 @Composable
 fun FilterButton(
     modifier: Modifier = Modifier,
-    data: CaffeineLogState,
+    data: TimeRange,
     enabled: Boolean,
-    onClick: (CaffeineLogState) -> Unit
+    onClick: (TimeRange) -> Unit
 ) {
     TextButton(
         onClick = { onClick(data) },
@@ -65,7 +65,7 @@ fun FilterButton(
 
 /** One option of the filter sheet's grid, marked when [isSelected]. */
 @Composable
-fun FilterCheckboxOption(option: CaffeineLogState, isSelected: Boolean, onSelect: () -> Unit) =
+fun FilterCheckboxOption(option: TimeRange, isSelected: Boolean, onSelect: () -> Unit) =
     FilterButton(data = option, enabled = isSelected, onClick = { onSelect() })
 
 /**
@@ -73,8 +73,8 @@ fun FilterCheckboxOption(option: CaffeineLogState, isSelected: Boolean, onSelect
  */
 @Composable
 fun LogsFilterBottomSheet(
-    filter: CaffeineLogState?,
-    onFilterApplied: (CaffeineLogState) -> Unit,
+    filter: TimeRange?,
+    onFilterApplied: (TimeRange) -> Unit,
     onDismiss: () -> Unit,
 ) {
     BetterModalBottomSheet(
@@ -90,7 +90,7 @@ fun LogsFilterBottomSheet(
 }
 
 @Composable
-private fun FilterButtonText(data: CaffeineLogState, enabled: Boolean) {
+private fun FilterButtonText(data: TimeRange, enabled: Boolean) {
     // Every branch of the when below must assign this, because Text reads it afterwards.
     val color: Color
     // A ranged option's label spans startMillisFor() to now, and both ends use that option's
@@ -103,14 +103,14 @@ private fun FilterButtonText(data: CaffeineLogState, enabled: Boolean) {
             stringResource(id = data.optionName)
         }
 
-        is ChartRangeOptionTwo,
-        is ChartRangeOptionThree,
-        is ChartRangeOptionFour,
-        is ChartRangeOptionFive,
-        is ChartRangeOptionSix -> {
+        is LastMonth,
+        is LastSevenDays,
+        is LastThreeMonths,
+        is ThisMonth,
+        is ThisWeek -> {
             // Pattern "w" prints only week-of-year numbers, so this label reads like "1" to "13"
             // rather than as dates.
-            if (data is ChartRangeOptionFour) {
+            if (data is LastThreeMonths) {
                 val format = data.dateFormatFor()
                 val start = format.format(
                     data.startMillisFor()
@@ -147,8 +147,8 @@ private fun FilterButtonText(data: CaffeineLogState, enabled: Boolean) {
             }
         }
 
-        is ChartRangeOptionSeven,
-        is ChartRangeOptionEight -> {
+        is ThisYear,
+        is Today -> {
             val format = data.dateFormatFor()
             val start = format.format(
                 data.startMillisFor()

@@ -22,11 +22,11 @@ internal class StateSetterLambda(
         when (mode) {
             // Each cast throws ClassCastException if the argument's type does not match the mode.
             0 -> state.value = value as TextFieldValue
-            1 -> state.value = value as CaffeineLogState
+            1 -> state.value = value as TimeRange
             2 -> {
                 // This list order is the on-screen grid order. The content-type mapper and the
                 // item builder receive the same list, so their indices line up.
-                val ranges = listOf<CaffeineLogState>(ChartRangeOptionEight.c, ChartRangeOptionSix.c, ChartRangeOptionThree.c, ChartRangeOptionFive.c, ChartRangeOptionTwo.c, ChartRangeOptionFour.c, ChartRangeOptionSeven.c)
+                val ranges = listOf<TimeRange>(Today.c, ThisWeek.c, LastSevenDays.c, ThisMonth.c, LastMonth.c, LastThreeMonths.c, ThisYear.c)
                 (value as LazyGridScope).items(
                     count = ranges.size,
                     key = null,

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.paging.compose.collectAsLazyPagingItems
-import app.ui.logs.CaffeineLogState
+import app.ui.logs.TimeRange
 import app.ui.logs.StateSetterAction
 import ui.logs.CaffeineStatsViewModel
 import ui.logs.LogsPage
@@ -25,7 +25,7 @@ class MainNavContent(
 		val activity: MainActivity,
 		val paddingValues: PaddingValues,
 		val navController: NavHostController,
-		val uiState: State<CaffeineLogState?>,
+		val uiState: State<TimeRange?>,
 		val expandedState: MutableState<BottomSheetState>,
 ) {
 

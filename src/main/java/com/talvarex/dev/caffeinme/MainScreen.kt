@@ -28,7 +28,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import app.caffeine.sync.CaffeineViewModel
 import app.network.MultiActionFunction
-import app.ui.logs.CaffeineLogState
+import app.ui.logs.TimeRange
 import app.ui.logs.MainScreenLambda
 import bottomsheet.LogsUiState
 import com.talvarex.dev.caffeinme.domain.drink.Drink
@@ -53,7 +53,7 @@ fun MySurface(
     deleteBackupDialog: MutableState<Boolean>,
     priceDialog: MutableState<Boolean>,
     pickerDialog: MutableState<DateTimePickerDialogState>,
-    filter: CaffeineLogState,
+    filter: TimeRange,
     paid: Boolean,
     backupStatus: Status,
     accountInfo: BackupAccountInfo,
@@ -106,7 +106,7 @@ fun MainNavContent(
     backupStatus: State<Status?>,
     restoreStatus: State<Status?>,
     accountInfo: State<BackupAccountInfo?>,
-    filter: State<CaffeineLogState>,
+    filter: State<TimeRange>,
     facts: State<List<InfoModel>>,
     paid: State<Boolean>,
     deleteBackupStatus: State<*>,
@@ -197,7 +197,7 @@ fun AnimatedContentScope.LogsPage(
     activity: MainActivity,
     values: PaddingValues,
     navController: NavHostController,
-    filter: State<CaffeineLogState>,
+    filter: State<TimeRange>,
     sheetState: MutableState<BottomSheetState>,
 ) = MainNavContent(activity, values, navController, filter, sheetState)(this, navController.getBackStackEntry(NavItems.LOGS.route))
 

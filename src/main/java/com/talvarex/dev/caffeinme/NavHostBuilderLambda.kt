@@ -13,7 +13,7 @@ import com.talvarex.dev.caffeinme.ui.backup.BackupAccountInfo
 import com.talvarex.dev.caffeinme.ui.backup.Status
 import routes.NavItems
 import routes.NavRoute
-import app.ui.logs.CaffeineLogState
+import app.ui.logs.TimeRange
 import com.talvarex.dev.caffeinme.domain.info.InfoModel
 
 /**
@@ -29,7 +29,7 @@ class NavHostBuilderLambda(
     private val settingsState: State<Boolean>,
     private val backupStatusState: State<Status?>,
     private val signInState: MutableState<BottomSheetState>,
-    private val logsState: State<CaffeineLogState>,
+    private val logsState: State<TimeRange>,
     private val infoState: State<List<InfoModel>>,
     private val lastBackupTimeState: State<Long?>,
     private val restoreStatusState: State<Status?>,

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import com.talvarex.dev.caffeinme.ui.backup.BackupAccountInfo
 import com.talvarex.dev.caffeinme.ui.backup.Status
-import app.ui.logs.CaffeineLogState
+import app.ui.logs.TimeRange
 import com.talvarex.dev.caffeinme.domain.info.InfoModel
 
 /**
@@ -27,7 +27,7 @@ class SurfaceContentLambda(
     private val lastBackupTimeState: State<Long?>,
     private val backupStatusState: State<Status?>,
     private val restoreStatusState: State<Status?>,
-    private val logsState: State<CaffeineLogState>,
+    private val logsState: State<TimeRange>,
     private val infoState: State<List<InfoModel>>,
     private val settingsState: State<Boolean>,
     private val homeState: State<*>,
