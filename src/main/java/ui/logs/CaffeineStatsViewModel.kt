@@ -17,7 +17,7 @@ import app.ui.logs.LastSevenDays
 import app.ui.logs.LastMonth
 import app.ui.filter.dateFormatFor
 import app.ui.filter.startMillisFor
-import app.logs.LogsViewModelFactory
+import app.logs.LogsPagingSourceFactory
 import com.talvarex.dev.caffeinme.CaffeInMeApp
 import com.talvarex.dev.caffeinme.domain.drink.Drink
 import com.talvarex.dev.caffeinme.domain.logs.CaffeineLog
@@ -54,7 +54,7 @@ import kotlin.math.roundToInt
 @OptIn(ExperimentalCoroutinesApi::class)
 class CaffeineStatsViewModel(
     val caffeineLogsRepository: CaffeineLogQueries,
-    val caffeineLogsPagerUseCase: LogsViewModelFactory,
+    val caffeineLogsPagerUseCase: LogsPagingSourceFactory,
     private val dataStore: DataStore<Preferences>,
 ) : ViewModel() {
     /**
@@ -103,8 +103,8 @@ class CaffeineStatsViewModel(
     val chartUiState: StateFlow<ChartData> get() = chartFlow
     val dailyLogs: StateFlow<List<CaffeineLog>> get() = logsFlow
     val mostOftenOrderedDrink: StateFlow<Drink?> get() = topDrinkFlow
-    val totalCaffeineIntake: StateFlow<Int> get() = logCountFlow
-    val applauseAmount: StateFlow<Int> get() = loggedDaysFlow
+    val totalDrinks: StateFlow<Int> get() = logCountFlow
+    val daysObserved: StateFlow<Int> get() = loggedDaysFlow
     fun updateChartSelectedFilter(filter: TimeRange) = setFilter(filter)
     fun updateSelectedFilter(filter: TimeRange) {
         viewModelScope.launch { chartLaunch(filter) }
@@ -112,7 +112,7 @@ class CaffeineStatsViewModel(
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
-            clearOldLogs()
+            collectLogs()
         }
     }
 

@@ -32,10 +32,10 @@ internal class LogListItem(
     operator fun invoke(scope: LazyItemScope) {
         // Top corners round only when a header is present; otherwise the card joins the row above
         // it.
-        val logRoundCornerValue = if (header == null) 0.dp else cornerRadius
+        val topCornerRadius = if (header == null) 0.dp else cornerRadius
         // Bottom corners are square when there is no log or owedIntakeFormatter(previousLog)
         // returns true, so the row runs into the next one.
-        val logItemDpValue = if (
+        val bottomCornerRadius = if (
             log == null ||
             log.owedIntakeFormatter(previousLog)
         ) 0.dp else cornerRadius
@@ -45,10 +45,10 @@ internal class LogListItem(
                 .fillMaxWidth()
                 .surface(
                     shape = RoundedCornerShape(
-                        topStart = logRoundCornerValue,
-                        topEnd = logRoundCornerValue,
-                        bottomStart = logItemDpValue,
-                        bottomEnd = logItemDpValue,
+                        topStart = topCornerRadius,
+                        topEnd = topCornerRadius,
+                        bottomStart = bottomCornerRadius,
+                        bottomEnd = bottomCornerRadius,
                     ),
                     color = MaterialTheme.colorScheme.surface,
                 ),

@@ -22,11 +22,11 @@ import app.ui.logs.TimeRange
 
 internal class LogsContent(
     private val contentPadding: PaddingValues,
-    private val loadState: TimeRange,
+    private val range: TimeRange,
     private val logs: LazyPagingItems<CaffeineLog>,
     private val context: Context,
     private val onLogClick: (CaffeineLog) -> Unit,
-    private val selectedIndex: Int,
+    private val periodTotal: Int,
 ) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, targetState: Int) {
@@ -40,8 +40,8 @@ internal class LogsContent(
                     horizontalAlignment = Alignment.Start
                 ) {
                     // The header is hidden for AllTime. The list then takes the top inset itself.
-                    AnimatedVisibility(visible = loadState != AllTime) {
-                        LogsHeader(contentPadding, selectedIndex, loadState)(this)
+                    AnimatedVisibility(visible = range != AllTime) {
+                        LogsHeader(contentPadding, periodTotal, range)(this)
                     }
                     // Top padding is added only for AllTime, because otherwise the header already
                     // sits above. The bottom adds twice verticalPadding, plus 56dp once any item
@@ -49,7 +49,7 @@ internal class LogsContent(
                     LazyColumn(
                         modifier = Modifier.fillMaxWidth(),
                         contentPadding = PaddingValues(
-                            top = if (loadState == AllTime) contentPadding.calculateTopPadding() + verticalPadding else 0.dp,
+                            top = if (range == AllTime) contentPadding.calculateTopPadding() + verticalPadding else 0.dp,
                             bottom = (
                                     contentPadding.calculateBottomPadding() + verticalPadding * 2
                                     ) + if (logs.itemSnapshotList.isNotEmpty()) 56.dp else 0.dp,

@@ -46,7 +46,7 @@ fun LogsPage(
     innerPadding: PaddingValues,
     navHostController: NavHostController,
     lazyLogs: LazyPagingItems<CaffeineLog>,
-    pageIndex: Int,
+    periodTotal: Int,
     activeFilter: TimeRange,
     onEditLogClick: (CaffeineLog) -> Unit,
     onShowChartsClick: () -> Unit,
@@ -81,11 +81,11 @@ fun LogsPage(
         ) {
             LogsContent(
                 contentPadding = innerPadding,
-                loadState = activeFilter,
+                range = activeFilter,
                 logs = lazyLogs,
                 context = context,
                 onLogClick = onEditLogClick,
-                selectedIndex = pageIndex,
+                periodTotal = periodTotal,
             )(this, it)
         }
 
@@ -121,9 +121,9 @@ fun LogsPage(
     logs: LazyPagingItems<CaffeineLog>,
     periodTotal: Int,
     uiState: TimeRange?,
-    onAddCaffeineClick: (CaffeineLog) -> Unit,
-    onDeleteDataClicked: () -> Unit,
-) = LogsPage(modifier, paddingValues, navController, logs, periodTotal, uiState ?: AllTime, onAddCaffeineClick, onDeleteDataClicked)
+    onEditLogClick: (CaffeineLog) -> Unit,
+    onShowChartsClick: () -> Unit,
+) = LogsPage(modifier, paddingValues, navController, logs, periodTotal, uiState ?: AllTime, onEditLogClick, onShowChartsClick)
 
 @Composable
 fun DateStickyHeader(header: LogDateHeader) {

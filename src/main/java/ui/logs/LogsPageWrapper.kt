@@ -16,24 +16,24 @@ internal class LogsPageWrapper(
     private val contentPadding: PaddingValues,
     private val navController: NavHostController,
     private val logs: LazyPagingItems<CaffeineLog>,
-    private val pageIndex: Int,
-    private val loadState: TimeRange,
+    private val periodTotal: Int,
+    private val range: TimeRange,
     private val onItemClick: (CaffeineLog) -> Unit,
-    private val onBack: () -> Unit,
+    private val onShowChartsClick: () -> Unit,
 ) {
 
     @Composable
     operator fun invoke() {
-        // onBack is passed on as onDeleteDataClicked; every other argument passes through unchanged.
+        // Every argument passes through unchanged.
         LogsPage(
             modifier = modifier,
             paddingValues = contentPadding,
             navController = navController,
             logs = logs,
-            periodTotal = pageIndex,
-            uiState = loadState,
-            onAddCaffeineClick = onItemClick,
-            onDeleteDataClicked = onBack,
+            periodTotal = periodTotal,
+            uiState = range,
+            onEditLogClick = onItemClick,
+            onShowChartsClick = onShowChartsClick,
         )
     }
 

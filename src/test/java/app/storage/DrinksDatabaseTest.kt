@@ -9,7 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.caffeine.database.DrinkQueries
 import app.caffeine.database.FallbackDatabaseCallback
 import app.caffeine.database.Migrations
-import app.logs.LogsViewModelFactory
+import app.logs.LogsPagingSourceFactory
 import app.room.ServingSizesQueryCallable
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
@@ -60,7 +60,7 @@ class DrinksDatabaseTest {
         assertEquals(240, logs.sumCaffeineBetween(10 * day, 12 * day).first())
         assertEquals(0, logs.sumCaffeineBetween(0, day).first())
 
-        val page = LogsViewModelFactory(logs).pagingSource(10 * day, 12 * day)
+        val page = LogsPagingSourceFactory(logs).pagingSource(10 * day, 12 * day)
             .load(PagingSource.LoadParams.Refresh(null, 10, false)) as PagingSource.LoadResult.Page
         assertEquals(listOf(100, 60, 80), page.data.map { it.caffeineIntake })
     }

@@ -23,7 +23,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.test.core.app.ApplicationProvider
-import app.logs.LogsViewModelFactory
+import app.logs.LogsPagingSourceFactory
 import app.storage.CaffeineLogQueries
 import app.ui.filter.dateFormatFor
 import app.ui.filter.startMillisFor
@@ -85,7 +85,7 @@ class LogsTabTest {
         }
         @Suppress("UNCHECKED_CAST")
         val viewModel = ViewModelProvider(rule.activity, viewModelFactory {
-            initializer { CaffeineStatsViewModel(logs, component.provider15.get() as LogsViewModelFactory, component.dataStoreProvider.get() as DataStore<Preferences>) }
+            initializer { CaffeineStatsViewModel(logs, component.provider15.get() as LogsPagingSourceFactory, component.dataStoreProvider.get() as DataStore<Preferences>) }
         })[CaffeineStatsViewModel::class.java]
         // The first chart (last 7 days) is drawn once the view model has read the logs.
         await { viewModel.chartUiState.value.values.sum() == 220 && viewModel.chartSelectedFilter.value == LastSevenDays }
@@ -133,7 +133,7 @@ class LogsTabTest {
                     composable("logs") {
                         LogsPage(
                             modifier = Modifier, paddingValues = PaddingValues(), navController = navController, logs = logs,
-                            periodTotal = total, uiState = filter, onAddCaffeineClick = {}, onDeleteDataClicked = { statisticsOpened = true },
+                            periodTotal = total, uiState = filter, onEditLogClick = {}, onShowChartsClick = { statisticsOpened = true },
                         )
                     }
                 }
@@ -191,8 +191,8 @@ class LogsTabTest {
             val data by viewModel.chartUiState.collectAsState()
             val drink by viewModel.mostOftenOrderedDrink.collectAsState()
             // As the main screen hands them over: the days observed, then the total drinks
-            val days by viewModel.applauseAmount.collectAsState()
-            val drinks by viewModel.totalCaffeineIntake.collectAsState()
+            val days by viewModel.daysObserved.collectAsState()
+            val drinks by viewModel.totalDrinks.collectAsState()
             ChartsBottomSheet(Modifier, range, data, 400, days, drinks, drink, viewModel::updateChartSelectedFilter) {}
         }
         val shown = { texts: List<String> -> rule.waitUntil(10_000) { texts.all { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } } }

@@ -12,7 +12,7 @@ import app.caffeine.database.FallbackDatabaseCallback
 import app.caffeine.database.Migrations
 import app.util.GeneralUtils.requireNonNullProvision
 import app.data.AppDataRepository
-import app.logs.LogsViewModelFactory
+import app.logs.LogsPagingSourceFactory
 import app.preferences.PreferencesRepository
 import app.settings.settingsDataStore
 import app.storage.CaffeineLogQueries
@@ -124,7 +124,7 @@ class DependencyProvider(
         }
         15 -> {
             val source0 = components.provider2.get()
-            LogsViewModelFactory((source0 as CaffeineLogQueries))
+            LogsPagingSourceFactory((source0 as CaffeineLogQueries))
         }
         else -> throw AssertionError(caseIndex)
     }

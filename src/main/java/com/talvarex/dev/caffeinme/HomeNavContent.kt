@@ -311,8 +311,8 @@ class HomeNavContent(
                 // Collected, but the value is not read here.
                 activity.statisticsViewModel.dailyLogs.collectAsState()
                 val mostOftenOrderedDrink = activity.statisticsViewModel.mostOftenOrderedDrink.collectAsState()
-                val caffeineIntake = activity.statisticsViewModel.totalCaffeineIntake.collectAsState()
-                val applauseAmount = activity.statisticsViewModel.applauseAmount.collectAsState()
+                val caffeineIntake = activity.statisticsViewModel.totalDrinks.collectAsState()
+                val applauseAmount = activity.statisticsViewModel.daysObserved.collectAsState()
 
                 Graphs(
                     modifier = Modifier.fillMaxSize(),

@@ -44,8 +44,8 @@ class MainNavContent(
 				logs = pagingItems,
 				periodTotal = periodTotal,
 				uiState = uiState.value,
-				onAddCaffeineClick = remember { { log -> expandedState.value = EditCaffeineLog(log) } },
-				onDeleteDataClicked = remember { StateSetterAction(expandedState, 4) },
+				onEditLogClick = remember { { log -> expandedState.value = EditCaffeineLog(log) } },
+				onShowChartsClick = remember { StateSetterAction(expandedState, 4) },
 		)
 	}
 }

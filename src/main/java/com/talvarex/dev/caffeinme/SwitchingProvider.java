@@ -17,7 +17,7 @@ import network.NetworkMonitor;
 import purchases.PurchasesRepository;
 import app.settings.SettingsViewModel;
 import ui.logs.CaffeineStatsViewModel;
-import app.logs.LogsViewModelFactory;
+import app.logs.LogsPagingSourceFactory;
 import app.subscription.RenewableStateViewModel;
 import app.subscription.SubscriptionsViewModel;
 import app.data.AppDataRepository;
@@ -93,7 +93,7 @@ public final class SwitchingProvider implements Provider {
           case 5 -> {
             yield new CaffeineStatsViewModel(
                 (CaffeineLogQueries) appComponent.provider2.get(),
-                (LogsViewModelFactory) appComponent.provider15.get(),
+                (LogsPagingSourceFactory) appComponent.provider15.get(),
                 (DataStore) appComponent.dataStoreProvider.get()
             );
           }

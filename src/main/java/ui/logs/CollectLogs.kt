@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.collectLatest
 
 // Collects every log from the start of 2024 up to one day ahead and re-applies the current filter.
-suspend fun CaffeineStatsViewModel.clearOldLogs() {
+suspend fun CaffeineStatsViewModel.collectLogs() {
     // The end is one day past now, so slightly future-dated logs still match.
     val endDate = System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1)
     val startDate =

@@ -9,7 +9,7 @@ import com.talvarex.dev.caffeinme.domain.logs.CaffeineLog
 /**
  * Builds the paging source of the logs list: the logs between two timestamps, newest first.
  */
-class LogsViewModelFactory(val logsRepository: CaffeineLogQueries) {
+class LogsPagingSourceFactory(val logsRepository: CaffeineLogQueries) {
 
     @Suppress("UNCHECKED_CAST")
     fun pagingSource(startDate: Long, endDate: Long): PagingSource<Int, CaffeineLog> {
