@@ -251,7 +251,7 @@ public fun CaffeineMetabolismChart(
     val verticalAxis = VerticalAxis.rememberStart(label = verticalLabel, horizontalLabelPosition = verticalLabelPlacement, itemPlacer = verticalItemPlacer, titleComponent = titleComponent, title = title)
 
     // Axis labels are formatted from startHour, and secondMarkerX is also passed to the formatter.
-    val hourFormatter = HourValueFormatter(context, startHour, secondMarkerX)
+    val hourFormatter = HourLabelFormatter(context, startHour, secondMarkerX)
     val horizontalLabel = rememberAxisLabelComponent(
         MaterialTheme.colorScheme.onSurface,
         typeface,

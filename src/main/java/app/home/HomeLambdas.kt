@@ -26,11 +26,7 @@ import com.patrykandpatrick.vico.core.common.data.ExtraStore
 import com.patrykandpatrick.vico.core.common.shape.Shape
 
 /** The contents of the home's small buttons, one per file of their composables. */
-object QueryUpdateAction
-
-typealias HorizontalLineLambda = ValueLambda
-typealias ChartRangeProvider = ValueTransform
-typealias HourValueFormatter = HourLabelFormatter
+object HomeButtonContents
 
 /** A line of one colour. */
 @Composable

@@ -22,7 +22,7 @@ class IconButtonContentLambda(
         IconButton(
             onClick = onClick,
             modifier = Modifier.size(18.dp),
-            content = QueryUpdateAction.iconContent
+            content = HomeButtonContents.iconContent
         )
     }
 }

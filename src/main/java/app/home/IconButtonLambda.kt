@@ -20,7 +20,7 @@ class IconButtonLambda(private val state: MutableState<Boolean>) {
         // The remembered action keeps one instance across recompositions.
         IconButton(
             onClick = remember { StateSetterAction(state, 14) },
-            modifier = modifier, content = QueryUpdateAction.iconButtonContent
+            modifier = modifier, content = HomeButtonContents.iconButtonContent
         )
     }
 

@@ -22,4 +22,4 @@ private object InfoIconLambda : @Composable () -> Unit {
 private val infoIcon: @Composable () -> Unit = { InfoIconLambda() }
 
 /** The info button's icon. */
-val QueryUpdateAction.iconContent: @Composable () -> Unit get() = infoIcon
+val HomeButtonContents.iconContent: @Composable () -> Unit get() = infoIcon

@@ -22,4 +22,4 @@ private object InfoIconSectionLambda : @Composable () -> Unit {
 private val infoSectionIcon: @Composable () -> Unit = { InfoIconSectionLambda() }
 
 /** The overview's info button's icon. */
-val QueryUpdateAction.iconButtonContent: @Composable () -> Unit get() = infoSectionIcon
+val HomeButtonContents.iconButtonContent: @Composable () -> Unit get() = infoSectionIcon

@@ -32,4 +32,4 @@ private object TextButtonLabelLambda : @Composable (RowScope) -> Unit {
 private val textButtonLabel: @Composable RowScope.() -> Unit = { TextButtonLabelLambda(this) }
 
 /** The "rectify" button's label. */
-val QueryUpdateAction.textButtonContent: @Composable RowScope.() -> Unit get() = textButtonLabel
+val HomeButtonContents.textButtonContent: @Composable RowScope.() -> Unit get() = textButtonLabel

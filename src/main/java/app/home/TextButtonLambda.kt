@@ -23,7 +23,7 @@ class TextButtonLambda (private val onClick: () -> Unit) {
     operator fun invoke() {
         TextButton(
             onClick, modifier,
-            contentPadding = contentPadding, content = QueryUpdateAction.textButtonContent
+            contentPadding = contentPadding, content = HomeButtonContents.textButtonContent
         )
     }
 }

@@ -3,7 +3,7 @@ package app.home
 import intake.formatIntake
 
 /** Returns the value as a Double, or as a division-sign label in the last mode. */
-class ValueLambda(private val value: Int, private val _isCondensed: Int = 0) : (Any) -> Any {
+class HorizontalLineLambda(private val value: Int, private val _isCondensed: Int = 0) : (Any) -> Any {
     /**
      * Modes 0 to 2 return the same Double; any other mode returns a label string.
      */

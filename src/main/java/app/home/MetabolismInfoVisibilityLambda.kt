@@ -4,9 +4,9 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 
 /**
- * Animated-visibility form of MetabolismChartLambda; the scope is not used.
+ * Animated-visibility form of MetabolismInfoLambda; the scope is not used.
  */
-class MetabolismChartVisibilityLambda(
+class MetabolismInfoVisibilityLambda(
     private val amount: Double,
     private val onClick: () -> Unit
 ) : @Composable (AnimatedVisibilityScope) -> Unit {

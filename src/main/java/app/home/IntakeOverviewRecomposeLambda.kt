@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
  * Holds the arguments of CaffeineIntakeOverviewSection so they can be passed to it as one
  * composable.
  */
-class ChartRecomposeLambda(
+class IntakeOverviewRecomposeLambda(
     private val min: Int,
     private val max: Int,
     private val amount: Int,

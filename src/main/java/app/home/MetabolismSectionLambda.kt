@@ -12,7 +12,7 @@ import intake.levelColor
  *
  * The y-axis top is 10% above the highest history value or the larger of the two targets.
  */
-class ChartLambda (
+class MetabolismSectionLambda (
     val history: List<Double>,
     val raw: Int,
     val balls: Int,

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import app.ui.logs.StateSetterAction
 
 // kind 0 recomposes the level badge, kind 1 shows the intake overview section
-class HomePageLambda2 private constructor(
+class CaffeineLevelLambda private constructor(
     private val kind: Int,
     private val min: Int,
     private val max: Int,

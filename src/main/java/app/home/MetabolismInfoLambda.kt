@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Plain composable form of the metabolism info, without an animation scope.
  */
-class MetabolismChartLambda(
+class MetabolismInfoLambda(
     private val amount: Double,
     private val onClick: () -> Unit,
     private val changed: Int

@@ -8,7 +8,7 @@ import com.patrykandpatrick.vico.core.cartesian.data.CartesianLayerRangeProvider
  * [fixedValue] returns the constant given to the constructor.
  * [capAtZero] returns 0 for positive values and passes the rest through.
  */
-class ValueTransform(private val fixedValue: Double) : CartesianLayerRangeProvider {
+class ChartRangeProvider(private val fixedValue: Double) : CartesianLayerRangeProvider {
     override fun getMaxY(minY: Double, maxY: Double, extraStore: ExtraStore): Double = fixedValue(minY, maxY, extraStore)
     fun identity(value: Double, _extraStore: ExtraStore): Double = value
     fun fixedValue(_value: Double, _otherValue: Double, _extraStore: ExtraStore): Double = fixedValue
