@@ -5,7 +5,7 @@ import android.text.format.DateFormat
 
 /** The parts of an hour label's pattern, by the device's 12/24-hour setting. */
 object DateFormats {
-    fun datePattern(context: Context): String = if (DateFormat.is24HourFormat(context)) "H" else "h"
+    fun hourPattern(context: Context): String = if (DateFormat.is24HourFormat(context)) "H" else "h"
 
-    fun timePattern(context: Context): String = if (DateFormat.is24HourFormat(context)) "" else " a"
+    fun amPmPattern(context: Context): String = if (DateFormat.is24HourFormat(context)) "" else " a"
 }

@@ -8,12 +8,10 @@ import com.talvarex.dev.caffeinme.ui.backup.InProgressStatus
 import com.talvarex.dev.caffeinme.ui.backup.Status
 
 /**
- * The home tab under the names its route gives: [sizeLimit] the daily limit, [logs] today's logs,
- * [insightDetailPoints] the chart's hourly levels, [strokeWidth] the bed-time slot, [caffeinePadding]
- * the latest log's intake and label, [cornerRadii] the slot of now, [currentDay] the caffeine level
- * now, [currentMonth] the last 12 hours' caffeine, [ratio] the half-life in hours, [limit] the
- * sleep threshold, [drawerOpen] whether the backup status shows; a running restore shows as a
- * running backup. [bottomSheetState] opens a log.
+ * The home tab in the argument order its route passes: [sizeLimit] the daily limit, [history] the
+ * chart's hourly levels, [bedIndex] and [nowIndex] the slots of bed time and of now, [lastLog] the
+ * latest log's intake and label, [level] the caffeine level now, [recentIntake] the last 12 hours'
+ * caffeine, [threshold] the sleep threshold; a running restore shows as a running backup.
  */
 @Composable
 fun HomeContent(
@@ -21,37 +19,37 @@ fun HomeContent(
     padding: PaddingValues,
     sizeLimit: Int,
     logs: List<CaffeineLog>,
-    insightDetailPoints: List<Double>,
-    strokeWidth: Int,
-    caffeinePadding: Pair<Int, String>,
-    cornerRadii: Int,
-    currentDay: Int,
-    currentMonth: Int,
-    ratio: Double,
-    limit: Int,
+    history: List<Double>,
+    bedIndex: Int,
+    lastLog: Pair<Int, String>,
+    nowIndex: Int,
+    level: Int,
+    recentIntake: Int,
+    halfLife: Double,
+    threshold: Int,
     restoreStatus: Status,
-    drawerOpen: Boolean,
+    showBackup: Boolean,
     backupStatus: Status,
-    bottomSheetState: (CaffeineLog) -> Unit,
+    onLogClick: (CaffeineLog) -> Unit,
     onSeeAll: () -> Unit,
     onBackupClick: () -> Unit,
 ) = app.home.HomeContent(
     modifier,
     padding,
     sizeLimit,
-    currentDay,
-    currentMonth,
-    caffeinePadding,
+    level,
+    recentIntake,
+    lastLog,
     logs,
-    insightDetailPoints,
-    bottomSheetState,
+    history,
+    onLogClick,
     onSeeAll,
-    strokeWidth,
-    cornerRadii,
-    ratio,
-    limit,
+    bedIndex,
+    nowIndex,
+    halfLife,
+    threshold,
     logs.sumOf { it.caffeineIntake },
-    drawerOpen,
+    showBackup,
     onBackupClick,
     if (restoreStatus == InProgressStatus) restoreStatus else backupStatus,
 )

@@ -16,30 +16,30 @@ import app.support.Helpers
 /**
  * Composable lambda for the caffeine intake overview bar.
  *
- * The bar height follows [_trailLevel]; [Helpers.WavesTimerAnimation] gets the
- * ratio of [_level] to [_current], floored at 0.075, as progress.
+ * The bar height follows [trailLevel]; [Helpers.WavesTimerAnimation] gets the
+ * ratio of [level] to [limit], floored at 0.075, as progress.
  */
 private class AnimatedBarLambda(
-    private val _level: Int,
-    private val _current: Int,
-    private val _trailLevel: MutableState<Dp>
+    private val level: Int,
+    private val limit: Int,
+    private val trailLevel: MutableState<Dp>
 ) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override operator fun invoke(p1: AnimatedVisibilityScope) {
-        // Progress is Float division, so 30 over 120 gives 0.25; _current 0 gives Infinity, or NaN
-        // when _level is also 0. Reading _trailLevel.value recomposes the bar on change; its
+        // Progress is Float division, so 30 over 120 gives 0.25; limit 0 gives Infinity, or NaN
+        // when level is also 0. Reading trailLevel.value recomposes the bar on change; its
         // bottom-end corner stays square.
         Helpers.WavesTimerAnimation(
             modifier = Modifier
                 .width(26.dp)
-                .height(_trailLevel.value)
+                .height(trailLevel.value)
                 .clip(RoundedCornerShape(cornerRadius, cornerRadius, 0.dp, cornerRadius)),
             color = MaterialTheme.colorScheme.primary,
-            startValue = (_level.toFloat() / _current).coerceAtLeast(0.075f)
+            startValue = (level.toFloat() / limit).coerceAtLeast(0.075f)
         )
     }
 }
 
 /** [AnimatedBarLambda] as animated content. */
-fun intakeBar(level: Int, current: Int, trailLevel: MutableState<Dp>): @Composable AnimatedVisibilityScope.() -> Unit =
-    { AnimatedBarLambda(level, current, trailLevel)(this) }
+fun intakeBar(level: Int, limit: Int, trailLevel: MutableState<Dp>): @Composable AnimatedVisibilityScope.() -> Unit =
+    { AnimatedBarLambda(level, limit, trailLevel)(this) }

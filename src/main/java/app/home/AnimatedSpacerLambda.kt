@@ -12,18 +12,18 @@ import androidx.compose.ui.unit.Dp
 /**
  * Composable lambda for the caffeine intake overview spacer.
  *
- * The spacer's height follows [_trailLevel].
+ * The spacer's height follows [trailLevel].
  */
 private class AnimatedSpacerLambda(
-    private val _trailLevel: MutableState<Dp>
+    private val trailLevel: MutableState<Dp>
 ) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override operator fun invoke(p1: AnimatedVisibilityScope) {
-        // Reading _trailLevel.value during composition recomposes the spacer whenever that state
+        // Reading trailLevel.value during composition recomposes the spacer whenever that state
         // changes, so its height tracks every other reader of the same state.
         Spacer(
             modifier = Modifier
-                .height(_trailLevel.value)
+                .height(trailLevel.value)
                 .width(cardPadding)
         )
     }

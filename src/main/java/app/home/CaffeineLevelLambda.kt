@@ -9,27 +9,27 @@ import app.ui.logs.StateSetterAction
 // kind 0 recomposes the level badge, kind 1 shows the intake overview section
 class CaffeineLevelLambda private constructor(
     private val kind: Int,
-    private val min: Int,
-    private val max: Int,
-    private val amount: Int,
+    private val level: Int,
+    private val limit: Int,
+    private val total: Int,
     private val payload: Any
 ) : @Composable () -> Unit {
 
     /**
      * Each constructor fixes the kind and the payload type together, so the casts in invoke match.
      */
-    constructor(min: Int, max: Int, amount: Int, state: MutableState<Boolean>) :
-        this(1, min, max, amount, state)
+    constructor(level: Int, limit: Int, total: Int, state: MutableState<Boolean>) :
+        this(1, level, limit, total, state)
 
-    constructor(modifier: Modifier, min: Int, max: Int, amount: Int) :
-        this(0, min, max, amount, modifier)
+    constructor(modifier: Modifier, level: Int, limit: Int, total: Int) :
+        this(0, level, limit, total, modifier)
 
     @Composable
     override fun invoke() {
         when (kind) {
             0 -> {
                 CaffeineLevelBadge(
-                    min, payload as Modifier
+                    level, payload as Modifier
                 )
             }
 
@@ -40,7 +40,7 @@ class CaffeineLevelLambda private constructor(
                 // With no keys, the setter stays bound to the first state object passed here.
                 val setter = remember { StateSetterAction(payload, 13) }
                 CaffeineIntakeOverviewSection(
-                    min, max, amount, getter, setter
+                    level, limit, total, getter, setter
                 )
             }
         }

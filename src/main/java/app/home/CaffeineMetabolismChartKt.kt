@@ -67,7 +67,7 @@ import intake.levelColor
 public fun CaffeineMetabolismChart(
     modelProducer: CartesianChartModelProducer,
     lineColor: Color,
-    startHour: Int,
+    slotCount: Int,
     maxY: Double,
     secondMarkerX: Int,
     firstMarkerX: Int,
@@ -250,8 +250,8 @@ public fun CaffeineMetabolismChart(
     val verticalItemPlacer = remember { VerticalAxis.ItemPlacer.step(ChartLambdas.verticalItemFunction, true) }
     val verticalAxis = VerticalAxis.rememberStart(label = verticalLabel, horizontalLabelPosition = verticalLabelPlacement, itemPlacer = verticalItemPlacer, titleComponent = titleComponent, title = title)
 
-    // Axis labels are formatted from startHour, and secondMarkerX is also passed to the formatter.
-    val hourFormatter = HourLabelFormatter(context, startHour, secondMarkerX)
+    // Axis labels give each slot's hour, and the bed slot secondMarkerX reads "bed time".
+    val hourFormatter = HourLabelFormatter(context, slotCount, secondMarkerX)
     val horizontalLabel = rememberAxisLabelComponent(
         MaterialTheme.colorScheme.onSurface,
         typeface,
@@ -282,7 +282,7 @@ public fun CaffeineMetabolismChart(
         null
     )
 
-    val chartOptions = rememberFadingEdges()
+    val fadingEdges = rememberFadingEdges()
     val dashedLineColor = Color(0xFFA199A4)
     val dashedThickness = 0.75.dp
     val dashedLabelBackgroundColor = Color(0xFFA199A4)
@@ -323,7 +323,7 @@ public fun CaffeineMetabolismChart(
             horizontalAxis,
             marker,
             null,
-            chartOptions,
+            fadingEdges,
             horizontalLines,
             persistentMarkers
         ),

@@ -9,17 +9,17 @@ import com.patrykandpatrick.vico.core.cartesian.data.CartesianChartModelProducer
  * follow that function's parameters.
  */
 class CaffeineSectionLambda(
-    private val repository: CartesianChartModelProducer,
-    private val logs: List<*>,
-    private val timestamp: Long,
+    private val modelProducer: CartesianChartModelProducer,
+    private val history: List<Double>,
+    private val lineColor: Long,
     private val expanded: Boolean,
-    private val amount: Double,
-    private val firstCount: Int,
-    private val secondCount: Int,
-    private val otherAmount: Double,
-    private val thirdCount: Int,
-    private val fourthCount: Int,
-    private val fifthCount: Int,
+    private val maxY: Double,
+    private val bedIndex: Int,
+    private val nowIndex: Int,
+    private val halfLife: Double,
+    private val highlightLevel: Int,
+    private val threshold: Int,
+    private val reference: Int,
     private val onClick: () -> Unit,
     private val changed: Int,
     private val changed1: Int
@@ -27,8 +27,8 @@ class CaffeineSectionLambda(
     @Composable
     override fun invoke() {
         CaffeineMetabolismChartSection(
-            repository, logs as List<Double>, Color(timestamp), expanded, amount, firstCount, secondCount, otherAmount,
-            thirdCount, fourthCount, fifthCount, onClick
+            modelProducer, history, Color(lineColor), expanded, maxY, bedIndex, nowIndex, halfLife,
+            highlightLevel, threshold, reference, onClick
         )
     }
 }

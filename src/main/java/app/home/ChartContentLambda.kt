@@ -6,25 +6,19 @@ import androidx.compose.ui.graphics.Color
 import com.patrykandpatrick.vico.core.cartesian.data.CartesianChartModelProducer
 
 private class ChartContentLambda(
-    private val context: CartesianChartModelProducer,
-    private val intakePalette: Long,
-    private val predictedActiveLever: Int,
-    private val currentActiveLever: Double,
-    private val renderAxisStart: Int,
-    private val renderAxisEnd: Int,
-    private val what: Int,
-    private val baseline: Int,
-    private val beforeMidnight: Int,
-    private val afterMidnight: Modifier
+    private val modelProducer: CartesianChartModelProducer,
+    private val lineColor: Long,
+    private val slotCount: Int,
+    private val maxY: Double,
+    private val bedIndex: Int,
+    private val nowIndex: Int,
+    private val thresholdLevel: Int,
+    private val referenceLevel: Int,
+    private val highlightLevel: Int,
+    private val modifier: Modifier
 ) : @Composable () -> Unit {
     @Composable
     override operator fun invoke() {
-
-        // renderAxisStart fills the plotRight slot and renderAxisEnd the plotLeft slot; the call
-        // is positional, so swapping these changes what the layout receives.
-        val plotRight = renderAxisStart
-        val plotLeft = renderAxisEnd
-
-        CaffeineMetabolismChart(context, Color(intakePalette), predictedActiveLever, currentActiveLever, plotRight, plotLeft, what, baseline, beforeMidnight, afterMidnight)
+        CaffeineMetabolismChart(modelProducer, Color(lineColor), slotCount, maxY, bedIndex, nowIndex, thresholdLevel, referenceLevel, highlightLevel, modifier)
     }
 }

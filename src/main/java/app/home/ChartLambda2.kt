@@ -7,12 +7,12 @@ import com.patrykandpatrick.vico.core.common.data.ExtraStore
  * Chart lambdas: a fixed value of 50.0, a hand label, and a line series
  * over 0..48 for both x and y.
  */
-private class ChartLambda2 private constructor(private val _unused: Int = 0) : (Any) -> Any {
+private class ChartLambda2 private constructor(private val kind: Int = 0) : (Any) -> Any {
     /**
-     * _unused picks the result: 0 gives 50.0, 1 the label, and any other value calls a with 0..48
-     * twice.
+     * kind picks the result: 0 gives 50.0, 1 the label, and any other value adds the series 0..48
+     * (as x and as y) to the builder.
      */
-    override fun invoke(p1: Any): Any = when (_unused) {
+    override fun invoke(p1: Any): Any = when (kind) {
         0 -> 50.0
         1 -> " \u270b "
         else -> {
@@ -24,15 +24,15 @@ private class ChartLambda2 private constructor(private val _unused: Int = 0) : (
         }
     }
     companion object {
-        val INSTANCE = ChartLambda2(0)
-        val CLEAR_RULES = ChartLambda2(1)
-        val COFFEE_LINE = ChartLambda2(2)
+        val VERTICAL_STEP = ChartLambda2(0)
+        val THRESHOLD_LABEL = ChartLambda2(1)
+        val DAY_SERIES = ChartLambda2(2)
     }
 }
 
 /** The metabolism chart's y step and threshold label. */
 @Suppress("UNCHECKED_CAST")
 object ChartLambdas {
-    val verticalItemFunction = ChartLambda2.INSTANCE as (ExtraStore) -> Double
-    val thresholdLabel = ChartLambda2.CLEAR_RULES as (ExtraStore) -> CharSequence
+    val verticalItemFunction = ChartLambda2.VERTICAL_STEP as (ExtraStore) -> Double
+    val thresholdLabel = ChartLambda2.THRESHOLD_LABEL as (ExtraStore) -> CharSequence
 }

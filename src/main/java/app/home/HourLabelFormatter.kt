@@ -12,20 +12,20 @@ import kotlin.math.roundToInt
 
 class HourLabelFormatter(
     private val context: Context,
-    private val firstHour: Int,
-    private val bedHour: Int
+    private val slotCount: Int,
+    private val bedSlot: Int
 ) : CartesianValueFormatter {
     override fun format(chartContext: CartesianMeasuringContext, value: Double, verticalAxisPosition: Axis.Position.Vertical?): CharSequence {
         val hours = chartTimestamps()
-        val pattern = DateFormats.datePattern(context) + DateFormats.timePattern(context)
+        val pattern = DateFormats.hourPattern(context) + DateFormats.amPmPattern(context)
         val formatter = SimpleDateFormat(pattern, Locale.getDefault())
-        // From bedtime on, labels shift back one slot unless firstHour is 48
-        val isScheduledDay = firstHour != 48 && bedHour <= value.roundToInt()
-        // With isScheduledDay, F(value) 23 reads hours[22]; otherwise it reads hours[23].
-        val hourIndex = value.roundToInt() + if (isScheduledDay) -1 else 0
+        // From bedtime on, labels shift back one slot unless slotCount is 48
+        val afterBedSlot = slotCount != 48 && bedSlot <= value.roundToInt()
+        // With afterBedSlot, F(value) 23 reads hours[22]; otherwise it reads hours[23].
+        val hourIndex = value.roundToInt() + if (afterBedSlot) -1 else 0
 
         // The bed slot has no hour of its own, so hours[hourIndex] is read only for the others.
-        return if (bedHour == value.roundToInt())
+        return if (bedSlot == value.roundToInt())
             "bed\ntime"
         else {
             var hourFormat = formatter.format(hours[hourIndex])

@@ -7,17 +7,17 @@ import androidx.compose.runtime.Composable
  * composable.
  */
 class IntakeOverviewRecomposeLambda(
-    private val min: Int,
-    private val max: Int,
-    private val amount: Int,
-    private val cache: Boolean,
+    private val level: Int,
+    private val limit: Int,
+    private val total: Int,
+    private val showInfo: Boolean,
     private val onClick: () -> Unit,
     private val changed: Int
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         CaffeineIntakeOverviewSection(
-            min, max, amount, cache, onClick
+            level, limit, total, showInfo, onClick
         )
     }
 }

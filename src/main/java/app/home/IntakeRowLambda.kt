@@ -20,24 +20,24 @@ import ui.leverbar.LeverLevel
  * each tier.
  */
 private class IntakeRowLambda(
-    private val _total: Int,
-    private val _bar: LeverLevel
+    private val limit: Int,
+    private val bar: LeverLevel
 ) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override operator fun invoke(p1: AnimatedVisibilityScope) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Spacer(modifier = Modifier.width(8.dp))
-            // Tier colors use _total / 5, _total / 2 and _total, each against _total; with 100
-            // that is 20, 50 and 100. Integer division rounds down, so totals under 5 give 0.
+            // Tier colors use limit / 5, limit / 2 and limit, each against limit; with 100
+            // that is 20, 50 and 100. Integer division rounds down, so limits under 5 give 0.
             LeverBar(
-                value = _bar,
+                value = bar,
                 barWidth = 72.dp,
                 handleSize = 14.dp,
                 spacing = 1.25.dp,
                 disabledAlpha = 0f,
-                lowColor = (_total / 5).levelColor(_total),
-                mediumColor = (_total / 2).levelColor(_total),
-                highColor = _total.levelColor(_total),
+                lowColor = (limit / 5).levelColor(limit),
+                mediumColor = (limit / 2).levelColor(limit),
+                highColor = limit.levelColor(limit),
                 emptyColor = Color.Transparent
             )
         }
@@ -45,5 +45,5 @@ private class IntakeRowLambda(
 }
 
 /** [IntakeRowLambda] as animated content. */
-fun intakeRow(total: Int, bar: LeverLevel): @Composable AnimatedVisibilityScope.() -> Unit =
-    { IntakeRowLambda(total, bar)(this) }
+fun intakeRow(limit: Int, bar: LeverLevel): @Composable AnimatedVisibilityScope.() -> Unit =
+    { IntakeRowLambda(limit, bar)(this) }

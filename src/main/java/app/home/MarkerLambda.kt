@@ -5,22 +5,22 @@ import com.patrykandpatrick.vico.core.cartesian.marker.CartesianMarker
 import com.patrykandpatrick.vico.core.common.data.ExtraStore
 
 /**
- * Registers two persistent markers: [_line] at [_bedColor] and
- * [_borderColor] at [_dotColor].
+ * Registers two persistent markers: [first] at [firstX] and
+ * [second] at [secondX].
  */
 private class MarkerLambda(
-    private val _line: CartesianMarker,
-    private val _bedColor: Int,
-    private val _borderColor: CartesianMarker,
-    private val _dotColor: Int
+    private val first: CartesianMarker,
+    private val firstX: Int,
+    private val second: CartesianMarker,
+    private val secondX: Int
 ) : (Any, Any) -> Unit {
     /**
      * Both writes share one map keyed by the Ints as Double, so equal keys let the second replace
      * the first.
      */
     override operator fun invoke(p1: Any, p2: Any) {
-        with(p1 as CartesianChart.PersistentMarkerScope) { _line at _bedColor }
-        with(p1) { _borderColor at _dotColor }
+        with(p1 as CartesianChart.PersistentMarkerScope) { first at firstX }
+        with(p1) { second at secondX }
     }
 }
 

@@ -8,20 +8,20 @@ import com.patrykandpatrick.vico.core.cartesian.data.CartesianChartModelProducer
 import intake.levelColor
 
 /**
- * Chart lambda used when rendering metabolism bars.
+ * Draws the home tab's metabolism chart section: the caffeine level over the hourly slots.
  *
  * The y-axis top is 10% above the highest history value or the larger of the two targets.
  */
 class MetabolismSectionLambda (
     val history: List<Double>,
-    val raw: Int,
-    val balls: Int,
-    val maxIndex: Int,
-    val chartUnit: CartesianChartModelProducer,
-    val lambda: Int,
-    val firstComposer: Int,
-    val secondComposer: Double,
-    val target: Int,
+    val threshold: Int,
+    val sizeLimit: Int,
+    val level: Int,
+    val modelProducer: CartesianChartModelProducer,
+    val bedIndex: Int,
+    val nowIndex: Int,
+    val halfLife: Double,
+    val highlightLevel: Int,
     val isExpanded: MutableState<Boolean>
 ) {
     @Composable
@@ -30,8 +30,8 @@ class MetabolismSectionLambda (
         // chart.
         val expanded = isExpanded.value
 
-        // The larger of raw and balls; with empty history the axis top is this times 1.1.
-        val targetIntake = maxOf(raw, balls).toDouble()
+        // The larger of threshold and sizeLimit; with empty history the axis top is this times 1.1.
+        val targetIntake = maxOf(threshold, sizeLimit).toDouble()
         val highestIntake = if (history.isEmpty()) {
             targetIntake * 1.1
         } else {
@@ -44,20 +44,20 @@ class MetabolismSectionLambda (
                 targetIntake * 1.1
             }
         }
-        val windowMillis = maxIndex.levelColor(raw)
+        val lineColor = level.levelColor(threshold)
 
         CaffeineMetabolismChartSection(
-            chartUnit,
+            modelProducer,
             history,
-            windowMillis,
+            lineColor,
             expanded,
             highestIntake,
-            lambda,
-            firstComposer,
-            secondComposer,
-            target,
-            raw,
-            balls,
+            bedIndex,
+            nowIndex,
+            halfLife,
+            highlightLevel,
+            threshold,
+            sizeLimit,
             remember { StateSetterAction(isExpanded, 15) },
         )
     }

@@ -35,11 +35,11 @@ class HomeContentTest {
     private fun show(logs: List<CaffeineLog>, sizeLimit: Int, onLog: (CaffeineLog) -> Unit = {}) = compose.setContent {
         home.HomeContent(
             modifier = Modifier, padding = PaddingValues(), sizeLimit = sizeLimit, logs = logs,
-            insightDetailPoints = List(48) { if (it < 24) 0.0 else 120.0 * Math.pow(0.5, (it - 24) / 5.7) },
-            strokeWidth = 30, caffeinePadding = Pair(logs.firstOrNull()?.caffeineIntake ?: 0, ""),
-            cornerRadii = 24, currentDay = 45, currentMonth = 160, ratio = 5.7, limit = 100,
-            restoreStatus = Limbo, drawerOpen = true, backupStatus = Limbo,
-            bottomSheetState = onLog, onSeeAll = {}, onBackupClick = {},
+            history = List(48) { if (it < 24) 0.0 else 120.0 * Math.pow(0.5, (it - 24) / 5.7) },
+            bedIndex = 30, lastLog = Pair(logs.firstOrNull()?.caffeineIntake ?: 0, ""),
+            nowIndex = 24, level = 45, recentIntake = 160, halfLife = 5.7, threshold = 100,
+            restoreStatus = Limbo, showBackup = true, backupStatus = Limbo,
+            onLogClick = onLog, onSeeAll = {}, onBackupClick = {},
         )
     }
 
