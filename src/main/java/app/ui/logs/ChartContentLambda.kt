@@ -11,12 +11,12 @@ import ui.logs.ChartData
 
 class ChartContentLambda(
     val modifier: Modifier,
-    val labelColor: Color,
-    val axisValue: Long,
-    val data: ChartData,
-    val rangeIndex: Int,
-    val xAxisModel: CartesianValueFormatter,
-    val chartHeight: Float,
+    val lineColor: Color,
+    val limitLineColor: Long,
+    val chartPlotData: ChartData,
+    val decimalPlaces: Int,
+    val valueFormatter: CartesianValueFormatter,
+    val bottomAxisSize: Float,
     val legend: Legend<CartesianMeasuringContext, CartesianDrawingContext>?,
 ) {
     @Composable
@@ -25,12 +25,12 @@ class ChartContentLambda(
         // reordering fields changes which value fills which slot.
         ChartView(
             modifier,
-            labelColor,
-            Color(axisValue),
-            data,
-            rangeIndex,
-            xAxisModel,
-            chartHeight,
+            lineColor,
+            Color(limitLineColor),
+            chartPlotData,
+            decimalPlaces,
+            valueFormatter,
+            bottomAxisSize,
             legend,
         )
     }

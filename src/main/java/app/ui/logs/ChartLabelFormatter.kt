@@ -21,7 +21,7 @@ class ChartLabelFormatter(
         var chartLabels = labels
         val nullDate = "..."
         val dateFormat = period.dateFormatFor()
-        val dateFormatPattern1 = when (period) {
+        val labelPattern = when (period) {
             AllTime -> "yyyy"
             ThisWeek, LastSevenDays, Today, LastThreeMonths -> "EEE dd"
             ThisMonth, LastMonth -> "dd MMM"
@@ -36,7 +36,7 @@ class ChartLabelFormatter(
                     labels
                         .map {
                             SimpleDateFormat(
-                                dateFormatPattern1,
+                                labelPattern,
                                 Locale.getDefault()
                             ).format(
                                 dateFormat.parse(it)

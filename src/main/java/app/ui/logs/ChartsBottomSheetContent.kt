@@ -57,8 +57,8 @@ fun ChartsBottomSheetContent(
     onRangeSelected: (TimeRange) -> Unit,
     drink: Drink?,
     chartData: ChartData,
-    pageIndex: Int,
-    pagerOffset: Float,
+    limit: Int,
+    chartHeight: Float,
     dayCount: Int,
     totalDrinks: Int,
     onActionClick: () -> Unit
@@ -129,7 +129,7 @@ fun ChartsBottomSheetContent(
                     state = pagerState,
                     modifier = Modifier.fillMaxWidth(),
                 ) { page ->
-                    PagerPageContent(selectedRange, chartData, pageIndex, pagerOffset, chartTextColor)(this, page)
+                    PagerPageContent(selectedRange, chartData, limit, chartHeight, chartTextColor)(this, page)
                 }
             }
 

@@ -80,9 +80,9 @@ fun ChartsBottomSheet(
     modifier: Modifier,
     selectedFilter: ChartFilter,
     chartPlotData: ChartData,
-    index:Int,
-    pageOffset:Int,
-    pageCount:Int,
+    limit:Int,
+    dayCount:Int,
+    totalDrinks:Int,
     drink: Drink?,
     onFilterUpdated: (ChartFilter) -> Unit,
     onDismiss: () -> Unit,
@@ -94,7 +94,7 @@ fun ChartsBottomSheet(
 
 
     // This list order is the order in which the range options are handed to the content.
-    val chargeFilters = listOf(
+    val ranges = listOf(
         LastSevenDays,
         LastMonth,
         LastThreeMonths,
@@ -111,15 +111,15 @@ fun ChartsBottomSheet(
 
         ChartsBottomSheetContent(
             modifier = modifier,
-            ranges = chargeFilters,
+            ranges = ranges,
             selectedRange = selectedFilter,
             onRangeSelected = onFilterUpdated,
             drink = drink,
             chartData = chartPlotData,
-            index = index,
+            limit = limit,
             chartHeight = chartHeight,
-            pagerOffset = pageOffset,
-            pageCount = pageCount,
+            dayCount = dayCount,
+            totalDrinks = totalDrinks,
             onDismiss = onDismiss,
 
         )
@@ -130,12 +130,12 @@ fun ChartsBottomSheet(
 fun ChartView(
     modifier: Modifier,
     lineColor: Color,
-    backgroundColor: Color,
+    limitLineColor: Color,
     chartPlotData: ChartData,
     decimalPlaces: Int,
     valueFormatter: CartesianValueFormatter,
-    labelOffset:Float,
-    valueTransform: Legend<CartesianMeasuringContext, CartesianDrawingContext>?
+    bottomAxisSize:Float,
+    legend: Legend<CartesianMeasuringContext, CartesianDrawingContext>?
 
     ) {
 
@@ -197,14 +197,14 @@ fun ChartView(
     // Pins the top of the Y range to decimalMax instead of the data maximum, which keeps the limit
     // line inside the plotted area even when every value is below it. The bottom of the range
     // keeps the library default.
-    val yAxisRenderer = object : CartesianLayerRangeProvider { // No need to override minX and maxX.
+    val rangeProvider = object : CartesianLayerRangeProvider { // No need to override minX and maxX.
         override fun getMaxY(minY: Double, maxY: Double, extraStore: ExtraStore) = decimalMax
     }
 
     val columnLayer = rememberColumnCartesianLayer(
         columnProvider = ColumnCartesianLayer.ColumnProvider.series(columnComponent),
         columnCollectionSpacing = 32.dp,
-        rangeProvider = yAxisRenderer,
+        rangeProvider = rangeProvider,
     )
 
     // All chart text uses the monospace typeface, so digits in labels line up across columns.
@@ -232,7 +232,7 @@ fun ChartView(
         title = startAxisTitle,
         )
 
-    // The axis height is fixed to exactly labelOffset. Labels are placed on every column (spacing
+    // The axis height is fixed to exactly bottomAxisSize. Labels are placed on every column (spacing
     // 1) with no ticks or guidelines, and the extreme labels are padded so they are not clipped at
     // the ends.
     val bottomAxis = HorizontalAxis.rememberBottom(
@@ -245,14 +245,14 @@ fun ChartView(
         tick = null,
         guideline = null,
         itemPlacer = remember { HorizontalAxis.ItemPlacer.aligned(spacing = 1, addExtremeLabelPadding = true) },
-        size = BaseAxis.Size.Exact(labelOffset),
+        size = BaseAxis.Size.Exact(bottomAxisSize),
     )
 
     // Horizontal marker line at the limit value
     val limitLine = HorizontalLine(
         y = { chartPlotData.limit.toDouble() },
         line = rememberLineComponent(
-            fill = fill(backgroundColor.copy(alpha = 0.75f)),
+            fill = fill(limitLineColor.copy(alpha = 0.75f)),
             thickness = 1.dp,
             shape = CorneredShape.Pill,
             margins = dimensions(end = 6.dp),
@@ -260,7 +260,7 @@ fun ChartView(
                 radius = 0.5.dp,
                 dx = 0.5.dp,
                 dy = 0.5.dp,
-                color = backgroundColor.copy(alpha = 0.5f),
+                color = limitLineColor.copy(alpha = 0.5f),
             ),
         ),
         labelComponent = rememberTextComponent(
@@ -270,7 +270,7 @@ fun ChartView(
             lineCount = 1,
             margins = dimensions(vertical = (-11).dp),
             padding = dimensions(horizontal = 8.dp, vertical = 4.dp),
-            background = rememberShapeComponent(fill(backgroundColor.copy(alpha = 0.85f)), CorneredShape.Pill),
+            background = rememberShapeComponent(fill(limitLineColor.copy(alpha = 0.85f)), CorneredShape.Pill),
         ),
         label = { chartPlotData.limit.toString() },
         horizontalLabelPosition = HorizontalPosition.Center,
@@ -285,7 +285,7 @@ fun ChartView(
             startAxis = startAxis,
             bottomAxis = bottomAxis,
             marker = marker,
-            legend = valueTransform,
+            legend = legend,
             fadingEdges = rememberFadingEdges(),
             decorations = listOf(limitLine),
         ),
@@ -400,12 +400,12 @@ fun ChartsBottomSheetContent(
     onRangeSelected: (TimeRange) -> Unit,
     drink: Drink?,
     chartData: ChartData,
-    index: Int,
+    limit: Int,
     chartHeight: Dp,
-    pagerOffset: Int,
-    pageCount: Int,
+    dayCount: Int,
+    totalDrinks: Int,
     onDismiss: () -> Unit,
-) = ChartsBottomSheetContent(modifier, ranges, selectedRange, onRangeSelected, drink, chartData, index, chartHeight.value, pagerOffset, pageCount, onDismiss)
+) = ChartsBottomSheetContent(modifier, ranges, selectedRange, onRangeSelected, drink, chartData, limit, chartHeight.value, dayCount, totalDrinks, onDismiss)
 
 /** A statistics card: [value] above its [label], with the icon [iconRes]. */
 @Composable

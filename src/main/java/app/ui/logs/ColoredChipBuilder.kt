@@ -13,11 +13,11 @@ import com.patrykandpatrick.vico.core.common.shape.CorneredShape
 
 class ColoredChipBuilder(
     private val color: Color,
-    private val shape: TextComponent,
-    private val count: String,
+    private val labelComponent: TextComponent,
+    private val label: String,
 ) : Function2<AdditionScope<LegendItem>, ExtraStore, Unit> {
     override fun invoke(p1: AdditionScope<LegendItem>, p2: ExtraStore) {
-        // Only color, shape and count vary between chips; the other arguments are fixed.
+        // Only color, labelComponent and label vary between chips; the other arguments are fixed.
         p1.add(
             LegendItem(
                 ShapeComponent(
@@ -29,7 +29,7 @@ class ColoredChipBuilder(
                     Fill(Color.Transparent.toArgb()),
                     0f,
                     null,
-                ), shape, count
+                ), labelComponent, label
             )
         )
     }

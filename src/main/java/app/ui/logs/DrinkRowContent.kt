@@ -7,19 +7,18 @@ import com.talvarex.dev.caffeinme.domain.drink.Drink
 import ui.logs.ChartData
 
 /**
- * Field names don't match the callee's parameters; values are forwarded by position in declaration
- * order.
+ * Values are forwarded by position in declaration order.
  */
 private class DrinkRowContent(
     private val modifier: Modifier,
-    private val onDismiss: TimeRange,
-    private val onConfirm: ChartData,
-    private val onCancel: Int,
-    private val onAmountChange: Int,
-    private val onShowTime: Int,
+    private val selectedFilter: TimeRange,
+    private val chartPlotData: ChartData,
+    private val limit: Int,
+    private val dayCount: Int,
+    private val totalDrinks: Int,
     private val drink: Drink,
-    private val onSelect: (TimeRange) -> Unit,
-    private val onLongPress: () -> Unit,
+    private val onFilterUpdated: (TimeRange) -> Unit,
+    private val onDismiss: () -> Unit,
     private val changedFlags: Int,
 ) {
     /**
@@ -27,8 +26,8 @@ private class DrinkRowContent(
      */
     @Composable operator fun invoke() {
         ChartsBottomSheet(
-            modifier, onDismiss, onConfirm, onCancel, onAmountChange, onShowTime, drink, onSelect,
-            onLongPress,
+            modifier, selectedFilter, chartPlotData, limit, dayCount, totalDrinks, drink, onFilterUpdated,
+            onDismiss,
         )
     }
 }

@@ -7,11 +7,11 @@ import androidx.compose.ui.text.TextStyle
 
 private class LabelTextContent(
     private val modifier: Modifier,
-    private val text: String,
-    private val hint: String,
-    private val maxLength: Int?,
-    private val textColor: TextStyle,
-    private val hintColor: TextStyle,
+    private val title: String,
+    private val subtitle: String,
+    private val icon: Int?,
+    private val titleStyle: TextStyle,
+    private val subtitleStyle: TextStyle,
     private val changedFlags: Int,
     private val flags: Int,
 ) {
@@ -21,8 +21,8 @@ private class LabelTextContent(
     @Composable operator fun invoke() {
         InfoCard(
             modifier,
-            text, hint,
-            maxLength, textColor, hintColor,
+            title, subtitle,
+            icon, titleStyle, subtitleStyle,
         )
     }
 }

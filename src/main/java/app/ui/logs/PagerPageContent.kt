@@ -33,9 +33,9 @@ import java.util.Date
 import java.util.Locale
 
 class PagerPageContent(
-    val store: CaffeineHistoryRange,
+    val range: CaffeineHistoryRange,
     val data: ChartData,
-    val rangeIndex: Int,
+    val limit: Int,
     val chartHeight: Float,
     val labelColor: Color,
 ) {
@@ -45,7 +45,7 @@ class PagerPageContent(
         // that locale.
         val format = SimpleDateFormat("yyyy.MM.dd", Locale.getDefault())
         val date: String =
-            format.format(Date(startMillisFor(store)))
+            format.format(Date(startMillisFor(range)))
         val title = stringResource(2131755117, date)
 
         // Legend: a text label on a gradient background
@@ -53,21 +53,21 @@ class PagerPageContent(
         val textSize = 9.sp
         val typeface: Typeface = Typeface.MONOSPACE
         val shape = CorneredShape.Pill
-        val margins = Shadow(1f, 1f, 1f)
+        val shadow = Shadow(1f, 1f, 1f)
         val secondary: Color = MaterialTheme.colorScheme.secondary
         // Two colors, secondary at full and at 75% alpha, give the label background its gradient.
         val colors = intArrayOf(
             secondary.toArgb(),
             secondary.copy(alpha = 0.75f).toArgb(),
         )
-        val background = rememberShapeComponent(fill(DynamicShader.verticalGradient(colors)), shape, shadow = margins)
-        val labelPadding = dimensions(start = 2.dp, bottom = 2.dp)
+        val background = rememberShapeComponent(fill(DynamicShader.verticalGradient(colors)), shape, shadow = shadow)
+        val labelMargins = dimensions(start = 2.dp, bottom = 2.dp)
         val label = rememberTextComponent(
             onSecondary,
             typeface,
             textSize,
             lineCount = 2,
-            margins = labelPadding,
+            margins = labelMargins,
             background = background,
         )
         val legendLabelColor: Color = MaterialTheme.colorScheme.onSecondary
@@ -82,12 +82,12 @@ class PagerPageContent(
             HorizontalLegend<CartesianMeasuringContext, CartesianDrawingContext>(legendItems, 0f, 0f, 8f, 16f, legendPadding)
         }
 
-        // Keyed on the store and its entries, so new entries for the same store get new labels.
-        val xAxisModel: CartesianValueFormatter = remember(store, data.entries) {
-            ChartLabelFormatter(store, data.entries)
+        // Keyed on the range and its entries, so new entries for the same range get new labels.
+        val labelFormatter: CartesianValueFormatter = remember(range, data.entries) {
+            ChartLabelFormatter(range, data.entries)
         }
         // Scale the total down to the page's range
-        val axisValue =
+        val limitLineColor =
                 when (page) {
                     // Pages 0 and 1 use the raw total. Later pages divide it by their span, so on
                     // page 3 a total of 600 becomes 20.
@@ -97,19 +97,19 @@ class PagerPageContent(
                     3 -> data.total / 30
                     else -> data.total / 365
                 }.levelColor(
-                rangeIndex,
+                limit,
             )
-        // Page 2 gets wider columns than the other pages.
-        val columnThickness = if (page == 2) 44.0f else 32.0f
+        // Page 2 gets a taller bottom axis than the other pages.
+        val bottomAxisSize = if (page == 2) 44.0f else 32.0f
         val modifier = Modifier.height(chartHeight.dp).fillMaxWidth()
         ChartView(
             modifier,
             labelColor,
-            axisValue,
-            data.copy(limit = rangeIndex),
-            rangeIndex,
-            xAxisModel,
-            columnThickness,
+            limitLineColor,
+            data.copy(limit = limit),
+            limit,
+            labelFormatter,
+            bottomAxisSize,
             legend,
         )
     }
