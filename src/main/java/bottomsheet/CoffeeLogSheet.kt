@@ -58,7 +58,7 @@ fun CoffeeLogSheet(
     onAddClick = onSave,
     onAddServingSize = openNewServingSizeSheet,
     onDeleteServingSize = deleteServingSize,
-    editMode = isEditMode,
+    servingSizeTooSmall = isEditMode,
 )
 
 /** A log's details sheet under the names the home host passes. */

@@ -119,7 +119,7 @@ internal fun AddCaffeineLogBottomSheet(
     onAddServingSize: (String) -> Unit,
     onDeleteServingSize: (ServingSize) -> Unit,
 
-    editMode: Boolean
+    servingSizeTooSmall: Boolean
 ) {
     BetterModalBottomSheet(
         onDismiss = onDismiss
@@ -148,7 +148,7 @@ internal fun AddCaffeineLogBottomSheet(
 
             onAddServingSize = onAddServingSize,
             onDeleteServingSize = onDeleteServingSize,
-            editMode = editMode
+            servingSizeTooSmall = servingSizeTooSmall
         )
     }
 }
@@ -184,7 +184,7 @@ fun AddCaffeineLogView(
     onAddServingSize: (String) -> Unit,
     onDeleteServingSize: (ServingSize) -> Unit,
 
-    editMode: Boolean,
+    servingSizeTooSmall: Boolean,
 ) {
     var isExpanded = remember { mutableStateOf(false) }
     // Keyed on the log's additionalInfo, so a different value arriving from the log replaces
@@ -271,15 +271,15 @@ fun AddCaffeineLogView(
 
             Spacer(Modifier.height(12.dp))
 
-            // editMode is passed as the view's enabled flag. Inside that view, the flag drives the
-            // error styling and the red divider.
+            // servingSizeTooSmall is passed as the view's error flag. Inside that view, the flag drives
+            // the error styling and the red divider.
             ServingSizeInputView(
                 servingSizeInput,
                 onSizeChanged,
                 onIncrementSizeClick,
                 onDecrementClick,
                 DataStoreProvider.getUnitOfMeasurement(),
-                editMode
+                servingSizeTooSmall
             )
 
             Spacer(Modifier.height(12.dp))
@@ -707,7 +707,7 @@ fun SectionHeader(title: String) {
 }
 
 /**
- * Size input with decrement and increment arrows. When enabled is true, the field is drawn as an
+ * Size input with decrement and increment arrows. When isError is true, the field is drawn as an
  * error and a red divider slides in below it.
  */
 @Composable
@@ -717,7 +717,7 @@ fun ServingSizeInputView(
     onIncrement: () -> Unit,
     onDecrement: () -> Unit,
     unitOfMeasurement: UnitOfMeasurement,
-    enabled: Boolean,
+    isError: Boolean,
 ) {
     Column(
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -746,7 +746,7 @@ fun ServingSizeInputView(
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center
             ),
-            isError = enabled,
+            isError = isError,
             suffix = { unitOfMeasure },
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Number,
@@ -755,7 +755,7 @@ fun ServingSizeInputView(
         )
 
         AnimatedVisibility(
-            visible = enabled
+            visible = isError
         ) {
             HorizontalDivider(color = MaterialTheme.colorScheme.error)
         }

@@ -50,8 +50,8 @@ class CaffeineLogViewModel(
     internal val loadingFlow = MutableStateFlow(false)
     val loadingState = loadingFlow.asStateFlow()
 
-    internal val drinksFlow = MutableStateFlow(emptyList<ServingSize>())
-    val drinksState = drinksFlow.asStateFlow()
+    internal val servingSizesFlow = MutableStateFlow(emptyList<ServingSize>())
+    val servingSizesState = servingSizesFlow.asStateFlow()
 
     var size = 0
 
@@ -65,8 +65,8 @@ class CaffeineLogViewModel(
 
     // The names the log sheet's host reads.
     val logsRepository get() = caffeineLogsRepository
-    val servingSizes = drinksState
-    val isEditMode = smallServingState
+    val servingSizes = servingSizesState
+    val isServingSizeTooSmall = smallServingState
     val servingSize: State<String> get() = sizeText
 
     init {

@@ -41,6 +41,6 @@ internal suspend fun DefaultServingSizesSeeder(
     } else {
         // Seeding emits nothing. The list is sent only from this branch, ascending by size, with
         // user-defined sizes included.
-        viewModel.drinksFlow.emit(sizes.sortedBy { it.size })
+        viewModel.servingSizesFlow.emit(sizes.sortedBy { it.size })
     }
 }

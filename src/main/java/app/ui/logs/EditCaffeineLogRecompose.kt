@@ -5,11 +5,11 @@ import app.ui.logs.LogBottomSheetComponents.editCaffeineLogBottomSheet
 import com.talvarex.dev.caffeinme.domain.logs.CaffeineLog
 
 /**
- * Holds the arguments for editCaffeineLogBottomSheet. index is passed as its date argument.
+ * Holds the arguments for editCaffeineLogBottomSheet, which colours the intake by intakeLimit.
  */
 class EditCaffeineLogRecompose(
     private val caffeineLog: CaffeineLog,
-    private val index: Int,
+    private val intakeLimit: Int,
     private val onDismiss: () -> Unit,
     private val onSave: (CaffeineLog) -> Unit,
     private val onRemove: (CaffeineLog) -> Unit,
@@ -21,7 +21,7 @@ class EditCaffeineLogRecompose(
 			onDismiss = onDismiss,
 			onEditClick = onSave,
 			onDeleteClick = onRemove,
-			intakeLimit = index
+			intakeLimit = intakeLimit
 		)
 	}
 }

@@ -86,7 +86,7 @@ fun LogSheet(vm: CaffeineLogViewModel) {
         updateInfo = vm::updateAdditionalInfo,
         updateTimestamp = vm::updateTimestamp,
         deleteServingSize = vm::deleteServingSize,
-        isEditMode = vm.isEditMode.collectAsState().value,
+        isEditMode = vm.isServingSizeTooSmall.collectAsState().value,
         openTimePicker = {},
         openDatePicker = {},
         openSubscriptionDialog = {},
@@ -153,7 +153,7 @@ class CaffeineLogSheetTest {
 
         compose.onNodeWithText("250").performTextReplacement("")
         compose.onNodeWithText("Add").performScrollTo().assertIsNotEnabled()
-        assertTrue(vm.isEditMode.value)
+        assertTrue(vm.isServingSizeTooSmall.value)
     }
 
     @Test

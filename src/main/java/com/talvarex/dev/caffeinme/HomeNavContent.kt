@@ -231,7 +231,7 @@ class HomeNavContent(
 
                 val servingSizesForDrink = logViewModel.servingSizes.collectAsState()
 
-                val isEditMode = logViewModel.isEditMode.collectAsState()
+                val isEditMode = logViewModel.isServingSizeTooSmall.collectAsState()
 
                 val currentCaffeineLog = caffeineLog.value
                 val servingSize = logViewModel.servingSize.value
