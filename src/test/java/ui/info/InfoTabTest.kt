@@ -22,7 +22,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
-import app.ui.logs.MainScreenLambda
+import app.ui.logs.FactsScreenLambda
 import com.talvarex.dev.caffeinme.CaffeInMeApp
 import com.talvarex.dev.caffeinme.CaffeineFactsState
 import java.io.File
@@ -81,7 +81,7 @@ class InfoTabTest {
             val navController = rememberNavController()
             val items = viewModel.infoState.collectAsState()
             NavHost(navController, startDestination = "info") {
-                composable("info") { MainScreenLambda(rule.activity, PaddingValues(), navController, items, sheet)(this, it) }
+                composable("info") { FactsScreenLambda(rule.activity, PaddingValues(), navController, items, sheet)(this, it) }
             }
             (sheet.value as? CaffeineFactsState)?.let { CaffeineInfoBottomSheet(it.infoModel) { sheet.value = null } }
         }

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filterNotNull
 
 /** Clears the loading flag on every event, so the next success can raise it again and close the sheet. */
-internal class CaffeineLogLoader(private val viewModel: CaffeineLogViewModel) {
-    suspend operator fun invoke() = viewModel.eventFlow.filterNotNull().collect(ResetFilterEmitter(viewModel))
+internal class LoadingResetLoader(private val viewModel: CaffeineLogViewModel) {
+    suspend operator fun invoke() = viewModel.eventFlow.filterNotNull().collect(LoadingReset(viewModel))
 }
 
 /** Keeps the volume unit that sizes are shown and typed in current with the stored setting. */
@@ -19,9 +19,9 @@ internal class PreferencesLoader(private val viewModel: CaffeineLogViewModel) {
 }
 
 internal class EventLoader(private val viewModel: CaffeineLogViewModel) {
-    suspend operator fun invoke() = ServingSizeCollector(viewModel)
+    suspend operator fun invoke() = EventCollector(viewModel)
 }
 
-internal class DrinksLoader(private val viewModel: CaffeineLogViewModel) {
+internal class ServingSizesLoader(private val viewModel: CaffeineLogViewModel) {
     suspend operator fun invoke() = ServingSizeFlowLoader(viewModel)
 }

@@ -71,7 +71,7 @@ class CaffeineLogViewModel(
 
     init {
         viewModelScope.launch {
-            CaffeineLogLoader(viewModel = this@CaffeineLogViewModel).invoke()
+            LoadingResetLoader(viewModel = this@CaffeineLogViewModel).invoke()
         }
         viewModelScope.launch(Dispatchers.IO) {
             PreferencesLoader(viewModel = this@CaffeineLogViewModel).invoke()
@@ -80,7 +80,7 @@ class CaffeineLogViewModel(
             EventLoader(viewModel = this@CaffeineLogViewModel).invoke()
         }
         viewModelScope.launch {
-            DrinksLoader(viewModel = this@CaffeineLogViewModel).invoke()
+            ServingSizesLoader(viewModel = this@CaffeineLogViewModel).invoke()
         }
     }
 
@@ -168,7 +168,7 @@ class CaffeineLogViewModel(
     suspend fun updateServingSize(servingSize: ServingSize) = ServingSizeInserter(this, servingSize)
 
     fun deleteServingSize(servingSize: ServingSize) {
-        viewModelScope.launch(Dispatchers.IO) { ServingSizeSaver(this@CaffeineLogViewModel, servingSize)() }
+        viewModelScope.launch(Dispatchers.IO) { ServingSizeDeleter(this@CaffeineLogViewModel, servingSize)() }
     }
 
     fun incrementServingSize() = stepServingSize(DataStoreProvider.storedValue())

@@ -29,7 +29,7 @@ import androidx.navigation.NavHostController
 import app.caffeine.sync.CaffeineViewModel
 import app.network.MultiActionFunction
 import app.ui.logs.TimeRange
-import app.ui.logs.MainScreenLambda
+import app.ui.logs.FactsScreenLambda
 import bottomsheet.LogsUiState
 import com.talvarex.dev.caffeinme.domain.drink.Drink
 import com.talvarex.dev.caffeinme.domain.info.InfoModel
@@ -210,7 +210,7 @@ fun AnimatedContentScope.CaffeineInfoScreen(
     navController: NavHostController,
     facts: State<List<InfoModel>>,
     sheetState: MutableState<BottomSheetState>,
-) = MainScreenLambda(activity, values, navController, facts, sheetState as MutableState<Any?>)(this, navController.getBackStackEntry(NavItems.INFO.route))
+) = FactsScreenLambda(activity, values, navController, facts, sheetState as MutableState<Any?>)(this, navController.getBackStackEntry(NavItems.INFO.route))
 
 /** The settings destination; its theme picker opens from its own row, whatever the paid flag every tab is handed. */
 @Suppress("UNUSED_PARAMETER")

@@ -4,7 +4,7 @@ import androidx.room.CoroutinesRoom
 import app.storage.ServingSizeTask
 import com.talvarex.dev.caffeinme.domain.logs.ServingSize
 
-class ServingSizeSaver(private val viewModel: CaffeineLogViewModel, private val size: ServingSize) {
+class ServingSizeDeleter(private val viewModel: CaffeineLogViewModel, private val size: ServingSize) {
 
     /**
      * Runs the serving size write as a Room transaction and suspends until it finishes.

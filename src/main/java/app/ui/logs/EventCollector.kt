@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onStart
 
-internal suspend fun ServingSizeCollector(viewModel: CaffeineLogViewModel) {
+internal suspend fun EventCollector(viewModel: CaffeineLogViewModel) {
     // Nulls are filtered first, so an event equal to the previous one is still skipped after the
     // null reset.
     viewModel.eventFlow

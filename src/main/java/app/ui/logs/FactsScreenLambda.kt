@@ -18,7 +18,7 @@ import com.talvarex.dev.caffeinme.domain.info.InfoModel
 import ui.info.infoViewModel
 
 @OptIn(ExperimentalMaterial3Api::class)
-class MainScreenLambda(
+class FactsScreenLambda(
     val activity: ComponentActivity,
     val paddingValues: PaddingValues,
     val navController: NavHostController,

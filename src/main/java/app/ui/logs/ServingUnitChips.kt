@@ -8,7 +8,7 @@ import app.drinklist.IndexedItemMapper
  * Lazy-list content that renders one label chip per entry of servingUnitIds; every chip shares one
  * selection state and one expansion state.
  */
-class LazyLogItems(
+class ServingUnitChips(
     private val onItemClick: (Any) -> Unit,
     private val selectedState: MutableState<String>,
     private val expandedState: MutableState<Boolean>
