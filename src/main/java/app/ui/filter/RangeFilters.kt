@@ -45,7 +45,7 @@ fun TimeRange.startMillisFor(): Long {
     // Every range starts at local midnight in the system zone. AllTime uses the fixed
     // CaffeInMeApp.epoch2024Millis bound.
     return when (this) {
-        is AllTime -> CaffeInMeApp.Companion.epoch2024Millis
+        is AllTime -> CaffeInMeApp.epoch2024Millis
         is ThisMonth -> {
             // First day of the current month: 17 Mar gives 1 Mar.
             LocalDate.now()

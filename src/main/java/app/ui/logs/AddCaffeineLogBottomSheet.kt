@@ -557,7 +557,7 @@ fun AddCaffeineLogView(
             // parsed serving size must be strictly greater than 10, so a parsed 10 still keeps the
             // button disabled.
             val isAddEnabled = log.drink.name.isNotBlank() &&
-                DataStoreProvider.parseServingSize(servingSizeInput) > 10
+                DataStoreProvider.parseServingSize(servingSizeInput) > CaffeineLog.MIN_SERVING_SIZE
             StyledTextButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(2131755267),

@@ -12,6 +12,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import app.network.DataStoreProvider
 import com.talvarex.dev.caffeinme.R
+import com.talvarex.dev.caffeinme.domain.logs.CaffeineLog
 
 /**
  * A composable for displaying the error message of the add caffeine log bottom sheet.
@@ -31,7 +32,7 @@ object AddCaffeineLogErrorText {
         Text(
             text = stringResource(
                 R.string.max_caffeine_exceeded,
-                DataStoreProvider.formatSize(10, true),
+                DataStoreProvider.formatSize(CaffeineLog.MIN_SERVING_SIZE, true),
                 DataStoreProvider.unit.label()
             ),
             modifier = Modifier.fillMaxWidth(),

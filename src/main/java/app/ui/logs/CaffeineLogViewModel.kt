@@ -122,9 +122,9 @@ class CaffeineLogViewModel(
             }
                 .toInt()
         } ?: 0
-        smallServingFlow.value = this.size <= 10
+        smallServingFlow.value = this.size <= CaffeineLog.MIN_SERVING_SIZE
         // Below 10 the intake per unit is kept as it is
-        var newIntakePerUnit = if (this.size < 10) {
+        var newIntakePerUnit = if (this.size < CaffeineLog.MIN_SERVING_SIZE) {
             intakePerUnit
         } else if (caffeineIntake.intValue == 0) {
             BigDecimal.ZERO

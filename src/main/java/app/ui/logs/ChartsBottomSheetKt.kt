@@ -391,7 +391,7 @@ fun InfoCard(
     }
 }
 
-/** The sheet's content under the names [ChartsBottomSheet] gives it: the chart's height, the days and the count. */
+/** The sheet's content with the chart's height as a [Dp], as [ChartsBottomSheet] passes it. */
 @Composable
 fun ChartsBottomSheetContent(
     modifier: Modifier,
