@@ -6,12 +6,12 @@ import androidx.compose.runtime.Composable
  * Plain composable form of the metabolism info, without an animation scope.
  */
 class MetabolismInfoLambda(
-    private val amount: Double,
+    private val halfLife: Double,
     private val onClick: () -> Unit,
     private val changed: Int
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        CaffeineMetabolismInfo(amount, onClick)
+        CaffeineMetabolismInfo(halfLife, onClick)
     }
 }

@@ -7,11 +7,11 @@ import androidx.compose.runtime.Composable
  * Animated-visibility form of MetabolismInfoLambda; the scope is not used.
  */
 class MetabolismInfoVisibilityLambda(
-    private val amount: Double,
+    private val halfLife: Double,
     private val onClick: () -> Unit
 ) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedVisibilityScope) {
-        CaffeineMetabolismInfo(amount, onClick)
+        CaffeineMetabolismInfo(halfLife, onClick)
     }
 }

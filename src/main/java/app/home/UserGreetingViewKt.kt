@@ -24,7 +24,7 @@ import com.talvarex.dev.caffeinme.ui.backup.Status
  * and, when enabled, the backup status.
  */
 @Composable
-fun UserGreetingView(greeting: UserGreeting, showGreeting: Boolean, onBackupClick: Function0<Unit>, status: Status) {
+fun UserGreetingView(greeting: UserGreeting, showBackup: Boolean, onBackupClick: Function0<Unit>, status: Status) {
     // Content aligns TopStart by default; the children below override it with their own alignment.
     Box(
         modifier = Modifier
@@ -50,7 +50,7 @@ fun UserGreetingView(greeting: UserGreeting, showGreeting: Boolean, onBackupClic
             fontWeight = FontWeight.Bold
         )
         // This flag gates only the backup status; the greeting text is always shown.
-        if (showGreeting)  {
+        if (showBackup)  {
             // Crossfade fades between spinner and icon whenever status changes, rendering both
             // during the transition.
             Crossfade(status, modifier = Modifier.align(Alignment.CenterEnd), content = { StatusIconLambda(onBackupClick)(it) })

@@ -16,16 +16,16 @@ import androidx.compose.ui.unit.sp
 object ChartLabelText {
 
     /**
-     * Renders the label text corresponding to the specified [state].
+     * Renders the label text corresponding to the specified [range].
      *
-     * @param state The [TimeRange] defining the label text resource.
+     * @param range The [TimeRange] defining the label text resource.
      */
     @Composable
-    operator fun invoke(state: TimeRange) {
-        // The text comes only from state.labelResId, so every TimeRange must carry a valid
+    operator fun invoke(range: TimeRange) {
+        // The text comes only from range.labelResId, so every TimeRange must carry a valid
         // string resource; onSurface at 75% alpha follows theme changes.
         Text(
-            text = stringResource(state.labelResId),
+            text = stringResource(range.labelResId),
             modifier = Modifier.padding(start = 6.dp),
             color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.75f),
             fontSize = 13.sp,

@@ -22,12 +22,12 @@ class FactsScreenLambda(
     val activity: ComponentActivity,
     val paddingValues: PaddingValues,
     val navController: NavHostController,
-    val screenState: State<List<InfoModel>>,
-    val screenMutableState: MutableState<Any?>
+    val facts: State<List<InfoModel>>,
+    val sheetState: MutableState<Any?>
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
-    override fun invoke(header: AnimatedContentScope, nav: NavBackStackEntry) {
+    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Collecting as state makes this composable recompose whenever the refreshing flow emits a
         // new value.
         val refreshing = activity.infoViewModel.loadingState.collectAsState()
@@ -50,8 +50,8 @@ class FactsScreenLambda(
                 paddingValues,
                 navController,
                 activity,
-                screenState,
-                screenMutableState,
+                facts,
+                sheetState,
                 refreshing
             )(this)
         }

@@ -31,14 +31,14 @@ import app.ui.filter.dateFormatFor
 import app.ui.filter.startMillisFor
 
 /**
- * Selectable option chip: when enabled it marks the current choice with a primary fill and an
+ * Selectable option chip: when selected it marks the current choice with a primary fill and an
  * opaque outline; otherwise it shows a background fill and a half-transparent outline.
  */
 @Composable
 fun FilterButton(
     modifier: Modifier = Modifier,
     data: TimeRange,
-    enabled: Boolean,
+    selected: Boolean,
     onClick: (TimeRange) -> Unit
 ) {
     TextButton(
@@ -48,17 +48,17 @@ fun FilterButton(
         shape = RoundedCornerShape(6.dp),
         colors = ButtonDefaults.buttonColors()
             .copy(
-                containerColor = if (enabled) {
+                containerColor = if (selected) {
                     MaterialTheme.colorScheme.primary
                 } else MaterialTheme.colorScheme.background,
             ),
         elevation = ButtonDefaults.elevatedButtonElevation(0.dp),
         border = BorderStroke(
             1.dp,
-            MaterialTheme.colorScheme.onSurface.copy(alpha = if (enabled) 1f else 0.5f)
+            MaterialTheme.colorScheme.onSurface.copy(alpha = if (selected) 1f else 0.5f)
         ),
         content = {
-            FilterButtonText(data = data, enabled = enabled)
+            FilterButtonText(data = data, selected = selected)
         }
     )
 }
@@ -66,7 +66,7 @@ fun FilterButton(
 /** One option of the filter sheet's grid, marked when [isSelected]. */
 @Composable
 fun FilterCheckboxOption(option: TimeRange, isSelected: Boolean, onSelect: () -> Unit) =
-    FilterButton(data = option, enabled = isSelected, onClick = { onSelect() })
+    FilterButton(data = option, selected = isSelected, onClick = { onSelect() })
 
 /**
  * Picking an option reports it through onFilterApplied; confirming only dismisses the sheet.
@@ -90,14 +90,14 @@ fun LogsFilterBottomSheet(
 }
 
 @Composable
-private fun FilterButtonText(data: TimeRange, enabled: Boolean) {
+private fun FilterButtonText(data: TimeRange, selected: Boolean) {
     // Every branch of the when below must assign this, because Text reads it afterwards.
     val color: Color
     // A ranged option's label spans startMillisFor() to now, and both ends use that option's
     // dateFormatFor() pattern.
     val textLabel: String = when (data) {
         is AllTime -> {
-            color = if (enabled) {
+            color = if (selected) {
                 MaterialTheme.colorScheme.onPrimary.copy(alpha = 1f)
             } else MaterialTheme.colorScheme.onBackground.copy(alpha = 1f)
             stringResource(id = data.optionName)
@@ -120,7 +120,7 @@ private fun FilterButtonText(data: TimeRange, enabled: Boolean) {
                 )
                 // Ranged labels are slightly dimmed (0.90 when selected, 0.687 otherwise), unlike
                 // the fully opaque AllTime label.
-                color = if (enabled) {
+                color = if (selected) {
                     MaterialTheme.colorScheme.onPrimary.copy(alpha = 0.90f)
                 } else MaterialTheme.colorScheme.onBackground.copy(alpha = 0.687f)
                 stringResource(
@@ -136,7 +136,7 @@ private fun FilterButtonText(data: TimeRange, enabled: Boolean) {
                 val end = format.format(
                     System.currentTimeMillis()
                 )
-                color = if (enabled) {
+                color = if (selected) {
                     MaterialTheme.colorScheme.onPrimary.copy(alpha = 0.90f)
                 } else MaterialTheme.colorScheme.onBackground.copy(alpha = 0.687f)
                 stringResource(
@@ -156,7 +156,7 @@ private fun FilterButtonText(data: TimeRange, enabled: Boolean) {
             val end = format.format(
                 System.currentTimeMillis()
             )
-            color = if (enabled) {
+            color = if (selected) {
                 MaterialTheme.colorScheme.onPrimary.copy(alpha = 0.90f)
             } else MaterialTheme.colorScheme.onBackground.copy(alpha = 0.687f)
             stringResource(
