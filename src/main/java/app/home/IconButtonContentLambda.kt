@@ -10,15 +10,15 @@ import androidx.compose.ui.unit.dp
 import app.ui.logs.StateSetterAction
 
 /**
- * Icon button that passes showDialog to a StateSetterAction when tapped.
+ * Info icon button that toggles [expanded] through a StateSetterAction when tapped.
  */
 class IconButtonContentLambda(
-    private val showDialog: MutableState<Boolean>
+    private val expanded: MutableState<Boolean>
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        // With no keys, the action stays bound to the first showDialog state object passed here.
-        val onClick = remember { StateSetterAction(showDialog, 12) }
+        // With no keys, the action stays bound to the first expanded state object passed here.
+        val onClick = remember { StateSetterAction(expanded, 12) }
         IconButton(
             onClick = onClick,
             modifier = Modifier.size(18.dp),

@@ -109,7 +109,7 @@ class EditCaffeineLogContent(
                         caffeineLog.formatDetails(context, verbose = true),
                         MaterialTheme.colorScheme.onSurface,
                         icon = R.drawable.baseline_widgets_24,
-                        iconOffset = 16.dp
+                        iconSize = 16.dp
                     )
                 }
             }

@@ -8,5 +8,5 @@ import androidx.compose.ui.unit.dp
 
 /** The details sheet's info row, called with the icon and its size under these names. */
 @Composable
-fun infoRow(text: String, color: Color, fontWeight: FontWeight = FontWeight.Medium, icon: Int, iconOffset: Dp = 14.dp) =
-    LogBottomSheetComponents.infoRow(text, color, fontWeight = fontWeight, iconRes = icon, iconSize = iconOffset)
+fun infoRow(text: String, color: Color, fontWeight: FontWeight = FontWeight.Medium, icon: Int, iconSize: Dp = 14.dp) =
+    LogBottomSheetComponents.infoRow(text, color, fontWeight = fontWeight, iconRes = icon, iconSize = iconSize)
