@@ -33,7 +33,7 @@ import app.home.horizontalPadding
 import app.home.verticalPadding
 import app.ui.checkbox.StyledTextIconButton
 import app.ui.checkbox.styledText
-import app.ui.logs.CaffeineLogState
+import app.ui.logs.TimeRange
 import app.ui.surface
 
 /**
@@ -46,8 +46,8 @@ fun LogsPage(
     innerPadding: PaddingValues,
     navHostController: NavHostController,
     lazyLogs: LazyPagingItems<CaffeineLog>,
-    pageIndex: Int,
-    activeFilter: CaffeineLogState,
+    periodTotal: Int,
+    activeFilter: TimeRange,
     onEditLogClick: (CaffeineLog) -> Unit,
     onShowChartsClick: () -> Unit,
 ) {
@@ -81,11 +81,11 @@ fun LogsPage(
         ) {
             LogsContent(
                 contentPadding = innerPadding,
-                loadState = activeFilter,
+                range = activeFilter,
                 logs = lazyLogs,
                 context = context,
                 onLogClick = onEditLogClick,
-                selectedIndex = pageIndex,
+                periodTotal = periodTotal,
             )(this, it)
         }
 
@@ -120,10 +120,10 @@ fun LogsPage(
     navController: NavHostController,
     logs: LazyPagingItems<CaffeineLog>,
     periodTotal: Int,
-    uiState: CaffeineLogState?,
-    onAddCaffeineClick: (CaffeineLog) -> Unit,
-    onDeleteDataClicked: () -> Unit,
-) = LogsPage(modifier, paddingValues, navController, logs, periodTotal, uiState ?: AllTime, onAddCaffeineClick, onDeleteDataClicked)
+    uiState: TimeRange?,
+    onEditLogClick: (CaffeineLog) -> Unit,
+    onShowChartsClick: () -> Unit,
+) = LogsPage(modifier, paddingValues, navController, logs, periodTotal, uiState ?: AllTime, onEditLogClick, onShowChartsClick)
 
 @Composable
 fun DateStickyHeader(header: LogDateHeader) {

@@ -50,8 +50,8 @@ class CaffeineLogViewModel(
     internal val loadingFlow = MutableStateFlow(false)
     val loadingState = loadingFlow.asStateFlow()
 
-    internal val drinksFlow = MutableStateFlow(emptyList<ServingSize>())
-    val drinksState = drinksFlow.asStateFlow()
+    internal val servingSizesFlow = MutableStateFlow(emptyList<ServingSize>())
+    val servingSizesState = servingSizesFlow.asStateFlow()
 
     var size = 0
 
@@ -65,13 +65,13 @@ class CaffeineLogViewModel(
 
     // The names the log sheet's host reads.
     val logsRepository get() = caffeineLogsRepository
-    val servingSizes = drinksState
-    val isEditMode = smallServingState
+    val servingSizes = servingSizesState
+    val isServingSizeTooSmall = smallServingState
     val servingSize: State<String> get() = sizeText
 
     init {
         viewModelScope.launch {
-            CaffeineLogLoader(viewModel = this@CaffeineLogViewModel).invoke()
+            LoadingResetLoader(viewModel = this@CaffeineLogViewModel).invoke()
         }
         viewModelScope.launch(Dispatchers.IO) {
             PreferencesLoader(viewModel = this@CaffeineLogViewModel).invoke()
@@ -80,7 +80,7 @@ class CaffeineLogViewModel(
             EventLoader(viewModel = this@CaffeineLogViewModel).invoke()
         }
         viewModelScope.launch {
-            DrinksLoader(viewModel = this@CaffeineLogViewModel).invoke()
+            ServingSizesLoader(viewModel = this@CaffeineLogViewModel).invoke()
         }
     }
 
@@ -122,9 +122,9 @@ class CaffeineLogViewModel(
             }
                 .toInt()
         } ?: 0
-        smallServingFlow.value = this.size <= 10
+        smallServingFlow.value = this.size <= CaffeineLog.MIN_SERVING_SIZE
         // Below 10 the intake per unit is kept as it is
-        var newIntakePerUnit = if (this.size < 10) {
+        var newIntakePerUnit = if (this.size < CaffeineLog.MIN_SERVING_SIZE) {
             intakePerUnit
         } else if (caffeineIntake.intValue == 0) {
             BigDecimal.ZERO
@@ -168,7 +168,7 @@ class CaffeineLogViewModel(
     suspend fun updateServingSize(servingSize: ServingSize) = ServingSizeInserter(this, servingSize)
 
     fun deleteServingSize(servingSize: ServingSize) {
-        viewModelScope.launch(Dispatchers.IO) { ServingSizeSaver(this@CaffeineLogViewModel, servingSize)() }
+        viewModelScope.launch(Dispatchers.IO) { ServingSizeDeleter(this@CaffeineLogViewModel, servingSize)() }
     }
 
     fun incrementServingSize() = stepServingSize(DataStoreProvider.storedValue())

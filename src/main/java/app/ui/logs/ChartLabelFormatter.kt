@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 class ChartLabelFormatter(
-    private val period: CaffeineLogState,
+    private val period: TimeRange,
     private val labels: List<String>
 ) : CartesianValueFormatter {
 
@@ -21,14 +21,14 @@ class ChartLabelFormatter(
         var chartLabels = labels
         val nullDate = "..."
         val dateFormat = period.dateFormatFor()
-        val dateFormatPattern1 = when (period) {
+        val labelPattern = when (period) {
             AllTime -> "yyyy"
-            ChartRangeOptionSix, ChartRangeOptionThree, ChartRangeOptionEight, ChartRangeOptionFour -> "EEE dd"
-            ChartRangeOptionFive, ChartRangeOptionTwo -> "dd MMM"
-            ChartRangeOptionSeven -> "MMM"
+            ThisWeek, LastSevenDays, Today, LastThreeMonths -> "EEE dd"
+            ThisMonth, LastMonth -> "dd MMM"
+            ThisYear -> "MMM"
         }
         // Labels of this period are already formatted
-        if (period != ChartRangeOptionFour) {
+        if (period != LastThreeMonths) {
             // Each label is parsed with the period's format and re-rendered with the shorter
             // pattern. One unparseable label turns every label into "...".
             try {
@@ -36,7 +36,7 @@ class ChartLabelFormatter(
                     labels
                         .map {
                             SimpleDateFormat(
-                                dateFormatPattern1,
+                                labelPattern,
                                 Locale.getDefault()
                             ).format(
                                 dateFormat.parse(it)

@@ -17,29 +17,29 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.bottomsheet.BetterModalBottomSheet
-import app.ui.logs.CaffeineLogState
+import app.ui.logs.TimeRange
 import app.ui.logs.AllTime
-import app.ui.logs.ChartRangeOptionTwo
-import app.ui.logs.ChartRangeOptionThree
-import app.ui.logs.ChartRangeOptionFour
-import app.ui.logs.ChartRangeOptionFive
-import app.ui.logs.ChartRangeOptionSix
-import app.ui.logs.ChartRangeOptionSeven
-import app.ui.logs.ChartRangeOptionEight
+import app.ui.logs.LastMonth
+import app.ui.logs.LastSevenDays
+import app.ui.logs.LastThreeMonths
+import app.ui.logs.ThisMonth
+import app.ui.logs.ThisWeek
+import app.ui.logs.ThisYear
+import app.ui.logs.Today
 import com.talvarex.dev.caffeinme.R
 import app.ui.filter.dateFormatFor
 import app.ui.filter.startMillisFor
 
 /**
- * Selectable option chip: when enabled it marks the current choice with a primary fill and an
+ * Selectable option chip: when selected it marks the current choice with a primary fill and an
  * opaque outline; otherwise it shows a background fill and a half-transparent outline.
  */
 @Composable
 fun FilterButton(
     modifier: Modifier = Modifier,
-    data: CaffeineLogState,
-    enabled: Boolean,
-    onClick: (CaffeineLogState) -> Unit
+    data: TimeRange,
+    selected: Boolean,
+    onClick: (TimeRange) -> Unit
 ) {
     TextButton(
         onClick = { onClick(data) },
@@ -48,33 +48,33 @@ fun FilterButton(
         shape = RoundedCornerShape(6.dp),
         colors = ButtonDefaults.buttonColors()
             .copy(
-                containerColor = if (enabled) {
+                containerColor = if (selected) {
                     MaterialTheme.colorScheme.primary
                 } else MaterialTheme.colorScheme.background,
             ),
         elevation = ButtonDefaults.elevatedButtonElevation(0.dp),
         border = BorderStroke(
             1.dp,
-            MaterialTheme.colorScheme.onSurface.copy(alpha = if (enabled) 1f else 0.5f)
+            MaterialTheme.colorScheme.onSurface.copy(alpha = if (selected) 1f else 0.5f)
         ),
         content = {
-            FilterButtonText(data = data, enabled = enabled)
+            FilterButtonText(data = data, selected = selected)
         }
     )
 }
 
 /** One option of the filter sheet's grid, marked when [isSelected]. */
 @Composable
-fun FilterCheckboxOption(option: CaffeineLogState, isSelected: Boolean, onSelect: () -> Unit) =
-    FilterButton(data = option, enabled = isSelected, onClick = { onSelect() })
+fun FilterCheckboxOption(option: TimeRange, isSelected: Boolean, onSelect: () -> Unit) =
+    FilterButton(data = option, selected = isSelected, onClick = { onSelect() })
 
 /**
  * Picking an option reports it through onFilterApplied; confirming only dismisses the sheet.
  */
 @Composable
 fun LogsFilterBottomSheet(
-    filter: CaffeineLogState?,
-    onFilterApplied: (CaffeineLogState) -> Unit,
+    filter: TimeRange?,
+    onFilterApplied: (TimeRange) -> Unit,
     onDismiss: () -> Unit,
 ) {
     BetterModalBottomSheet(
@@ -90,27 +90,27 @@ fun LogsFilterBottomSheet(
 }
 
 @Composable
-private fun FilterButtonText(data: CaffeineLogState, enabled: Boolean) {
+private fun FilterButtonText(data: TimeRange, selected: Boolean) {
     // Every branch of the when below must assign this, because Text reads it afterwards.
     val color: Color
     // A ranged option's label spans startMillisFor() to now, and both ends use that option's
     // dateFormatFor() pattern.
     val textLabel: String = when (data) {
         is AllTime -> {
-            color = if (enabled) {
+            color = if (selected) {
                 MaterialTheme.colorScheme.onPrimary.copy(alpha = 1f)
             } else MaterialTheme.colorScheme.onBackground.copy(alpha = 1f)
             stringResource(id = data.optionName)
         }
 
-        is ChartRangeOptionTwo,
-        is ChartRangeOptionThree,
-        is ChartRangeOptionFour,
-        is ChartRangeOptionFive,
-        is ChartRangeOptionSix -> {
+        is LastMonth,
+        is LastSevenDays,
+        is LastThreeMonths,
+        is ThisMonth,
+        is ThisWeek -> {
             // Pattern "w" prints only week-of-year numbers, so this label reads like "1" to "13"
             // rather than as dates.
-            if (data is ChartRangeOptionFour) {
+            if (data is LastThreeMonths) {
                 val format = data.dateFormatFor()
                 val start = format.format(
                     data.startMillisFor()
@@ -120,7 +120,7 @@ private fun FilterButtonText(data: CaffeineLogState, enabled: Boolean) {
                 )
                 // Ranged labels are slightly dimmed (0.90 when selected, 0.687 otherwise), unlike
                 // the fully opaque AllTime label.
-                color = if (enabled) {
+                color = if (selected) {
                     MaterialTheme.colorScheme.onPrimary.copy(alpha = 0.90f)
                 } else MaterialTheme.colorScheme.onBackground.copy(alpha = 0.687f)
                 stringResource(
@@ -136,7 +136,7 @@ private fun FilterButtonText(data: CaffeineLogState, enabled: Boolean) {
                 val end = format.format(
                     System.currentTimeMillis()
                 )
-                color = if (enabled) {
+                color = if (selected) {
                     MaterialTheme.colorScheme.onPrimary.copy(alpha = 0.90f)
                 } else MaterialTheme.colorScheme.onBackground.copy(alpha = 0.687f)
                 stringResource(
@@ -147,8 +147,8 @@ private fun FilterButtonText(data: CaffeineLogState, enabled: Boolean) {
             }
         }
 
-        is ChartRangeOptionSeven,
-        is ChartRangeOptionEight -> {
+        is ThisYear,
+        is Today -> {
             val format = data.dateFormatFor()
             val start = format.format(
                 data.startMillisFor()
@@ -156,7 +156,7 @@ private fun FilterButtonText(data: CaffeineLogState, enabled: Boolean) {
             val end = format.format(
                 System.currentTimeMillis()
             )
-            color = if (enabled) {
+            color = if (selected) {
                 MaterialTheme.colorScheme.onPrimary.copy(alpha = 0.90f)
             } else MaterialTheme.colorScheme.onBackground.copy(alpha = 0.687f)
             stringResource(

@@ -33,7 +33,7 @@ public final class AppComponentImpl implements ApplicationEntryPoint,
   public final Provider reviewManagerProvider;
   public final Provider drinkQueriesProvider;
   public final Provider connectivityManagerProvider;
-  public final Provider logsViewModelFactoryProvider;
+  public final Provider logsPagingSourceFactoryProvider;
 
   public final ApplicationRef appModule;
 
@@ -66,7 +66,7 @@ public final class AppComponentImpl implements ApplicationEntryPoint,
       reviewManagerProvider = DoubleCheck.provider(new DependencyProvider(self, 12));
       drinkQueriesProvider = DoubleCheck.provider(new DependencyProvider(self, 13));
       connectivityManagerProvider = DoubleCheck.provider(new DependencyProvider(self, 14));
-      logsViewModelFactoryProvider = DoubleCheck.provider(new DependencyProvider(self, 15));
+      logsPagingSourceFactoryProvider = DoubleCheck.provider(new DependencyProvider(self, 15));
   }
 
   /**

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.paging.compose.collectAsLazyPagingItems
-import app.ui.logs.CaffeineLogState
+import app.ui.logs.TimeRange
 import app.ui.logs.StateSetterAction
 import ui.logs.LogsPage
 
@@ -24,7 +24,7 @@ class LogsRoute(
 		val activity: MainActivity,
 		val paddingValues: PaddingValues,
 		val navController: NavHostController,
-		val uiState: State<CaffeineLogState?>,
+		val uiState: State<TimeRange?>,
 		val sheetState: MutableState<BottomSheetState>,
 ) {
 
@@ -43,8 +43,8 @@ class LogsRoute(
 				logs = pagingItems,
 				periodTotal = periodTotal,
 				uiState = uiState.value,
-				onAddCaffeineClick = remember { { log -> sheetState.value = EditCaffeineLog(log) } },
-				onDeleteDataClicked = remember { StateSetterAction(sheetState, 4) },
+				onEditLogClick = remember { { log -> sheetState.value = EditCaffeineLog(log) } },
+				onShowChartsClick = remember { StateSetterAction(sheetState, 4) },
 		)
 	}
 }

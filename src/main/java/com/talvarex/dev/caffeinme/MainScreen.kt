@@ -28,8 +28,8 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import app.caffeine.sync.CaffeineViewModel
 import app.network.MultiActionFunction
-import app.ui.logs.CaffeineLogState
-import app.ui.logs.MainScreenLambda
+import app.ui.logs.TimeRange
+import app.ui.logs.FactsScreenLambda
 import bottomsheet.LogsUiState
 import com.talvarex.dev.caffeinme.domain.drink.Drink
 import com.talvarex.dev.caffeinme.domain.info.InfoModel
@@ -53,7 +53,7 @@ fun MainSurface(
     deleteBackupDialog: MutableState<Boolean>,
     priceDialog: MutableState<Boolean>,
     pickerDialog: MutableState<DateTimePickerDialogState>,
-    filter: CaffeineLogState,
+    filter: TimeRange,
     paid: Boolean,
     backupStatus: Status,
     accountInfo: BackupAccountInfo,
@@ -106,7 +106,7 @@ fun MainNavContent(
     backupStatus: State<Status?>,
     restoreStatus: State<Status?>,
     accountInfo: State<BackupAccountInfo?>,
-    filter: State<CaffeineLogState>,
+    filter: State<TimeRange>,
     facts: State<List<InfoModel>>,
     paid: State<Boolean>,
     deleteBackupStatus: State<*>,
@@ -197,7 +197,7 @@ fun AnimatedContentScope.LogsPage(
     activity: MainActivity,
     values: PaddingValues,
     navController: NavHostController,
-    filter: State<CaffeineLogState>,
+    filter: State<TimeRange>,
     sheetState: MutableState<BottomSheetState>,
 ) = LogsRoute(activity, values, navController, filter, sheetState)(this, navController.getBackStackEntry(NavItems.LOGS.route))
 
@@ -210,7 +210,7 @@ fun AnimatedContentScope.CaffeineInfoScreen(
     navController: NavHostController,
     facts: State<List<InfoModel>>,
     sheetState: MutableState<BottomSheetState>,
-) = MainScreenLambda(activity, values, navController, facts, sheetState as MutableState<Any?>)(this, navController.getBackStackEntry(NavItems.INFO.route))
+) = FactsScreenLambda(activity, values, navController, facts, sheetState as MutableState<Any?>)(this, navController.getBackStackEntry(NavItems.INFO.route))
 
 /** The settings destination; its theme picker opens from its own row, whatever the paid flag every tab is handed. */
 @Suppress("UNUSED_PARAMETER")

@@ -4,14 +4,14 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 
 /**
- * Animated-visibility form of MetabolismChartLambda; the scope is not used.
+ * Animated-visibility form of MetabolismInfoLambda; the scope is not used.
  */
-class MetabolismChartVisibilityLambda(
-    private val amount: Double,
+class MetabolismInfoVisibilityLambda(
+    private val halfLife: Double,
     private val onClick: () -> Unit
 ) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedVisibilityScope) {
-        CaffeineMetabolismInfo(amount, onClick)
+        CaffeineMetabolismInfo(halfLife, onClick)
     }
 }

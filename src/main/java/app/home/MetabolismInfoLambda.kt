@@ -5,13 +5,13 @@ import androidx.compose.runtime.Composable
 /**
  * Plain composable form of the metabolism info, without an animation scope.
  */
-class MetabolismChartLambda(
-    private val amount: Double,
+class MetabolismInfoLambda(
+    private val halfLife: Double,
     private val onClick: () -> Unit,
     private val changed: Int
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        CaffeineMetabolismInfo(amount, onClick)
+        CaffeineMetabolismInfo(halfLife, onClick)
     }
 }

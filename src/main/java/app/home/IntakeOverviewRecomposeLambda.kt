@@ -6,18 +6,18 @@ import androidx.compose.runtime.Composable
  * Holds the arguments of CaffeineIntakeOverviewSection so they can be passed to it as one
  * composable.
  */
-class ChartRecomposeLambda(
-    private val min: Int,
-    private val max: Int,
-    private val amount: Int,
-    private val cache: Boolean,
+class IntakeOverviewRecomposeLambda(
+    private val level: Int,
+    private val limit: Int,
+    private val total: Int,
+    private val showInfo: Boolean,
     private val onClick: () -> Unit,
     private val changed: Int
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         CaffeineIntakeOverviewSection(
-            min, max, amount, cache, onClick
+            level, limit, total, showInfo, onClick
         )
     }
 }
