@@ -3,7 +3,7 @@ package transaction;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
-import app.caffeine.database.RequestBuilder;
+import app.caffeine.database.DrinkDao;
 import app.storage.BundleStore;
 import app.storage.CallDispatcher;
 
@@ -33,8 +33,8 @@ public final class InsertCallable implements Callable {
         EntityInsertionAdapter adapter;
         switch (kind) {
             case 2:
-                database = (RoomDatabase) ((RequestBuilder) dao).url;
-                adapter = (EntityInsertionAdapter) ((RequestBuilder) dao).method;
+                database = (RoomDatabase) ((DrinkDao) dao).db;
+                adapter = (EntityInsertionAdapter) ((DrinkDao) dao).insertionAdapter;
                 break;
             case 3:
                 database = (RoomDatabase) ((BundleStore) dao).prefKey;

@@ -13,7 +13,7 @@ class LogsViewModelFactory(val logsRepository: CaffeineLogQueries) {
 
     @Suppress("UNCHECKED_CAST")
     fun pagingSource(startDate: Long, endDate: Long): PagingSource<Int, CaffeineLog> {
-        val dao = logsRepository.database.drinkDao()
+        val dao = logsRepository.database.caffeineLogDao()
         val query = RoomSQLiteQuery.acquire("SELECT * FROM caffeinelog WHERE timestamp BETWEEN ? AND ? ORDER BY timestamp DESC", 2)
         query.bindLong(1, startDate)
         query.bindLong(2, endDate)

@@ -26,7 +26,7 @@ public final class CaffeineLogQueries {
 
 
     public final Flow<Integer> sumCaffeineBetween(long startTimestamp, long endTimestamp) {
-        BundleStore bundleStore = this.database.drinkDao();
+        BundleStore bundleStore = this.database.caffeineLogDao();
         // BETWEEN includes both bounds, so logs stamped exactly at start or end are counted. SUM
         // yields NULL when no rows match.
         RoomSQLiteQuery sqLiteQuery = RoomSQLiteQuery.acquire("SELECT SUM(caffeineIntake) FROM caffeinelog WHERE timestamp BETWEEN ? AND ?", 2);
@@ -54,7 +54,7 @@ public final class CaffeineLogQueries {
 
         }
 
-        BundleStore caffeineLogDao2 =  database.drinkDao();
+        BundleStore caffeineLogDao2 =  database.caffeineLogDao();
         // Rows come newest first.
         RoomSQLiteQuery sqLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM caffeinelog WHERE timestamp BETWEEN ? AND ? ORDER BY timestamp DESC", 2);
         sqLiteQuery.bindLong(1, startTimestamp);
@@ -74,7 +74,7 @@ public final class CaffeineLogQueries {
 
     // Blocks the calling thread, so it is called from a background dispatcher.
     public final void insertCaffeineLog(CaffeineLog log) {
-        new DatabaseTask(database.drinkDao(), log, 0).call();
+        new DatabaseTask(database.caffeineLogDao(), log, 0).call();
     }
 
 }

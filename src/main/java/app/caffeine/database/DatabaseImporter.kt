@@ -42,8 +42,8 @@ class DatabaseImporter(val context: Context, val localDatabase: DrinksDatabase) 
             .also { it.openHelper.readableDatabase.isOpen }
 
         // Keeps the most recently updated copy of each log
-        val logs = getAllLogs(importDb.drinkDao()) +
-                getAllLogs(localDatabase.drinkDao())
+        val logs = getAllLogs(importDb.caffeineLogDao()) +
+                getAllLogs(localDatabase.caffeineLogDao())
         // Imported logs come first, so on equal timestamps the imported copy wins. Example: log 5
         // at 100 imported, 200 local keeps the local one.
         val updatedLogs = logs.distinctBy { it.logId }
@@ -53,8 +53,8 @@ class DatabaseImporter(val context: Context, val localDatabase: DrinksDatabase) 
 
 
         // Keeps the copy with the highest caffeine of each drink
-        val drinks = getAllDrinks(importDb.brandDao()) +
-                getAllDrinks(localDatabase.brandDao())
+        val drinks = getAllDrinks(importDb.drinkDao()) +
+                getAllDrinks(localDatabase.drinkDao())
         // Same tie rule as logs: equal caffeine keeps the imported drink.
         val updatedDrinks = drinks.distinctBy { it.id }
             .map {
@@ -65,12 +65,12 @@ class DatabaseImporter(val context: Context, val localDatabase: DrinksDatabase) 
 
 
 
-        val logDao = localDatabase.drinkDao()
+        val logDao = localDatabase.caffeineLogDao()
         // Logs are written before drinks, each batch in its own transaction, so a failure in the
         // drink batch leaves the logs written.
         CoroutinesRoom.execute(logDao.prefKey as DrinksDatabase_Impl, true, InsertCallable(3, logDao, updatedLogs))
-        val drinkDao = localDatabase.brandDao()
-        CoroutinesRoom.execute(drinkDao.url as DrinksDatabase_Impl, true, InsertCallable(2, drinkDao, updatedDrinks))
+        val drinkDao = localDatabase.drinkDao()
+        CoroutinesRoom.execute(drinkDao.db as DrinksDatabase_Impl, true, InsertCallable(2, drinkDao, updatedDrinks))
         importDb.close()
         return true
     }
@@ -83,9 +83,9 @@ class DatabaseImporter(val context: Context, val localDatabase: DrinksDatabase) 
     }
 
     @Suppress("UNCHECKED_CAST")
-    private suspend fun getAllDrinks(dao: RequestBuilder): List<Drink> {
+    private suspend fun getAllDrinks(dao: DrinkDao): List<Drink> {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM drink", 0)
         val signal = createCancellationSignal()
-        return CoroutinesRoom.execute(dao.url as DrinksDatabase_Impl, false, signal, DrinkQueryCallable(dao, query, 1)) as List<Drink>
+        return CoroutinesRoom.execute(dao.db as DrinksDatabase_Impl, false, signal, DrinkQueryCallable(dao, query, 1)) as List<Drink>
     }
 }

@@ -12,7 +12,7 @@ import com.talvarex.dev.caffeinme.domain.logs.CaffeineLog;
 
 /**
  * Binds a Drink (kind 0) or a CaffeineLog (any other kind) for INSERT OR REPLACE. converter is
- * cast to RequestBuilder for kind 0 and to BundleStore otherwise.
+ * cast to DrinkDao for kind 0 and to BundleStore otherwise.
  */
 public final class DrinkInsertionAdapter extends EntityInsertionAdapter {
     public final Object converter;
@@ -42,7 +42,7 @@ public final class DrinkInsertionAdapter extends EntityInsertionAdapter {
                 }
                 stmt.bindLong(4, (long)entity.getCaffeine());
                 stmt.bindLong(5, (long)entity.getServingSize());
-                final String drinkTypeToString = RequestBuilder.drinkTypeToString((RequestBuilder) this.converter, entity.getDrinkType());
+                final String drinkTypeToString = DrinkDao.drinkTypeToString((DrinkDao) this.converter, entity.getDrinkType());
                 stmt.bindString(6, drinkTypeToString);
                 // Booleans are stored as 0 or 1.
                 stmt.bindLong(7, (long)(entity.isUserDefined() ? 1 : 0));
@@ -89,7 +89,7 @@ public final class DrinkInsertionAdapter extends EntityInsertionAdapter {
                 stmt.bindLong(10, (long)drink.getCaffeine());
                 stmt.bindLong(11, (long)drink.getServingSize());
                 // Here the drinkType text comes from BundleStore.toStorageName, not from
-                // RequestBuilder.
+                // DrinkDao.
                 final String storageName = BundleStore.toStorageName((BundleStore) ((Object) this.converter), drink.getDrinkType());
                 stmt.bindString(12, storageName);
                 stmt.bindLong(13, (long)(drink.isUserDefined() ? 1 : 0));

@@ -17,7 +17,7 @@ public final class DrinkLogUpdateAdapter extends EntityDeletionOrUpdateAdapter {
   // means CaffeineLog.
   public final int __tag;
 
-  // bind casts this to RequestBuilder for tag 0 and to BundleStore otherwise, so it must match the
+  // bind casts this to DrinkDao for tag 0 and to BundleStore otherwise, so it must match the
   // tag or bind throws ClassCastException.
   public final Object __dao;
 
@@ -60,7 +60,7 @@ public final class DrinkLogUpdateAdapter extends EntityDeletionOrUpdateAdapter {
         statement.bindLong(4, entity.getCaffeine());
         statement.bindLong(5, entity.getServingSize());
         final String _tmp;
-        _tmp = RequestBuilder.drinkTypeToString((RequestBuilder) __dao, entity.getDrinkType());
+        _tmp = DrinkDao.drinkTypeToString((DrinkDao) __dao, entity.getDrinkType());
         statement.bindString(6, _tmp);
         final int _tmp_1;
         // Booleans are stored as 1 or 0 in INTEGER columns.

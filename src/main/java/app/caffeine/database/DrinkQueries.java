@@ -25,7 +25,7 @@ public final class DrinkQueries {
   }
 
   public final Flow<List<Drink>> observeDrinks() {
-    final RequestBuilder dao = database.brandDao();
+    final DrinkDao dao = database.drinkDao();
     final String sql = "SELECT * FROM drink";
     // No arguments are bound, hence 0.
     final RoomSQLiteQuery room_sql_query = RoomSQLiteQuery.acquire(sql, 0);
@@ -34,7 +34,7 @@ public final class DrinkQueries {
     final String[] tables = {"drink"};
     final DrinkQueryCallable task = new DrinkQueryCallable(dao, room_sql_query, 0);
     // false: the query runs outside a transaction.
-    final Flow flow = CoroutinesRoom.createFlow((DrinksDatabase_Impl) dao.url, false, tables, task);
+    final Flow flow = CoroutinesRoom.createFlow((DrinksDatabase_Impl) dao.db, false, tables, task);
     return FlowKt.flowOn(flow, Dispatchers.getIO());
   }
 
@@ -44,14 +44,14 @@ public final class DrinkQueries {
 
   // The writes below block the calling thread, so they are called from a background dispatcher.
   public final void addDrink(final Drink drink) {
-    new DrinkWriteTask(database.brandDao(), drink, 0).call();
+    new DrinkWriteTask(database.drinkDao(), drink, 0).call();
   }
 
   public final void updateDrink(final Drink drink) {
-    new DrinkWriteTask(database.brandDao(), drink, 2).call();
+    new DrinkWriteTask(database.drinkDao(), drink, 2).call();
   }
 
   public final void addDrinks(final List<Drink> drinks) {
-    new InsertCallable(2, database.brandDao(), drinks).call();
+    new InsertCallable(2, database.drinkDao(), drinks).call();
   }
 }

@@ -20,13 +20,13 @@ import java.util.concurrent.Callable;
  */
 public final class DrinkQueryCallable implements Callable {
     public final int kind;
-    public final RequestBuilder dao;
+    public final DrinkDao dao;
     public final RoomSQLiteQuery query;
 
     /**
      * Kind 0 keeps the query after each call; any other kind releases it at the end of call().
      */
-    public DrinkQueryCallable(final RequestBuilder dao, final RoomSQLiteQuery query, final int kind) {
+    public DrinkQueryCallable(final DrinkDao dao, final RoomSQLiteQuery query, final int kind) {
         this.kind = kind;
         this.dao = dao;
         this.query = query;
@@ -36,10 +36,10 @@ public final class DrinkQueryCallable implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0: {
-                final RequestBuilder dao = this.dao;
-                // dao.url is cast to DrinksDatabase_Impl; any other object there throws
+                final DrinkDao dao = this.dao;
+                // dao.db is cast to DrinksDatabase_Impl; any other object there throws
                 // ClassCastException.
-                final DrinksDatabase_Impl database = (DrinksDatabase_Impl) dao.url;
+                final DrinksDatabase_Impl database = (DrinksDatabase_Impl) dao.db;
                 // The cursor is not copied and no cancellation signal is passed.
                 Cursor query = DBUtil.query(database, this.query, false, null);
                 try {
@@ -72,8 +72,8 @@ public final class DrinkQueryCallable implements Callable {
                         final int int2 = query.getInt(caffeineColumn);
                         final int int3 = query.getInt(servingSizeColumn);
                         // drinkType is stored as text and turned back into a DrinkType through
-                        // RequestBuilder.
-                        final DrinkType drinkTypeFromString = RequestBuilder.drinkTypeFromString(dao, query.getString(drinkTypeColumn));
+                        // DrinkDao.
+                        final DrinkType drinkTypeFromString = DrinkDao.drinkTypeFromString(dao, query.getString(drinkTypeColumn));
                         // Booleans are stored as integers, and any non-zero value reads as true.
                         final boolean b = query.getInt(isUserDefinedColumn) != 0;
                         final boolean b2 = query.getInt(isPremiumColumn) != 0;
@@ -91,8 +91,8 @@ public final class DrinkQueryCallable implements Callable {
                 }
             }
             default: {
-                final RequestBuilder dao2 = this.dao;
-                final DrinksDatabase_Impl database2 = (DrinksDatabase_Impl) dao2.url;
+                final DrinkDao dao2 = this.dao;
+                final DrinksDatabase_Impl database2 = (DrinksDatabase_Impl) dao2.db;
                 Cursor query2 = DBUtil.query(database2, this.query, false, null);
                 try {
                     final int idColumn = CursorUtil.getColumnIndexOrThrow(query2, "id");
@@ -119,7 +119,7 @@ public final class DrinkQueryCallable implements Callable {
                         }
                         final int int5 = query2.getInt(caffeineColumn);
                         final int int6 = query2.getInt(servingSizeColumn);
-                        final DrinkType drinkTypeFromString2 = RequestBuilder.drinkTypeFromString(dao2, query2.getString(drinkTypeColumn));
+                        final DrinkType drinkTypeFromString2 = DrinkDao.drinkTypeFromString(dao2, query2.getString(drinkTypeColumn));
                         final boolean b4 = query2.getInt(isUserDefinedColumn) != 0;
                         final boolean b5 = query2.getInt(isPremiumColumn) != 0;
                         final boolean b6 = query2.getInt(isFavouriteColumn) != 0;

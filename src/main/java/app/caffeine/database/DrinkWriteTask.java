@@ -14,11 +14,11 @@ import kotlin.Unit;
 public final class DrinkWriteTask implements Callable {
   public final int __tag;
 
-  public final RequestBuilder __dao;
+  public final DrinkDao __dao;
 
   public final Drink drink;
 
-  public DrinkWriteTask(RequestBuilder dao, Drink drink, int tag) {
+  public DrinkWriteTask(DrinkDao dao, Drink drink, int tag) {
     this.__tag = tag;
     this.__dao = dao;
     this.drink = drink;
@@ -28,12 +28,12 @@ public final class DrinkWriteTask implements Callable {
   public final Object call() {
     switch (__tag) {
       case 0: {
-        final RoomDatabase _db = (DrinksDatabase_Impl) __dao.url;
+        final RoomDatabase _db = (DrinksDatabase_Impl) __dao.db;
         // Each branch runs its adapter inside its own transaction. If the adapter throws,
         // setTransactionSuccessful is skipped and endTransaction in finally rolls the change back.
         _db.beginTransaction();
         try {
-          ((DrinkInsertionAdapter)__dao.method).insert(drink);
+          ((DrinkInsertionAdapter)__dao.insertionAdapter).insert(drink);
           _db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -41,10 +41,10 @@ public final class DrinkWriteTask implements Callable {
         }
       }
       case 1: {
-        final RoomDatabase _db = (DrinksDatabase_Impl) __dao.url;
+        final RoomDatabase _db = (DrinksDatabase_Impl) __dao.db;
         _db.beginTransaction();
         try {
-          ((DrinkDeletionAdapter)__dao.headersBuilder).handle(drink);
+          ((DrinkDeletionAdapter)__dao.deletionAdapter).handle(drink);
           _db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -52,10 +52,10 @@ public final class DrinkWriteTask implements Callable {
         }
       }
       default: {
-        final RoomDatabase _db = (DrinksDatabase_Impl) __dao.url;
+        final RoomDatabase _db = (DrinksDatabase_Impl) __dao.db;
         _db.beginTransaction();
         try {
-          ((DrinkLogUpdateAdapter)__dao.tags).handle(drink);
+          ((DrinkLogUpdateAdapter)__dao.updateAdapter).handle(drink);
           _db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {

@@ -137,7 +137,7 @@ class CaffeineViewModel(applicationContext: CaffeInMeAppBase,
   }
 
   fun deleteDrink(drink: Drink) {
-    viewModelScope.launch(Dispatchers.IO) { DrinkWriteTask(drinksRepository.database.brandDao(), drink, 1).call() }
+    viewModelScope.launch(Dispatchers.IO) { DrinkWriteTask(drinksRepository.database.drinkDao(), drink, 1).call() }
   }
 
   suspend fun lastReviewRequestMillis() = ReadLastTimestamp()

@@ -19,10 +19,10 @@ class DrinkSaver(private val viewModel: CaffeineLogViewModel,
         if (viewModel.drinksRepository.observeDrinks().firstOrNull().orEmpty()
                 .any { it.id == drink.id || it.name == drink.name }.not()
         ) {
-            val drinkDao = viewModel.drinksRepository.database.brandDao()
+            val drinkDao = viewModel.drinksRepository.database.drinkDao()
             CoroutinesRoom.execute(drinkDao.database, true, DrinkWriteTask(drinkDao, drink, 0))
         } else {
-            val drinkDao = viewModel.drinksRepository.database.brandDao()
+            val drinkDao = viewModel.drinksRepository.database.drinkDao()
             CoroutinesRoom.execute(drinkDao.database, true, DrinkWriteTask(drinkDao, drink, 2))
         }
         // The event follows whether the log was created, not whether the drink was.

@@ -1,24 +1,20 @@
 package com.talvarex.dev.caffeinme.data.drink
 
-import app.caffeine.database.RequestBuilder
+import app.caffeine.database.DrinkDao
 import app.storage.BundleStore
 import app.storage.CallDispatcher
 import androidx.room.RoomDatabase
 
 /**
- * Room generates the concrete subclass, including the implementations of these three abstract
- * accessors.
+ * DrinksDatabase_Impl, which Room loads by name, is the concrete subclass and implements these
+ * three abstract accessors.
  */
 abstract class DrinksDatabase : RoomDatabase() {
 
-    abstract fun drinkDao(): BundleStore
+    abstract fun caffeineLogDao(): BundleStore
 
-    abstract fun brandDao(): RequestBuilder
+    abstract fun drinkDao(): DrinkDao
 
-    abstract fun consumptionDao(): CallDispatcher
-
-    fun caffeineLogDao(): BundleStore = drinkDao()
-
-    fun servingSizeDao(): CallDispatcher = consumptionDao()
+    abstract fun servingSizeDao(): CallDispatcher
 
 }

@@ -8,7 +8,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.caffeine.database.DrinksSchemaCallback;
-import app.caffeine.database.RequestBuilder;
+import app.caffeine.database.DrinkDao;
 import app.storage.BundleStore;
 import app.storage.CallDispatcher;
 
@@ -21,7 +21,7 @@ import java.util.List;
 public final class DrinksDatabase_Impl extends DrinksDatabase {
   private volatile BundleStore _caffeineLogDao;
 
-  private volatile RequestBuilder _drinkDao;
+  private volatile DrinkDao _drinkDao;
 
   private volatile CallDispatcher _servingSizeDao;
 
@@ -64,7 +64,7 @@ public final class DrinksDatabase_Impl extends DrinksDatabase {
   }
 
   @Override
-  public BundleStore drinkDao() {
+  public BundleStore caffeineLogDao() {
     if (_caffeineLogDao != null) {
       return _caffeineLogDao;
     }
@@ -77,20 +77,20 @@ public final class DrinksDatabase_Impl extends DrinksDatabase {
   }
 
   @Override
-  public RequestBuilder brandDao() {
+  public DrinkDao drinkDao() {
     if (_drinkDao != null) {
       return _drinkDao;
     }
     synchronized (this) {
       if (_drinkDao == null) {
-        _drinkDao = new RequestBuilder(this);
+        _drinkDao = new DrinkDao(this);
       }
       return _drinkDao;
     }
   }
 
   @Override
-  public CallDispatcher consumptionDao() {
+  public CallDispatcher servingSizeDao() {
     if (_servingSizeDao != null) {
       return _servingSizeDao;
     }

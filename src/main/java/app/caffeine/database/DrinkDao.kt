@@ -4,29 +4,29 @@ import com.talvarex.dev.caffeinme.data.drink.DrinksDatabase_Impl
 import com.talvarex.dev.caffeinme.domain.drink.DrinkType
 
 
-class RequestBuilder {
+class DrinkDao {
 
     @JvmField
-    var url: Any? = null
+    var db: Any? = null
     @JvmField
-    var method: Any? = null
+    var insertionAdapter: Any? = null
     @JvmField
-    var headersBuilder: Any? = null
+    var deletionAdapter: Any? = null
     @JvmField
-    var tags: Any? = null
+    var updateAdapter: Any? = null
 
     /**
      * Every field stays typed as Any?, so each use casts it back to the type it expects.
      */
     constructor(database: DrinksDatabase_Impl) {
-        url = database
-        method = DrinkInsertionAdapter(this, database, 0)
-        headersBuilder = DrinkDeletionAdapter(database, 0)
-        tags = DrinkLogUpdateAdapter(this, database, 0)
+        db = database
+        insertionAdapter = DrinkInsertionAdapter(this, database, 0)
+        deletionAdapter = DrinkDeletionAdapter(database, 0)
+        updateAdapter = DrinkLogUpdateAdapter(this, database, 0)
     }
 
     val database: DrinksDatabase_Impl
-        get() = url as DrinksDatabase_Impl
+        get() = db as DrinksDatabase_Impl
 
     /**
      * Output strings equal the enum names, so drinkTypeFromString reverses this exactly.
@@ -90,9 +90,9 @@ class RequestBuilder {
 
     companion object {
         @JvmStatic
-        fun drinkTypeToString(dao: RequestBuilder, t: DrinkType): String = dao.drinkTypeToString(t)
+        fun drinkTypeToString(dao: DrinkDao, t: DrinkType): String = dao.drinkTypeToString(t)
 
         @JvmStatic
-        fun drinkTypeFromString(dao: RequestBuilder, key: String): DrinkType = dao.drinkTypeFromString(key)
+        fun drinkTypeFromString(dao: DrinkDao, key: String): DrinkType = dao.drinkTypeFromString(key)
     }
 }
