@@ -29,13 +29,13 @@ public final class DrinkDeletionAdapter extends EntityDeletionOrUpdateAdapter {
                 break;
             }
             case 1: {
-                final CaffeineLog entity2 = (CaffeineLog) o;
-                stmt.bindLong(1, entity2.getLogId());
+                final CaffeineLog entity = (CaffeineLog) o;
+                stmt.bindLong(1, entity.getLogId());
                 break;
             }
             default: {
-                final ServingSize entity3 = (ServingSize) o;
-                stmt.bindLong(1, entity3.getSize());
+                final ServingSize entity = (ServingSize) o;
+                stmt.bindLong(1, entity.getSize());
                 break;
             }
         }

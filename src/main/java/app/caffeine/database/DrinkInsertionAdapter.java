@@ -62,22 +62,22 @@ public final class DrinkInsertionAdapter extends EntityInsertionAdapter {
                 break;
             }
             default: {
-                final CaffeineLog entity2 = (CaffeineLog) o;
+                final CaffeineLog entity = (CaffeineLog) o;
                 // logId goes into nullif(?, 0), so a logId of 0 is stored as NULL.
-                stmt.bindLong(1, entity2.getLogId());
-                stmt.bindLong(2, entity2.getTimestamp());
-                stmt.bindLong(3, entity2.getLastUpdatedTimestamp());
-                stmt.bindLong(4, (long)entity2.getSize());
-                stmt.bindLong(5, (long)entity2.getCaffeineIntake());
-                if (entity2.getAdditionalInfo() == null) {
+                stmt.bindLong(1, entity.getLogId());
+                stmt.bindLong(2, entity.getTimestamp());
+                stmt.bindLong(3, entity.getLastUpdatedTimestamp());
+                stmt.bindLong(4, (long)entity.getSize());
+                stmt.bindLong(5, (long)entity.getCaffeineIntake());
+                if (entity.getAdditionalInfo() == null) {
                     stmt.bindNull(6);
                 }
                 else {
-                    stmt.bindString(6, entity2.getAdditionalInfo());
+                    stmt.bindString(6, entity.getAdditionalInfo());
                 }
                 // The log stores its drink inline: indexes 7 to 18 repeat the Drink columns in the
                 // same order.
-                final Drink drink = entity2.getDrink();
+                final Drink drink = entity.getDrink();
                 stmt.bindLong(7, (long)drink.getId());
                 stmt.bindString(8, drink.getName());
                 if (drink.getDescription() == null) {
@@ -95,14 +95,14 @@ public final class DrinkInsertionAdapter extends EntityInsertionAdapter {
                 stmt.bindLong(13, (long)(drink.isUserDefined() ? 1 : 0));
                 stmt.bindLong(14, (long)(drink.isPremium() ? 1 : 0));
                 stmt.bindLong(15, (long)(drink.isFavourite() ? 1 : 0));
-                final DrinkBrand brand2 = drink.getBrand();
-                stmt.bindLong(16, (long)brand2.getBrandId());
-                stmt.bindString(17, brand2.getBrandName());
-                if (brand2.getBrandIconResId() == null) {
+                final DrinkBrand brand = drink.getBrand();
+                stmt.bindLong(16, (long)brand.getBrandId());
+                stmt.bindString(17, brand.getBrandName());
+                if (brand.getBrandIconResId() == null) {
                     stmt.bindNull(18);
                 }
                 else {
-                    stmt.bindLong(18, (long)brand2.getBrandIconResId());
+                    stmt.bindLong(18, (long)brand.getBrandIconResId());
                 }
                 break;
             }

@@ -28,11 +28,11 @@ public final class DrinkQueries {
     final DrinkDao dao = database.drinkDao();
     final String sql = "SELECT * FROM drink";
     // No arguments are bound, hence 0.
-    final RoomSQLiteQuery room_sql_query = RoomSQLiteQuery.acquire(sql, 0);
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 0);
     // The flow re-runs the query whenever a listed table changes. A query that reads another table
     // must list it here too.
     final String[] tables = {"drink"};
-    final DrinkQueryCallable task = new DrinkQueryCallable(dao, room_sql_query, 0);
+    final DrinkQueryCallable task = new DrinkQueryCallable(dao, query, 0);
     // false: the query runs outside a transaction.
     final Flow flow = CoroutinesRoom.createFlow((DrinksDatabase_Impl) dao.db, false, tables, task);
     return FlowKt.flowOn(flow, Dispatchers.getIO());

@@ -41,96 +41,96 @@ public final class DrinkQueryCallable implements Callable {
                 // ClassCastException.
                 final DrinksDatabase_Impl database = (DrinksDatabase_Impl) dao.db;
                 // The cursor is not copied and no cancellation signal is passed.
-                Cursor query = DBUtil.query(database, this.query, false, null);
+                Cursor cursor = DBUtil.query(database, this.query, false, null);
                 try {
                     // getColumnIndexOrThrow fails before any row is read if the result lacks an
                     // expected column.
-                    final int idColumn = CursorUtil.getColumnIndexOrThrow(query, "id");
-                    final int nameColumn = CursorUtil.getColumnIndexOrThrow(query, "name");
-                    final int descriptionColumn = CursorUtil.getColumnIndexOrThrow(query, "description");
-                    final int caffeineColumn = CursorUtil.getColumnIndexOrThrow(query, "caffeine");
-                    final int servingSizeColumn = CursorUtil.getColumnIndexOrThrow(query, "servingSize");
-                    final int drinkTypeColumn = CursorUtil.getColumnIndexOrThrow(query, "drinkType");
-                    final int isUserDefinedColumn = CursorUtil.getColumnIndexOrThrow(query, "isUserDefined");
-                    final int isPremiumColumn = CursorUtil.getColumnIndexOrThrow(query, "isPremium");
-                    final int isFavouriteColumn = CursorUtil.getColumnIndexOrThrow(query, "isFavourite");
-                    final int brandIdColumn = CursorUtil.getColumnIndexOrThrow(query, "brandId");
-                    final int brandNameColumn = CursorUtil.getColumnIndexOrThrow(query, "brandName");
-                    final int brandIconResIdColumn = CursorUtil.getColumnIndexOrThrow(query, "brandIconResId");
+                    final int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    final int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    final int descriptionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    final int caffeineColumn = CursorUtil.getColumnIndexOrThrow(cursor, "caffeine");
+                    final int servingSizeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "servingSize");
+                    final int drinkTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "drinkType");
+                    final int isUserDefinedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isUserDefined");
+                    final int isPremiumColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isPremium");
+                    final int isFavouriteColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isFavourite");
+                    final int brandIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "brandId");
+                    final int brandNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "brandName");
+                    final int brandIconResIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "brandIconResId");
                     // Sized from the row count. An empty result gives an empty list, never null.
-                    final ArrayList<Drink> drinks = new ArrayList<Drink>(query.getCount());
-                    while (query.moveToNext()) {
-                        final int int1 = query.getInt(idColumn);
-                        final String string = query.getString(nameColumn);
-                        String s;
+                    final ArrayList<Drink> drinks = new ArrayList<Drink>(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        final int id = cursor.getInt(idColumn);
+                        final String name = cursor.getString(nameColumn);
+                        String description;
                         // A NULL description stays null in the Drink.
-                        if (query.isNull(descriptionColumn)) {
-                            s = null;
+                        if (cursor.isNull(descriptionColumn)) {
+                            description = null;
                         } else {
-                            s = query.getString(descriptionColumn);
+                            description = cursor.getString(descriptionColumn);
                         }
-                        final int int2 = query.getInt(caffeineColumn);
-                        final int int3 = query.getInt(servingSizeColumn);
+                        final int caffeine = cursor.getInt(caffeineColumn);
+                        final int servingSize = cursor.getInt(servingSizeColumn);
                         // drinkType is stored as text and turned back into a DrinkType through
                         // DrinkDao.
-                        final DrinkType drinkTypeFromString = DrinkDao.drinkTypeFromString(dao, query.getString(drinkTypeColumn));
+                        final DrinkType drinkType = DrinkDao.drinkTypeFromString(dao, cursor.getString(drinkTypeColumn));
                         // Booleans are stored as integers, and any non-zero value reads as true.
-                        final boolean b = query.getInt(isUserDefinedColumn) != 0;
-                        final boolean b2 = query.getInt(isPremiumColumn) != 0;
-                        final boolean b3 = query.getInt(isFavouriteColumn) != 0;
+                        final boolean isUserDefined = cursor.getInt(isUserDefinedColumn) != 0;
+                        final boolean isPremium = cursor.getInt(isPremiumColumn) != 0;
+                        final boolean isFavourite = cursor.getInt(isFavouriteColumn) != 0;
                         // A NULL brandIconResId maps to null rather than going through getInt.
-                        final DrinkBrand drinkBrand = new DrinkBrand(query.getInt(brandIdColumn), query.getString(brandNameColumn), query.isNull(brandIconResIdColumn) ? null : Integer.valueOf(query.getInt(brandIconResIdColumn)));
-                        final Drink drink = new Drink(int1, string, s, int2, int3, drinkTypeFromString, b, b2, b3, drinkBrand);
+                        final DrinkBrand brand = new DrinkBrand(cursor.getInt(brandIdColumn), cursor.getString(brandNameColumn), cursor.isNull(brandIconResIdColumn) ? null : Integer.valueOf(cursor.getInt(brandIconResIdColumn)));
+                        final Drink drink = new Drink(id, name, description, caffeine, servingSize, drinkType, isUserDefined, isPremium, isFavourite, brand);
                         drinks.add(drink);
                     }
                     return drinks;
                 }
                 finally {
                     // The cursor is closed even when mapping a row throws.
-                    query.close();
+                    cursor.close();
                 }
             }
             default: {
-                final DrinkDao dao2 = this.dao;
-                final DrinksDatabase_Impl database2 = (DrinksDatabase_Impl) dao2.db;
-                Cursor query2 = DBUtil.query(database2, this.query, false, null);
+                final DrinkDao dao = this.dao;
+                final DrinksDatabase_Impl database = (DrinksDatabase_Impl) dao.db;
+                Cursor cursor = DBUtil.query(database, this.query, false, null);
                 try {
-                    final int idColumn = CursorUtil.getColumnIndexOrThrow(query2, "id");
-                    final int nameColumn = CursorUtil.getColumnIndexOrThrow(query2, "name");
-                    final int descriptionColumn = CursorUtil.getColumnIndexOrThrow(query2, "description");
-                    final int caffeineColumn = CursorUtil.getColumnIndexOrThrow(query2, "caffeine");
-                    final int servingSizeColumn = CursorUtil.getColumnIndexOrThrow(query2, "servingSize");
-                    final int drinkTypeColumn = CursorUtil.getColumnIndexOrThrow(query2, "drinkType");
-                    final int isUserDefinedColumn = CursorUtil.getColumnIndexOrThrow(query2, "isUserDefined");
-                    final int isPremiumColumn = CursorUtil.getColumnIndexOrThrow(query2, "isPremium");
-                    final int isFavouriteColumn = CursorUtil.getColumnIndexOrThrow(query2, "isFavourite");
-                    final int brandIdColumn = CursorUtil.getColumnIndexOrThrow(query2, "brandId");
-                    final int brandNameColumn = CursorUtil.getColumnIndexOrThrow(query2, "brandName");
-                    final int brandIconResIdColumn = CursorUtil.getColumnIndexOrThrow(query2, "brandIconResId");
-                    final ArrayList<Drink> drinks2 = new ArrayList<Drink>(query2.getCount());
-                    while (query2.moveToNext()) {
-                        final int int4 = query2.getInt(idColumn);
-                        final String string2 = query2.getString(nameColumn);
-                        String s2;
-                        if (query2.isNull(descriptionColumn)) {
-                            s2 = null;
+                    final int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    final int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    final int descriptionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    final int caffeineColumn = CursorUtil.getColumnIndexOrThrow(cursor, "caffeine");
+                    final int servingSizeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "servingSize");
+                    final int drinkTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "drinkType");
+                    final int isUserDefinedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isUserDefined");
+                    final int isPremiumColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isPremium");
+                    final int isFavouriteColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isFavourite");
+                    final int brandIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "brandId");
+                    final int brandNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "brandName");
+                    final int brandIconResIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "brandIconResId");
+                    final ArrayList<Drink> drinks = new ArrayList<Drink>(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        final int id = cursor.getInt(idColumn);
+                        final String name = cursor.getString(nameColumn);
+                        String description;
+                        if (cursor.isNull(descriptionColumn)) {
+                            description = null;
                         } else {
-                            s2 = query2.getString(descriptionColumn);
+                            description = cursor.getString(descriptionColumn);
                         }
-                        final int int5 = query2.getInt(caffeineColumn);
-                        final int int6 = query2.getInt(servingSizeColumn);
-                        final DrinkType drinkTypeFromString2 = DrinkDao.drinkTypeFromString(dao2, query2.getString(drinkTypeColumn));
-                        final boolean b4 = query2.getInt(isUserDefinedColumn) != 0;
-                        final boolean b5 = query2.getInt(isPremiumColumn) != 0;
-                        final boolean b6 = query2.getInt(isFavouriteColumn) != 0;
-                        final DrinkBrand drinkBrand2 = new DrinkBrand(query2.getInt(brandIdColumn), query2.getString(brandNameColumn), query2.isNull(brandIconResIdColumn) ? null : Integer.valueOf(query2.getInt(brandIconResIdColumn)));
-                        final Drink drink2 = new Drink(int4, string2, s2, int5, int6, drinkTypeFromString2, b4, b5, b6, drinkBrand2);
-                        drinks2.add(drink2);
+                        final int caffeine = cursor.getInt(caffeineColumn);
+                        final int servingSize = cursor.getInt(servingSizeColumn);
+                        final DrinkType drinkType = DrinkDao.drinkTypeFromString(dao, cursor.getString(drinkTypeColumn));
+                        final boolean isUserDefined = cursor.getInt(isUserDefinedColumn) != 0;
+                        final boolean isPremium = cursor.getInt(isPremiumColumn) != 0;
+                        final boolean isFavourite = cursor.getInt(isFavouriteColumn) != 0;
+                        final DrinkBrand brand = new DrinkBrand(cursor.getInt(brandIdColumn), cursor.getString(brandNameColumn), cursor.isNull(brandIconResIdColumn) ? null : Integer.valueOf(cursor.getInt(brandIconResIdColumn)));
+                        final Drink drink = new Drink(id, name, description, caffeine, servingSize, drinkType, isUserDefined, isPremium, isFavourite, brand);
+                        drinks.add(drink);
                     }
-                    return drinks2;
+                    return drinks;
                 }
                 finally {
-                    query2.close();
+                    cursor.close();
                     // This kind releases the query after its single run; kind 0 releases it in
                     // finalize instead.
                     this.query.release();

@@ -4,18 +4,18 @@ import com.talvarex.dev.caffeinme.data.drink.DrinksDatabase;
 
 import java.util.List;
 
-public final class DrinkQueryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ImportDatabaseContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object tempResult;
     public DrinksDatabase database;
     public List logs;
     public List drinks;
     public Object result;
     public int label;
-    public final DatabaseImporter dao;
+    public final DatabaseImporter importer;
 
-    public DrinkQueryContinuation(final DatabaseImporter dao, final kotlin.coroutines.Continuation continuation) {
+    public ImportDatabaseContinuation(final DatabaseImporter importer, final kotlin.coroutines.Continuation continuation) {
         super(continuation);
-        this.dao = dao;
+        this.importer = importer;
     }
 
     @Override
@@ -25,6 +25,6 @@ public final class DrinkQueryContinuation extends kotlin.coroutines.jvm.internal
         this.label |= Integer.MIN_VALUE;
         // importDatabase gets null and this object, so the fields above carry state across the
         // call.
-        return this.dao.importDatabase(null, this);
+        return this.importer.importDatabase(null, this);
     }
 }
