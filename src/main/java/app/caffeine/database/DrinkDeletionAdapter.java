@@ -25,7 +25,7 @@ public final class DrinkDeletionAdapter extends EntityDeletionOrUpdateAdapter {
             case 0: {
                 final Drink entity = (Drink) o;
                 // Each query has one placeholder, so only index 1 is bound.
-                stmt.bindLong(1, (long)entity.getId());
+                stmt.bindLong(1, entity.getId());
                 break;
             }
             case 1: {

@@ -32,7 +32,7 @@ public final class DrinkInsertionAdapter extends EntityInsertionAdapter {
                 final Drink entity = (Drink) o;
                 // Bind indexes 1 to 12 follow the column order of the kind 0 query in createQuery;
                 // reordering either one breaks the mapping.
-                stmt.bindLong(1, (long)entity.getId());
+                stmt.bindLong(1, entity.getId());
                 stmt.bindString(2, entity.getName());
                 if (entity.getDescription() == null) {
                     stmt.bindNull(3);
@@ -40,16 +40,16 @@ public final class DrinkInsertionAdapter extends EntityInsertionAdapter {
                 else {
                     stmt.bindString(3, entity.getDescription());
                 }
-                stmt.bindLong(4, (long)entity.getCaffeine());
-                stmt.bindLong(5, (long)entity.getServingSize());
+                stmt.bindLong(4, entity.getCaffeine());
+                stmt.bindLong(5, entity.getServingSize());
                 final String drinkTypeToString = DrinkDao.drinkTypeToString((DrinkDao) this.converter, entity.getDrinkType());
                 stmt.bindString(6, drinkTypeToString);
                 // Booleans are stored as 0 or 1.
-                stmt.bindLong(7, (long)(entity.isUserDefined() ? 1 : 0));
-                stmt.bindLong(8, (long)(entity.isPremium() ? 1 : 0));
-                stmt.bindLong(9, (long)(entity.isFavourite() ? 1 : 0));
+                stmt.bindLong(7, entity.isUserDefined() ? 1 : 0);
+                stmt.bindLong(8, entity.isPremium() ? 1 : 0);
+                stmt.bindLong(9, entity.isFavourite() ? 1 : 0);
                 final DrinkBrand brand = entity.getBrand();
-                stmt.bindLong(10, (long)brand.getBrandId());
+                stmt.bindLong(10, brand.getBrandId());
                 stmt.bindString(11, brand.getBrandName());
                 // A missing icon id is stored as NULL, which DrinkQueryCallable reads back as
                 // null.
@@ -57,7 +57,7 @@ public final class DrinkInsertionAdapter extends EntityInsertionAdapter {
                     stmt.bindNull(12);
                 }
                 else {
-                    stmt.bindLong(12, (long)brand.getBrandIconResId());
+                    stmt.bindLong(12, brand.getBrandIconResId());
                 }
                 break;
             }
@@ -67,8 +67,8 @@ public final class DrinkInsertionAdapter extends EntityInsertionAdapter {
                 stmt.bindLong(1, entity.getLogId());
                 stmt.bindLong(2, entity.getTimestamp());
                 stmt.bindLong(3, entity.getLastUpdatedTimestamp());
-                stmt.bindLong(4, (long)entity.getSize());
-                stmt.bindLong(5, (long)entity.getCaffeineIntake());
+                stmt.bindLong(4, entity.getSize());
+                stmt.bindLong(5, entity.getCaffeineIntake());
                 if (entity.getAdditionalInfo() == null) {
                     stmt.bindNull(6);
                 }
@@ -78,7 +78,7 @@ public final class DrinkInsertionAdapter extends EntityInsertionAdapter {
                 // The log stores its drink inline: indexes 7 to 18 repeat the Drink columns in the
                 // same order.
                 final Drink drink = entity.getDrink();
-                stmt.bindLong(7, (long)drink.getId());
+                stmt.bindLong(7, drink.getId());
                 stmt.bindString(8, drink.getName());
                 if (drink.getDescription() == null) {
                     stmt.bindNull(9);
@@ -86,23 +86,23 @@ public final class DrinkInsertionAdapter extends EntityInsertionAdapter {
                 else {
                     stmt.bindString(9, drink.getDescription());
                 }
-                stmt.bindLong(10, (long)drink.getCaffeine());
-                stmt.bindLong(11, (long)drink.getServingSize());
+                stmt.bindLong(10, drink.getCaffeine());
+                stmt.bindLong(11, drink.getServingSize());
                 // Here the drinkType text comes from BundleStore.toStorageName, not from
                 // DrinkDao.
-                final String storageName = BundleStore.toStorageName((BundleStore) ((Object) this.converter), drink.getDrinkType());
+                final String storageName = BundleStore.toStorageName((BundleStore) this.converter, drink.getDrinkType());
                 stmt.bindString(12, storageName);
-                stmt.bindLong(13, (long)(drink.isUserDefined() ? 1 : 0));
-                stmt.bindLong(14, (long)(drink.isPremium() ? 1 : 0));
-                stmt.bindLong(15, (long)(drink.isFavourite() ? 1 : 0));
+                stmt.bindLong(13, drink.isUserDefined() ? 1 : 0);
+                stmt.bindLong(14, drink.isPremium() ? 1 : 0);
+                stmt.bindLong(15, drink.isFavourite() ? 1 : 0);
                 final DrinkBrand brand = drink.getBrand();
-                stmt.bindLong(16, (long)brand.getBrandId());
+                stmt.bindLong(16, brand.getBrandId());
                 stmt.bindString(17, brand.getBrandName());
                 if (brand.getBrandIconResId() == null) {
                     stmt.bindNull(18);
                 }
                 else {
-                    stmt.bindLong(18, (long)brand.getBrandIconResId());
+                    stmt.bindLong(18, brand.getBrandIconResId());
                 }
                 break;
             }
