@@ -62,8 +62,8 @@ public final class CaffeineIntakeLogger extends SuspendLambda implements Functio
          logger.log(level, LogcatKt.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(source), message.toString());
       }
 
-      // The intake number is written into the owner's scrollPosition state.
-      this.owner.scrollPosition.setIntValue(intake);
+      // The intake number is written into the owner's recentIntake state.
+      this.owner.recentIntake.setIntValue(intake);
       return Unit.INSTANCE;
    }
 }

@@ -48,15 +48,15 @@ class CaffeineViewModel(applicationContext: CaffeInMeAppBase,
                         caffeineLogsRepository: CaffeineLogQueries,
                         drinksRepository: DrinkQueries,
                         dataStore: DataStore<Preferences>,
-                        appSettings: NetworkMonitor,
+                        refreshTrigger: NetworkMonitor,
 ) : ViewModel(), DefaultLifecycleObserver {
   val applicationContext: CaffeInMeAppBase = applicationContext
   val caffeineLogsRepository: CaffeineLogQueries = caffeineLogsRepository
   val drinksRepository: DrinkQueries = drinksRepository
   val dataStore: DataStore<Preferences> = dataStore
-  val refreshTrigger: NetworkMonitor = appSettings
+  val refreshTrigger: NetworkMonitor = refreshTrigger
 
-  val lazyState by lazy(DefaultJsonFactory)
+  val drinkParser by lazy(DefaultJsonFactory)
 
   val drinkListType = Types.newParameterizedType(List::class.java, Drink::class.java)
 
@@ -64,33 +64,21 @@ class CaffeineViewModel(applicationContext: CaffeInMeAppBase,
   val selectedIndex = mutableIntStateOf(-1)
   val highlightIndex = mutableIntStateOf(0)
 
-  val peakIntake = mutableIntStateOf(0)
+  val caffeineLevel = mutableIntStateOf(0)
 
   @JvmField
-  val scrollPosition = mutableIntStateOf(0)
-  val uiState: MutableState<Pair<Int, String>> = mutableStateOf(Pair(0, ""))
+  val recentIntake = mutableIntStateOf(0)
+  val lastLog: MutableState<Pair<Int, String>> = mutableStateOf(Pair(0, ""))
   val drinksFlow = MutableStateFlow<Map<Char, List<Drink>>>(emptyMap())
-  val todayLogsFlow = MutableStateFlow<List<Drink>>(emptyList())
-  val caffeineFlow = MutableStateFlow<List<Drink>>(emptyList())
-  val weeklyFlow = MutableStateFlow<List<CaffeineLog>>(emptyList())
+  val favouriteDrinksFlow = MutableStateFlow<List<Drink>>(emptyList())
+  val recentDrinksFlow = MutableStateFlow<List<Drink>>(emptyList())
+  val todayLogs = MutableStateFlow<List<CaffeineLog>>(emptyList())
   val chartDataFlow = MutableStateFlow<List<Double>>(emptyList())
   val reminderFlow = MutableStateFlow<DeleteLogSuccess?>(null)
   val labelFlow = MutableStateFlow("")
-  val countFlow = MutableStateFlow(0)
+  val averageIntakeFlow = MutableStateFlow(0)
   private val initialLoad = AtomicBoolean(true)
   val searchQuery = MutableStateFlow("")
-
-  // The names the home route and the drink sheet's host read.
-  val drinks: Flow<List<Drink>> get() = todayLogsFlow
-  val favouriteDrinks: Flow<Map<Char, List<Drink>>> get() = drinksFlow
-  val recentDrinks get() = caffeineFlow
-  val logs get() = weeklyFlow
-  val insightPoints get() = chartDataFlow
-  val strokeWidth get() = selectedIndex
-  val caffeinePadding get() = uiState
-  val cornerRadii get() = highlightIndex
-  val currentDay get() = peakIntake
-  val currentMonth get() = scrollPosition
 
   init {
       viewModelScope.launch(Dispatchers.Default) { DrinkSearchObserver(this@CaffeineViewModel)() }
@@ -287,7 +275,7 @@ class CaffeineViewModel(applicationContext: CaffeInMeAppBase,
             chartDataFlow.emit(hourlyLogs)
 
             // Caffeine level at the highlighted time, or the last chart value
-            peakIntake.intValue = if (highlightIndex.intValue >= 0 && highlightIndex.intValue < hourlyLogs.size) {
+            caffeineLevel.intValue = if (highlightIndex.intValue >= 0 && highlightIndex.intValue < hourlyLogs.size) {
               hourlyLogs[highlightIndex.intValue].roundToInt()
             } else {
               hourlyLogs.lastOrNull()?.takeIf { !it.isNaN() }?.roundToInt() ?: 0
@@ -295,9 +283,9 @@ class CaffeineViewModel(applicationContext: CaffeInMeAppBase,
 
             // The label comes from the latest log, the first in the list, and an empty list resets it.
             logs.firstOrNull()?.let { log ->
-              uiState.value = Pair(log.caffeineIntake, log.formatedIntake(applicationContext, false).lowercase())
+              lastLog.value = Pair(log.caffeineIntake, log.formatedIntake(applicationContext, false).lowercase())
             } ?: run {
-              uiState.value = Pair(0, "")
+              lastLog.value = Pair(0, "")
             }
           }
       }

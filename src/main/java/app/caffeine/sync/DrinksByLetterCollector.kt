@@ -14,10 +14,10 @@ internal class DrinksByLetterCollector(
                 .thenBy { it.name }
         )
         val favourites = sorted.filter { it.isFavourite }
-        repository.todayLogsFlow.emit(favourites)
+        repository.favouriteDrinksFlow.emit(favourites)
         // Read after the emit above; any drink equal to one in this value is left out of the
         // letter groups.
-        val suppressed = repository.todayLogsFlow.value.toSet()
+        val suppressed = repository.favouriteDrinksFlow.value.toSet()
         val sortedDrinks = sorted.filter { it !in suppressed }
         val buckets = LinkedHashMap<Char, MutableList<Drink>>()
         for (drink in sortedDrinks) {

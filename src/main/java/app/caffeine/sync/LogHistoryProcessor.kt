@@ -17,9 +17,9 @@ internal class LogHistoryProcessor(
 ) {
 
     suspend fun process(logs: List<CaffeineLog>) {
-        // --- Most logged drinks (caffeineFlow) ---
+        // --- Most logged drinks (recentDrinksFlow) ---
         val logsCountByDrink = logs.groupBy { it.drink }
-        repository.caffeineFlow.emit(
+        repository.recentDrinksFlow.emit(
             logsCountByDrink.entries
                 .sortedByDescending { (_, drinkLogs) -> drinkLogs.size }
                 .take(5)
@@ -29,7 +29,7 @@ internal class LogHistoryProcessor(
         // Day boundaries use the device's zone, so this matches the per-log dates below.
         val todayDate = LocalDate.now(ZoneId.systemDefault())
 
-        // --- Average caffeine dose (countFlow) ---
+        // --- Average caffeine dose (averageIntakeFlow) ---
         // Sorts logs into one bucket per past day (excluding today).
         val logsPerPastDay = logs
             .groupBy { Instant.ofEpochMilli(it.timestamp).atZone(ZoneId.systemDefault()).toLocalDate() }
@@ -55,6 +55,6 @@ internal class LogHistoryProcessor(
             }
         }
 
-        repository.countFlow.emit(average)
+        repository.averageIntakeFlow.emit(average)
     }
 }

@@ -46,7 +46,7 @@ internal class RemoteDrinksFetcher(
                         override fun onSuccess(bytes: ByteArray?) {
                             // The list goes to the channel. Closing the
                             // channel releases the awaitClose below.
-                            val list: List<Drink> = repository.lazyState.adapter<List<Drink>>(repository.drinkListType).fromJson(bytes!!.decodeToString()) ?: emptyList()
+                            val list: List<Drink> = repository.drinkParser.adapter<List<Drink>>(repository.drinkListType).fromJson(bytes!!.decodeToString()) ?: emptyList()
                             channel.trySend(list)
                             channel.close()
                         }

@@ -10,9 +10,9 @@ internal class TodayLogsForwarder(
 ) {
 
     /**
-     * The list goes to weeklyFlow unchanged, without filtering.
+     * The list goes to todayLogs unchanged, without filtering.
      */
     suspend fun forward(logs: List<CaffeineLog>) {
-        repository.weeklyFlow.emit(logs)
+        repository.todayLogs.emit(logs)
     }
 }

@@ -61,7 +61,7 @@ class DrinkCatalogueTest {
         val vm = viewModel()
         await { stored().isNotEmpty() }
         assertEquals(asset.toSet(), stored().toSet())
-        await { vm.drinksFlow.value.values.sumOf { it.size } + vm.todayLogsFlow.value.size == asset.size }
+        await { vm.drinksFlow.value.values.sumOf { it.size } + vm.favouriteDrinksFlow.value.size == asset.size }
     }
 
     @Test
@@ -100,11 +100,11 @@ class DrinkCatalogueTest {
         runBlocking(Dispatchers.IO) { drinks.addDrinks(asset + drink) }
         val vm = viewModel()
         vm.markDrinkAsFavourite(drink)
-        await { vm.todayLogsFlow.value.map { it.id } == listOf(drink.id) }
+        await { vm.favouriteDrinksFlow.value.map { it.id } == listOf(drink.id) }
         assertTrue(vm.drinksFlow.value.values.flatten().none { it.id == drink.id })
         assertTrue(stored().single { it.id == drink.id }.isFavourite)
 
         vm.markDrinkAsFavourite(drink)
-        await { vm.todayLogsFlow.value.isEmpty() && vm.drinksFlow.value.values.flatten().any { it.id == drink.id } }
+        await { vm.favouriteDrinksFlow.value.isEmpty() && vm.drinksFlow.value.values.flatten().any { it.id == drink.id } }
     }
 }

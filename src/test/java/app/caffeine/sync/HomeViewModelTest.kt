@@ -85,7 +85,7 @@ class HomeViewModelTest {
     /** Waits until the chart is drawn from the logs: its last step is the label of the [newest] intake. */
     private fun awaitCharted(vm: CaffeineViewModel, todays: Int, newest: Int) {
         val until = System.currentTimeMillis() + 10_000
-        while ((vm.chartDataFlow.value.isEmpty() || vm.weeklyFlow.value.size < todays || vm.uiState.value.first != newest) && System.currentTimeMillis() < until) {
+        while ((vm.chartDataFlow.value.isEmpty() || vm.todayLogs.value.size < todays || vm.lastLog.value.first != newest) && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
@@ -93,9 +93,9 @@ class HomeViewModelTest {
 
     private fun show(vm: CaffeineViewModel) = compose.setContent {
         home.HomeContent(
-            Modifier, PaddingValues(), 200, vm.weeklyFlow.value, vm.chartDataFlow.value,
-            vm.selectedIndex.intValue, vm.uiState.value, vm.highlightIndex.intValue, vm.peakIntake.intValue,
-            vm.scrollPosition.intValue, 2.0, 100, Limbo, true, Limbo, {}, {}, {},
+            Modifier, PaddingValues(), 200, vm.todayLogs.value, vm.chartDataFlow.value,
+            vm.selectedIndex.intValue, vm.lastLog.value, vm.highlightIndex.intValue, vm.caffeineLevel.intValue,
+            vm.recentIntake.intValue, 2.0, 100, Limbo, true, Limbo, {}, {}, {},
         )
     }
 
@@ -106,13 +106,13 @@ class HomeViewModelTest {
         val now = System.currentTimeMillis()
         val vm = viewModel(maxOf(today, now - 90L * 60_000) to 100, maxOf(today + 1, now - 30L * 60_000) to 50)
         awaitCharted(vm, 2, 50)
-        assertEquals(listOf("drink 1", "drink 0"), vm.weeklyFlow.value.map { it.drink.name })
+        assertEquals(listOf("drink 1", "drink 0"), vm.todayLogs.value.map { it.drink.name })
         show(vm)
 
         // The total, and the level now (both 150 mg when the two logs fall into this hour, just after midnight)
         compose.onAllNodesWithText("150 mg").onFirst().assertExists()
-        compose.onAllNodesWithText("${vm.peakIntake.intValue} mg").onFirst().assertExists()
-        assertTrue(vm.peakIntake.intValue in 60..150)
+        compose.onAllNodesWithText("${vm.caffeineLevel.intValue} mg").onFirst().assertExists()
+        assertTrue(vm.caffeineLevel.intValue in 60..150)
         compose.onNodeWithText("150 mg in the last 12 hours").assertExists()
         compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.StateDescription, "MEDIUM")).assertCountEquals(1)
         // the page and the chart scroll
@@ -153,8 +153,8 @@ class HomeViewModelTest {
         // A minute before and a minute after local midnight: only the second is today's
         val midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
         val vm = viewModel(midnight - 60_000 to 10, midnight + 60_000 to 20)
-        awaitMain { vm.weeklyFlow.value.isNotEmpty() }
-        assertEquals(listOf("drink 1"), vm.weeklyFlow.value.map { it.drink.name })
+        awaitMain { vm.todayLogs.value.isNotEmpty() }
+        assertEquals(listOf("drink 1"), vm.todayLogs.value.map { it.drink.name })
     }
 
     @Test
@@ -162,8 +162,8 @@ class HomeViewModelTest {
         // 100 mg four days ago and 200 mg two days ago: 300 mg over three days
         val noon = { daysAgo: Long -> LocalDate.now().minusDays(daysAgo).atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli() }
         val vm = viewModel(noon(4) to 100, noon(2) to 200)
-        awaitMain { vm.countFlow.value != 0 }
-        assertEquals(100, vm.countFlow.value)
+        awaitMain { vm.averageIntakeFlow.value != 0 }
+        assertEquals(100, vm.averageIntakeFlow.value)
     }
 
     @Test

@@ -136,19 +136,19 @@ class HomeNavContent(
                 val drinks =
                     activity
                         .drinksViewModel
-                        .drinks
+                        .favouriteDrinksFlow
                         .collectAsState(initial = emptyList())
 
                 val favouriteDrinks =
                     activity
                         .drinksViewModel
-                        .favouriteDrinks
+                        .drinksFlow
                         .collectAsState(initial = emptyMap())
 
                 val recentDrinks =
                     activity
                         .drinksViewModel
-                        .recentDrinks
+                        .recentDrinksFlow
                         .collectAsState()
 
                 val drinksValue = drinks.value

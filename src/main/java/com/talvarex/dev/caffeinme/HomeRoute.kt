@@ -28,10 +28,10 @@ fun AnimatedContentScope.HomeRoute(
 ) {
     // Each collectAsState subscription recomposes this route when its flow emits, feeding the
     // latest value below.
-    val logs by activity.viewModel().logs
+    val logs by activity.viewModel().todayLogs
         .asStateFlow().collectAsState()
     val insight by activity.viewModel()
-        .insightPoints.collectAsState()
+        .chartDataFlow.collectAsState()
     val ratioValue by activity.settingsViewModel.ratio
         .asStateFlow().collectAsState()
     val customLimitValue by activity.settingsViewModel.limit
@@ -46,11 +46,11 @@ fun AnimatedContentScope.HomeRoute(
         sizeLimit = customSizeLimitValue,
         logs = logs,
         insightDetailPoints = insight,
-        strokeWidth = activity.viewModel().strokeWidth.intValue,
-        caffeinePadding = activity.viewModel().caffeinePadding.value,
-        cornerRadii = activity.viewModel().cornerRadii.intValue,
-        currentDay = activity.viewModel().currentDay.intValue,
-        currentMonth = activity.viewModel().currentMonth.intValue,
+        strokeWidth = activity.viewModel().selectedIndex.intValue,
+        caffeinePadding = activity.viewModel().lastLog.value,
+        cornerRadii = activity.viewModel().highlightIndex.intValue,
+        currentDay = activity.viewModel().caffeineLevel.intValue,
+        currentMonth = activity.viewModel().recentIntake.intValue,
         ratio = ratioValue,
         limit = customLimitValue,
         restoreStatus = restoreStatus,

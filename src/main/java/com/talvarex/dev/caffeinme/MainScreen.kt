@@ -122,7 +122,7 @@ fun MainNavContent(
     areSubscriptionsReachable = priceDialog,
     dateTimePickerDialogState = pickerDialog,
     isPremiumUserState = paid,
-    drinkSuggestions = activity.drinksViewModel.drinks.collectAsState(emptyList()),
+    drinkSuggestions = activity.drinksViewModel.favouriteDrinksFlow.collectAsState(emptyList()),
     caffeineLogsForWeek = accountInfo,
     caffeineLogsByDrinkName = filter,
     caffeineLogsForDay = lastBackupTime,
