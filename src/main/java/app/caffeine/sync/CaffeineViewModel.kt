@@ -196,7 +196,7 @@ class CaffeineViewModel(applicationContext: CaffeInMeAppBase,
               // The limit is read with runBlocking once per log, which blocks this IO thread each
               // time.
               val caffeineChartData = caffeinePlotData(
-                runBlocking { CaffeineLimitReader(this@CaffeineViewModel).read() },
+                runBlocking { HalfLifeReader(this@CaffeineViewModel).read() },
                 log.caffeineIntake
               )
 

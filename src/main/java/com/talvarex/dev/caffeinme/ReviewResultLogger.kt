@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import app.util.GeneralUtils
-import app.caffeine.sync.EditPreferences
+import app.caffeine.sync.storeReviewRequestTime
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
@@ -22,7 +22,7 @@ class ReviewResultLogger(val activity: MainActivity, val result: ReviewInfo) :
     override fun onComplete(task: Task<Void>) {
         val editPreferences = activity.mainViewModel
         // Runs in the view model's scope, so it is cancelled when that view model is cleared.
-        editPreferences.viewModelScope.launch { editPreferences.EditPreferences() }
+        editPreferences.viewModelScope.launch { editPreferences.storeReviewRequestTime() }
         val bundle: Bundle = bundleOf("details" to result.toString())
         // Logged only when GeneralUtils.isCreditsAndDebitsNull holds.
         val analytics: FirebaseAnalytics? =

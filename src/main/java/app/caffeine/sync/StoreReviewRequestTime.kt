@@ -6,4 +6,4 @@ import app.settings.edit
 /**
  * Suspends until the preference edit has been written to the DataStore.
  */
-suspend fun CaffeineViewModel.EditPreferences() = dataStore.edit(AboutEvent(2, null))
+suspend fun CaffeineViewModel.storeReviewRequestTime() = dataStore.edit(ReviewTimestampSetter(2, null))

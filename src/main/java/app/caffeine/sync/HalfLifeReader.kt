@@ -3,7 +3,7 @@ package app.caffeine.sync
 import app.settings.PreferenceKeys
 import kotlinx.coroutines.flow.firstOrNull
 
-internal class CaffeineLimitReader(
+internal class HalfLifeReader(
     private val repository: CaffeineViewModel,
 ) {
     /**
@@ -11,7 +11,6 @@ internal class CaffeineLimitReader(
      */
     suspend fun read(): Double {
         val prefs = repository.dataStore.data.firstOrNull()
-        val value = prefs?.get(PreferenceKeys.caffeineHalfLife) ?: 5.7
-        return value
+        return prefs?.get(PreferenceKeys.caffeineHalfLife) ?: 5.7
     }
 }

@@ -3,15 +3,15 @@ package app.caffeine.sync;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Continuation for pauseThenClearReminder; L$0 keeps the view model across suspension.
+ * Continuation for showReminder; L$0 keeps the view model across suspension.
  */
-public final class ApplyStepContinuation extends ContinuationImpl {
+public final class ShowReminderContinuation extends ContinuationImpl {
    public CaffeineViewModel L$0;
    public Object result;
    public int label;
    public final CaffeineViewModel owner;
 
-   public ApplyStepContinuation(CaffeineViewModel owner, ContinuationImpl completion) {
+   public ShowReminderContinuation(CaffeineViewModel owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }
@@ -20,7 +20,7 @@ public final class ApplyStepContinuation extends ContinuationImpl {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      // Re-enters with a 0L argument and this continuation.
-      return this.owner.pauseThenClearReminder(0L, this);
+      // Re-enters with a null argument and this continuation.
+      return this.owner.showReminder(null, this);
    }
 }

@@ -1,7 +1,6 @@
 package app.caffeine.sync;
 
 import androidx.datastore.preferences.core.MutablePreferences;
-import androidx.datastore.preferences.core.Preferences;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.settings.PreferenceKeys;
 import kotlin.coroutines.Continuation;
@@ -13,16 +12,16 @@ import kotlin.ResultKt;
 /**
  * Writes the current wall-clock time into the preferences it is handed; it never suspends.
  */
-public final class LastIntakeTimeSetter extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ReviewTimestampSetter extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object prefs;
 
-   public LastIntakeTimeSetter(int arity, Continuation completion) {
+   public ReviewTimestampSetter(int arity, Continuation completion) {
       super(arity, completion);
    }
 
    @Override
    public final Continuation create(Object prefs, Continuation completion) {
-      LastIntakeTimeSetter lambda = new LastIntakeTimeSetter(2, completion);
+      ReviewTimestampSetter lambda = new ReviewTimestampSetter(2, completion);
       lambda.prefs = prefs;
       return lambda;
    }
@@ -30,7 +29,7 @@ public final class LastIntakeTimeSetter extends SuspendLambda implements Functio
    @Override
    public final Object invoke(Object prefs, Object completion) {
       // The argument must be MutablePreferences, or the cast throws.
-      LastIntakeTimeSetter lambda = (LastIntakeTimeSetter)this.create((MutablePreferences)prefs, (Continuation)completion);
+      ReviewTimestampSetter lambda = (ReviewTimestampSetter)this.create((MutablePreferences)prefs, (Continuation)completion);
       Unit unit = Unit.INSTANCE;
       lambda.invokeSuspend(unit);
       return unit;
@@ -41,12 +40,10 @@ public final class LastIntakeTimeSetter extends SuspendLambda implements Functio
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
       MutablePreferences prefs = (MutablePreferences)this.prefs;
-      Preferences.Key volumeUnitKey = PreferenceKeys.volumeUnit;
-      Preferences.Key reviewKey = PreferenceKeys.lastAppReviewTimestamp;
       long now = System.currentTimeMillis();
       // Overwrites any earlier value under lastAppReviewTimestamp with the current epoch
       // milliseconds.
-      prefs.set(reviewKey, new Long(now));
+      prefs.set(PreferenceKeys.lastAppReviewTimestamp, new Long(now));
       return Unit.INSTANCE;
    }
 }
