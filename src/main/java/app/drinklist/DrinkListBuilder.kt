@@ -40,7 +40,7 @@ internal class DrinkListBuilder(
 
         // When drinks is empty its sticky header is skipped too, so no empty header is shown.
         if (drinks.isNotEmpty()) {
-            this.stickyHeader(content = TextFieldIcons.stickyHeader)
+            this.stickyHeader(content = FavouritesHeader.stickyHeader)
             val size = drinks.size
             // Keys, content types and rows all index the same list, so an index resolves to the
             // same drink in each.

@@ -10,33 +10,32 @@ import com.talvarex.dev.caffeinme.domain.drink.Drink
 // Recomposition entry for either a drink row (state 0) or a chain list item (state 1).
 class DrinkOrIconComposable private constructor(
     val state: Int,
-    val value: Modifier,
+    val modifier: Modifier,
     private val drink: Any?,
-    val modifier: Boolean,
-    private val selectionMode: Any?,
+    val selected: Boolean,
+    private val position: Any?,
     private val onChange: Any?,
     private val onDismiss: Any?,
-    val onSelected: Int,
-    val onEdited: Int
+    val `$changed`: Int,
+    val `$default`: Int
 ) {
     /**
-     * Drink form. The field named modifier carries the selected flag, and value carries the
-     * Modifier.
+     * Drink form.
      */
     constructor(
         modifier: Modifier,
         drink: Drink,
         selected: Boolean,
-        selectionMode: DrinkPosition,
+        position: DrinkPosition,
         onChange: (Drink) -> Unit,
         onDismiss: (Drink) -> Unit,
         `$changed`: Int,
         `$default`: Int
-    ) : this(0, modifier, drink, selected, selectionMode, onChange, onDismiss, `$changed`, `$default`)
+    ) : this(0, modifier, drink, selected, position, onChange, onDismiss, `$changed`, `$default`)
 
     /**
-     * Chain form reuses the same slots: label goes in drink, description in selectionMode,
-     * imageVector in onChange, position in onDismiss. The casts in invoke depend on this mapping.
+     * Chain form reuses the same slots: label goes in drink, description in position, imageVector
+     * in onChange, the chain position in onDismiss. The casts in invoke depend on this mapping.
      */
     constructor(
         modifier: Modifier,
@@ -56,21 +55,21 @@ class DrinkOrIconComposable private constructor(
         // ClassCastException.
         when (state) {
             0 -> DrinkItemView(
-                modifier=value,
+                modifier=modifier,
                 drink=drink as Drink,
-                selected=modifier,
-                selectionMode=selectionMode as DrinkPosition,
+                selected=selected,
+                position=position as DrinkPosition,
                 onClick=onChange as (Drink) -> Unit,
                 onDelete=onDismiss as (Drink) -> Unit
             )
 
             else -> verticalChainListItem(
-                modifier=value,
+                modifier=modifier,
                 text=drink as String,
-                details=selectionMode as String,
+                details=position as String,
                 imageVector=onChange as ImageVector,
                 position=onDismiss as ChainPosition,
-                isAnimated=modifier
+                isAnimated=selected
             )
         }
     }

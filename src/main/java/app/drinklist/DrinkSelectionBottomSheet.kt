@@ -103,7 +103,7 @@ fun DrinkItemView(
     modifier: Modifier = Modifier,
     drink: Drink,
     selected: Boolean,
-    selectionMode: DrinkPosition,
+    position: DrinkPosition,
     onClick: (Drink) -> Unit,
     onDelete: (Drink) -> Unit,
 ) {
@@ -122,10 +122,10 @@ fun DrinkItemView(
                 .surface(
                     shape =
                         RoundedCornerShape(
-                            topStart = selectionMode.corners().topStart,
-                            topEnd = selectionMode.corners().topEnd,
-                            bottomEnd = selectionMode.corners().bottomEnd,
-                            bottomStart = selectionMode.corners().bottomStart,
+                            topStart = position.corners().topStart,
+                            topEnd = position.corners().topEnd,
+                            bottomEnd = position.corners().bottomEnd,
+                            bottomStart = position.corners().bottomStart,
                         ),
                     color = MaterialTheme.colorScheme.surface,
                     border = null,
@@ -302,7 +302,7 @@ fun SwipeableDrinkItemView(
     modifier: Modifier = Modifier,
     drink: Drink,
     selected: Boolean,
-    selectionMode: DrinkPosition,
+    position: DrinkPosition,
     onChange: (Drink) -> Unit,
     onDelete: (Drink) -> Unit,
     onDismiss: (Drink) -> Unit,
@@ -322,7 +322,7 @@ fun SwipeableDrinkItemView(
             DrinkItemView(
                 drink = drink,
                 selected = selected,
-                selectionMode = selectionMode,
+                position = position,
                 onClick = onChange,
                 onDelete = onDismiss,
             )

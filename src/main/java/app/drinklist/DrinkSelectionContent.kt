@@ -63,7 +63,7 @@ class DrinkActionsLambda(
  */
 class IndexedItemMapper(private val items: List<Any>, private val kind: Int) : (Int) -> Any {
     override fun invoke(index: Int): Any = when (kind) {
-        1, 3 -> DrinkSelectionFunction1.DRINK_KEY(items[index])
+        1, 3 -> DrinkListFunctions.DRINK_KEY(items[index])
         else -> items[index]::class
     }
 }
@@ -72,7 +72,7 @@ class IndexedItemMapper(private val items: List<Any>, private val kind: Int) : (
 class ListSortSpec : Comparator<Drink> by compareBy(String.CASE_INSENSITIVE_ORDER, { it.name })
 
 /** The sticky header of the favourites section: the gold logo. */
-internal object TextFieldIcons {
+internal object FavouritesHeader {
     val stickyHeader: @Composable LazyItemScope.(Int) -> Unit = { StickHeaderContainer { PainterIconLambda.INSTANCE() } }
 }
 

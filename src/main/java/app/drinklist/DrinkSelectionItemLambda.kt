@@ -8,7 +8,7 @@ import com.talvarex.dev.caffeinme.domain.drink.DrinkType
 import kotlin.random.Random
 
 /**
- * One class serves two list items, chosen by `$id`. 0 (INSTANCE) draws the logo header; any other
+ * One class serves two list items, chosen by `$id`. 0 (LOGO_HEADER) draws the logo header; any other
  * value (SAMPLE_ITEM) draws a sample drink row.
  */
 class DrinkSelectionItemLambda private constructor(
@@ -31,17 +31,17 @@ class DrinkSelectionItemLambda private constructor(
                     false,
                     false,
                     DrinkBrand(1, "Home", null),
-                ), selected = false, selectionMode = DrinkPosition.Single,
-                onChange = DrinkSelectionFunction1.INSTANCE as (Drink) -> Unit,
-                onDelete = DrinkSelectionFunction1.NO_OP_LONG_CLICK as (Drink) -> Unit,
-                onDismiss = DrinkSelectionFunction1.NO_OP_DELETE as (Drink) -> Unit
+                ), selected = false, position = DrinkPosition.Single,
+                onChange = DrinkListFunctions.NO_OP_CLICK as (Drink) -> Unit,
+                onDelete = DrinkListFunctions.NO_OP_LONG_CLICK as (Drink) -> Unit,
+                onDismiss = DrinkListFunctions.NO_OP_DELETE as (Drink) -> Unit
             )
         }
     }
 
     companion object {
         @JvmField
-        val INSTANCE = DrinkSelectionItemLambda(0)
+        val LOGO_HEADER = DrinkSelectionItemLambda(0)
 
         @JvmField
         val SAMPLE_ITEM = DrinkSelectionItemLambda(1)

@@ -11,7 +11,7 @@ import com.talvarex.dev.caffeinme.domain.drink.Drink
 class SwipeableDrinkItemContent(
     private val drink: Drink,
     private val selected: Boolean,
-    private val selectionMode: DrinkPosition,
+    private val position: DrinkPosition,
     private val onChange: (Drink) -> Unit,
     private val onDismiss: (Drink) -> Unit
 ) {
@@ -20,7 +20,7 @@ class SwipeableDrinkItemContent(
         DrinkItemView(
             drink=drink,
             selected=selected,
-            selectionMode=selectionMode,
+            position=position,
             onClick=onChange,
             onDelete=onDismiss
         )

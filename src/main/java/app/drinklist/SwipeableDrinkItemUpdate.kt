@@ -11,7 +11,7 @@ class SwipeableDrinkItemUpdate(
     private val modifier: Modifier,
     private val drink: Drink,
     private val selected: Boolean,
-    private val selectionMode: DrinkPosition,
+    private val position: DrinkPosition,
     private val onClick: (Drink) -> Unit,
     private val onLongClick: (Drink) -> Unit,
     private val onDelete: (Drink) -> Unit,
@@ -26,7 +26,7 @@ class SwipeableDrinkItemUpdate(
             modifier=modifier,
             drink=drink,
             selected=selected,
-            selectionMode=selectionMode,
+            position=position,
             onChange=onClick,
             onDelete=onLongClick,
             onDismiss=onDelete

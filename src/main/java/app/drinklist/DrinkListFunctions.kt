@@ -7,7 +7,7 @@ import com.talvarex.dev.caffeinme.domain.drink.Drink
 
 // Shared no-op callbacks, list keys and the swipe-to-dismiss threshold.
 @OptIn(ExperimentalMaterialApi::class)
-class DrinkSelectionFunction1 private constructor(
+class DrinkListFunctions private constructor(
     private val `$id`: Int
 ) : (Any?) -> Any {
     /**
@@ -35,27 +35,27 @@ class DrinkSelectionFunction1 private constructor(
 
     companion object {
         @JvmField
-        val INSTANCE = DrinkSelectionFunction1(0)
+        val NO_OP_CLICK = DrinkListFunctions(0)
 
         @JvmField
-        val NO_OP_LONG_CLICK = DrinkSelectionFunction1(1)
+        val NO_OP_LONG_CLICK = DrinkListFunctions(1)
 
         @JvmField
-        val NO_OP_DELETE = DrinkSelectionFunction1(2)
+        val NO_OP_DELETE = DrinkListFunctions(2)
 
         @JvmField
-        val NO_OP_FOCUS_CHANGE = DrinkSelectionFunction1(3)
+        val NO_OP_FOCUS_CHANGE = DrinkListFunctions(3)
 
         @JvmField
-        val DRINK_KEY = DrinkSelectionFunction1(4)
+        val DRINK_KEY = DrinkListFunctions(4)
 
         @JvmField
-        val DRINK_ITEM_KEY = DrinkSelectionFunction1(5)
+        val DRINK_ITEM_KEY = DrinkListFunctions(5)
 
         @JvmField
-        val INT_KEY = DrinkSelectionFunction1(6)
+        val INT_KEY = DrinkListFunctions(6)
 
         @JvmField
-        val DISMISS_THRESHOLD = DrinkSelectionFunction1(7)
+        val DISMISS_THRESHOLD = DrinkListFunctions(7)
     }
 }
