@@ -4,7 +4,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.usecase.SettingsUseCase
+import app.data.AppDataRepository
 import android.app.Application
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,11 +15,11 @@ import java.time.LocalDateTime
 class SettingsViewModel(
     context: Application,
     val dataStore: DataStore<Preferences>,
-    useCase: SettingsUseCase,
+    useCase: AppDataRepository,
 ) : ViewModel() {
     val context: Application
 
-    val setSettingUseCase: SettingsUseCase
+    val setSettingUseCase: AppDataRepository
 
     val unit: MutableStateFlow<LogInfoRow>
 

@@ -8,7 +8,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.storage.CaffeineLogQueries
-import app.caffeine.drinks.DrinksQueries
+import app.caffeine.database.DrinkQueries
 import app.caffeine.sync.UiState
 import app.settings.Units
 import app.util.GeneralUtils
@@ -25,7 +25,7 @@ import java.math.RoundingMode
 
 class CaffeineLogViewModel(
     val caffeineLogsRepository: CaffeineLogQueries,
-    val drinksRepository: DrinksQueries,
+    val drinksRepository: DrinkQueries,
     val dataStore: DataStore<Preferences>
 ) : ViewModel() {
 

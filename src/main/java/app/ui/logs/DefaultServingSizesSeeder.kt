@@ -1,7 +1,7 @@
 package app.ui.logs
 
 import androidx.room.CoroutinesRoom
-import app.preferences.UserPreferences
+import app.network.DataStoreProvider
 import transaction.InsertCallable
 import app.settings.VolumeUnit
 import com.talvarex.dev.caffeinme.domain.logs.ServingSize
@@ -17,17 +17,17 @@ internal suspend fun DefaultServingSizesSeeder(
     if (defaultSizes.isEmpty()) {
         // No default serving sizes stored yet: seed the presets for the selected unit.
         val repository = viewModel.logsRepository
-        val presets = when (UserPreferences.volumeUnit()) {
+        val presets = when (DataStoreProvider.volumeUnit()) {
             VolumeUnit.Millimeters -> listOf(30, 50, 75, 100, 180, 200, 240, 354)
             VolumeUnit.Ounces -> listOf(1, 2, 3, 5, 6, 8, 12)
         }
         val amounts = presets.map { preset ->
-            when (UserPreferences.volumeUnit()) {
+            when (DataStoreProvider.volumeUnit()) {
                 VolumeUnit.Millimeters -> preset
                 // Divides by ounceConversionFactor at 6 decimals, rounding up, then toInt() drops
                 // the fraction.
                 VolumeUnit.Ounces -> BigDecimal.valueOf(preset.toLong())
-                    .divide(UserPreferences.ounceConversionFactor, 6, RoundingMode.CEILING)
+                    .divide(DataStoreProvider.ounceConversionFactor, 6, RoundingMode.CEILING)
                     .toInt()
             }
         }

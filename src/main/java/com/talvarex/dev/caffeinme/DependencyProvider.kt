@@ -13,7 +13,7 @@ import app.caffeine.database.Migrations
 import app.util.GeneralUtils.requireNonNullProvision
 import app.data.AppDataRepository
 import app.logs.LogsViewModelFactory
-import app.preferences.PreferencesRepository
+import app.auth.AuthRepository
 import app.settings.settingsDataStore
 import app.storage.CaffeineLogQueries
 import app.subscriptions.LocalSubscriptionDataSource
@@ -81,7 +81,7 @@ class DependencyProvider(
             val context = components.appModule.context
             requireNonNullProvision(context)
             val dataStore = components.dataStoreProvider.get() as DataStore<Preferences>
-            PreferencesRepository(context, dataStore)
+            AuthRepository(context, dataStore)
         }
         9 -> {
             val source0 = components.localDataSourceProvider.get()

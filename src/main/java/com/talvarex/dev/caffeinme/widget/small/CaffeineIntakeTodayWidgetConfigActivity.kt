@@ -13,14 +13,14 @@ import com.talvarex.dev.caffeinme.widget.WidgetConfigActivity
 import app.widget.caffeine.ConfigFlowCollectorCoroutine
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import preferences.PreferencesViewModel
+import widgets.WidgetViewModel
 
 @AndroidEntryPoint
 class CaffeineIntakeTodayWidgetConfigActivity : WidgetConfigActivity() {
 
     private val viewModel: RenewableStateViewModel by viewModels()
     private val configViewModel: SubscriptionsViewModel by viewModels()
-    private val preferencesViewModel: PreferencesViewModel by viewModels()
+    private val preferencesViewModel: WidgetViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -13,14 +13,14 @@ import com.talvarex.dev.caffeinme.widget.WidgetConfigActivity
 import dagger.hilt.android.AndroidEntryPoint
 import widget.drinks.small.ActivityStateCollector
 import kotlinx.coroutines.launch
-import preferences.PreferencesViewModel
+import widgets.WidgetViewModel
 
 @AndroidEntryPoint
 class DrinksSmallWidgetConfigurationActivity : WidgetConfigActivity() {
 
     private val viewModel: RenewableStateViewModel by viewModels()
     private val configViewModel: SubscriptionsViewModel by viewModels()
-    private val preferencesViewModel: PreferencesViewModel by viewModels()
+    private val preferencesViewModel: WidgetViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,3 +1,0 @@
-package app.preferences
-
-typealias PreferencesRepository = app.auth.AuthRepository
