@@ -47,7 +47,7 @@ object DataStoreProvider {
     fun servingSize(text: String) = parseServingSize(text)
 
     /** The step of the size arrows, in the current unit. */
-    fun storedValue() = when (unit) {
+    fun sizeStep() = when (unit) {
         VolumeUnit.Millimeters -> 10.0
         VolumeUnit.Ounces -> 1.0
     }
@@ -55,5 +55,5 @@ object DataStoreProvider {
     fun settings() = this
 
     /** The unit label the new-size dialog shows after the typed number. */
-    fun lastServingSize() = unit.label
+    fun unitLabel() = unit.label
 }

@@ -76,7 +76,7 @@ class AddServingSizeDialogContent(
             // Read during composition, so it is fetched again on every recomposition of this
             // column.
             val dataStore = DataStoreProvider.settings()
-            val lastServingSize = dataStore.lastServingSize()
+            val lastServingSize = dataStore.unitLabel()
             
             // The visual transformation only changes what is displayed; state keeps the raw typed
             // string, and that string is what gets parsed below.

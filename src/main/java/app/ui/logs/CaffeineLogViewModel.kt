@@ -171,9 +171,9 @@ class CaffeineLogViewModel(
         viewModelScope.launch(Dispatchers.IO) { ServingSizeSaver(this@CaffeineLogViewModel, servingSize)() }
     }
 
-    fun incrementServingSize() = stepServingSize(DataStoreProvider.storedValue())
+    fun incrementServingSize() = stepServingSize(DataStoreProvider.sizeStep())
 
-    fun decrementServingSize() = stepServingSize(-DataStoreProvider.storedValue())
+    fun decrementServingSize() = stepServingSize(-DataStoreProvider.sizeStep())
 
     /** Empty or non-numeric text counts as 0; the result is never below 0. */
     private fun stepServingSize(step: Double) {

@@ -71,14 +71,14 @@ class ActivityFunctionReference(
 				// Empty or non-numeric text counts as 0.0.
 				val size = (sizeText.value as String).toDoubleOrNull() ?: 0.0
 				// Adds the stored step. For example, 100 plus 50 gives 150.
-				onSizeChanged(formatDouble((DataStoreProvider.storedValue() + size).coerceAtLeast(0.0)).toString())
+				onSizeChanged(formatDouble((DataStoreProvider.sizeStep() + size).coerceAtLeast(0.0)).toString())
 			}
 
 			7 -> with(receiver as CaffeineLogViewModel) {
 				val size = (sizeText.value as String).toDoubleOrNull() ?: 0.0
 				// Subtracts the stored step, clamped at zero. For example, 30 minus 50 gives -20,
 				// which becomes 0.
-				onSizeChanged(formatDouble((size - DataStoreProvider.storedValue()).coerceAtLeast(0.0)).toString())
+				onSizeChanged(formatDouble((size - DataStoreProvider.sizeStep()).coerceAtLeast(0.0)).toString())
 			}
 
 			8 -> with((receiver as MainActivity)) {
