@@ -8,64 +8,64 @@ import com.talvarex.dev.caffeinme.domain.drink.Drink
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Builds the lazy list content: a selection summary item, an optional section for drinks, one
+ * Builds the lazy list content: a selection summary item, an optional section for favourites, one
  * sticky-headed section per letter, and a scroll-to-top footer.
  */
 internal class DrinkListBuilder(
-    private val drinks: List<Drink>,
+    private val favouriteDrinks: List<Drink>,
     private val drinksByLetter: Map<Char, List<Drink>>,
     private val columnScope: ColumnScope,
-    private val favorites: List<Drink>,
+    private val recentDrinks: List<Drink>,
     private val onDrinkSelected: (Drink) -> Unit,
     private val showDividers: Boolean,
     private val onFavoriteToggle: (Drink) -> Unit,
     private val onDrinkEdit: (Drink) -> Unit,
     private val onDrinkDelete: (Drink) -> Unit,
-    private val expandedState: MutableState<Boolean>,
+    private val editingState: MutableState<Boolean>,
     private val selectedDrink: MutableState<Drink?>,
-    private val footerState: CoroutineScope,
+    private val coroutineScope: CoroutineScope,
     private val listState: LazyListState
 ) : (LazyListScope) -> Unit {
 
-    override fun invoke(kind: LazyListScope) = with(kind) {
+    override fun invoke(scope: LazyListScope) = with(scope) {
         item {
             SelectionCountItem(
                 columnScope = columnScope,
-                drinks = favorites,
-                customDrinks = drinks,
+                recentDrinks = recentDrinks,
+                favouriteDrinks = favouriteDrinks,
                 drinksByCategory = drinksByLetter,
                 onDrinkSelected = onDrinkSelected
             )
         }
 
-        // When drinks is empty its sticky header is skipped too, so no empty header is shown.
-        if (drinks.isNotEmpty()) {
+        // When favouriteDrinks is empty its sticky header is skipped too, so no empty header is shown.
+        if (favouriteDrinks.isNotEmpty()) {
             this.stickyHeader(content = FavouritesHeader.stickyHeader)
-            val size = drinks.size
+            val size = favouriteDrinks.size
             // Keys, content types and rows all index the same list, so an index resolves to the
             // same drink in each.
             this.items(
                 count = size,
                 key = IndexedItemMapper(
-                    items = drinks,
+                    items = favouriteDrinks,
                     kind = 1
                 ),
                 contentType = IndexedItemMapper(
-                    items = drinks,
+                    items = favouriteDrinks,
                     kind = 2
                 )
             ) { index ->
                 DrinkItemsContent(
                     index = index,
                     kind = 0,
-                    drinks = drinks,
-                    allDrinks = drinks,
+                    drinks = favouriteDrinks,
+                    allDrinks = favouriteDrinks,
                     dense = showDividers,
                     onEdit = onDrinkSelected,
                     onDelete = onFavoriteToggle,
                     onSelect = onDrinkEdit,
                     onDrink = onDrinkDelete,
-                    editingState = expandedState,
+                    editingState = editingState,
                     menuState = selectedDrink
                 )
             }
@@ -102,7 +102,7 @@ internal class DrinkListBuilder(
                     onDelete = onFavoriteToggle,
                     onSelect = onDrinkEdit,
                     onDrink = onDrinkDelete,
-                    editingState = expandedState,
+                    editingState = editingState,
                     menuState = selectedDrink
                 )
             }
@@ -113,7 +113,7 @@ internal class DrinkListBuilder(
         if (drinksByLetter.values.size > 5) {
             this.item {
                 ScrollToTopButtonItem(
-                    coroutineScope = footerState,
+                    coroutineScope = coroutineScope,
                     listState = listState
                 )
             }

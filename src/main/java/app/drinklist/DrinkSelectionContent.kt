@@ -173,18 +173,18 @@ fun DrinkSelectionSheet(
         }
         LazyColumn(state = listState, modifier = Modifier.padding(top = 12.dp)) {
             DrinkListBuilder(
-                drinks = favouriteDrinksList,
+                favouriteDrinks = favouriteDrinksList,
                 drinksByLetter = drinksList,
                 columnScope = this@Column,
-                favorites = recentDrinks,
+                recentDrinks = recentDrinks,
                 onDrinkSelected = onSelected,
                 showDividers = expanded,
                 onFavoriteToggle = onFavouriteClick,
                 onDrinkEdit = onSelected,
                 onDrinkDelete = onDeleteClick,
-                expandedState = editing,
+                editingState = editing,
                 selectedDrink = selectedDrink,
-                footerState = coroutineScope,
+                coroutineScope = coroutineScope,
                 listState = listState,
             )(this)
         }

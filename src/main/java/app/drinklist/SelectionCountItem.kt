@@ -21,25 +21,25 @@ import com.talvarex.dev.caffeinme.domain.drink.Drink
 @Composable
 fun LazyItemScope.SelectionCountItem(
     columnScope: ColumnScope,
-    drinks: List<Drink>,
-    customDrinks: List<Drink>,
+    recentDrinks: List<Drink>,
+    favouriteDrinks: List<Drink>,
     drinksByCategory: Map<Char, List<Drink>>,
     onDrinkSelected: (Drink) -> Unit
 ) {
     with(columnScope) {
         // The recent row animates out and takes no space when there are no recent drinks.
-        AnimatedVisibility(visible = drinks.isNotEmpty()) {
+        AnimatedVisibility(visible = recentDrinks.isNotEmpty()) {
             RecentDrinksRowContent(
-                drinks,
+                recentDrinks,
                 onDrinkSelected
             )
         }
-        // The count is the categorized drinks plus the custom ones, for example 3 + 2 = 5. A drink
+        // The count is the categorized drinks plus the favourite ones, for example 3 + 2 = 5. A drink
         // in both lists is counted twice.
         Text(
             text = stringResource(
                 R.string.caffe_drink_list_title,
-                (drinksByCategory.values.flatten() + customDrinks).size
+                (drinksByCategory.values.flatten() + favouriteDrinks).size
             ),
             modifier = Modifier.fillMaxWidth(),
             color = MaterialTheme.colorScheme.onSurface,
