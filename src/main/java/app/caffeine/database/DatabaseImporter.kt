@@ -18,14 +18,7 @@ import transaction.InsertCallable
 
 import java.io.File
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-
 class DatabaseImporter(val context: Context, val localDatabase: DrinksDatabase) {
-
-    init {
-        CoroutineScope(Dispatchers.IO)
-    }
 
     suspend fun importDatabase(file: File): Boolean {
         // A missing file returns false before any database is built.
