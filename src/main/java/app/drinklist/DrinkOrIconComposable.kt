@@ -7,9 +7,9 @@ import app.subscription2.ChainPosition
 import app.subscription2.verticalChainListItem
 import com.talvarex.dev.caffeinme.domain.drink.Drink
 
-// Recomposition entry for either a drink row (state 0) or a chain list item (state 1).
+// Recomposition entry for either a drink row (kind 0) or a chain list item (kind 1).
 class DrinkOrIconComposable private constructor(
-    val state: Int,
+    val kind: Int,
     val modifier: Modifier,
     private val drink: Any?,
     val selected: Boolean,
@@ -51,9 +51,9 @@ class DrinkOrIconComposable private constructor(
     @Suppress("UNCHECKED_CAST")
     @Composable
     operator fun invoke() {
-        // Any state other than 0 is drawn as a chain item. A slot holding the wrong type throws
+        // Any kind other than 0 is drawn as a chain item. A slot holding the wrong type throws
         // ClassCastException.
-        when (state) {
+        when (kind) {
             0 -> DrinkItemView(
                 modifier=modifier,
                 drink=drink as Drink,

@@ -4,18 +4,18 @@ import androidx.compose.runtime.MutableState
 import com.talvarex.dev.caffeinme.domain.drink.Drink
 
 /**
- * Any state value other than 0 behaves the same way.
+ * Any kind other than 0 behaves the same way.
  */
 internal class DrinkSelectedCallback(
-    private val state: Int,
+    private val kind: Int,
     private val onDrinkSelected: (Drink) -> Unit,
     private val onSearchChanged: (String) -> Unit,
     private val selectedDrinkState: MutableState<Drink?>,
     private val searchTextState: MutableState<String>
 ) : (Drink) -> Unit {
     override fun invoke(drink: Drink) {
-        when (state) {
-            // Only state 0 clears the search, so the listener receives "". The other states pass
+        when (kind) {
+            // Only kind 0 clears the search, so the listener receives "". The other kinds pass
             // the current text unchanged.
             0 -> {
                 // The selection is reported before the local state is updated.

@@ -5,7 +5,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
 /**
- * Continuation for Emitter.emit; result and label survive a suspension.
+ * Continuation for TextFieldIcons.emit; result and label survive a suspension.
  */
 public final class EmitCollectContinuation extends ContinuationImpl {
    public Object result;

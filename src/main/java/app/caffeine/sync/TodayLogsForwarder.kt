@@ -3,7 +3,7 @@ package app.caffeine.sync
 import com.talvarex.dev.caffeinme.domain.logs.CaffeineLog
 
 /**
- * Forwards a collected list of today's logs downstream to the weekly flow.
+ * Forwards a collected list of today's logs downstream to todayLogs.
  */
 internal class TodayLogsForwarder(
     private val repository: CaffeineViewModel
