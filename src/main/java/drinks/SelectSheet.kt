@@ -12,8 +12,8 @@ import com.talvarex.dev.caffeinme.domain.drink.Drink
 @Composable
 fun SelectSheet(
     modifier: Modifier?,
-    drinkSuggestions: List<Drink>,
-    favouriteDrinks: Map<Char, List<Drink>>,
+    favouriteDrinksList: List<Drink>,
+    drinksList: Map<Char, List<Drink>>,
     recentDrinks: List<Drink>,
     isPremiumUser: Boolean,
     toggleFavouriteDrink: (Drink) -> Unit,
@@ -23,8 +23,8 @@ fun SelectSheet(
     openLogSheet: (Drink) -> Unit,
 ) = DrinkSelectionBottomSheet(
     modifier = modifier ?: Modifier,
-    favouriteDrinksList = drinkSuggestions,
-    drinksList = favouriteDrinks,
+    favouriteDrinksList = favouriteDrinksList,
+    drinksList = drinksList,
     recentDrinks = recentDrinks,
     expanded = isPremiumUser,
     onDismiss = onDismiss,

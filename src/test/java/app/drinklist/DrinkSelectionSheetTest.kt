@@ -79,8 +79,8 @@ class DrinkSelectionSheetTest {
             if (!chosen) {
                 SelectSheet(
                     null,
-                    drinkSuggestions = listOf(espresso.copy(isFavourite = true)),
-                    favouriteDrinks = sortedMapOf('B' to listOf(boost), 'L' to listOf(latte)),
+                    favouriteDrinksList = listOf(espresso.copy(isFavourite = true)),
+                    drinksList = sortedMapOf('B' to listOf(boost), 'L' to listOf(latte)),
                     recentDrinks = emptyList(),
                     isPremiumUser = true,
                     toggleFavouriteDrink = {},
@@ -119,7 +119,7 @@ class DrinkSelectionSheetTest {
         var premium by mutableStateOf(true)
         compose.setContent {
             SelectSheet(
-                null, drinkSuggestions = emptyList(), favouriteDrinks = sortedMapOf('B' to listOf(boost), 'L' to listOf(latte)),
+                null, favouriteDrinksList = emptyList(), drinksList = sortedMapOf('B' to listOf(boost), 'L' to listOf(latte)),
                 recentDrinks = emptyList(), isPremiumUser = premium, toggleFavouriteDrink = {}, updateSearchQuery = {},
                 deleteDrink = { deleted += it }, onDismiss = {}, openLogSheet = {},
             )

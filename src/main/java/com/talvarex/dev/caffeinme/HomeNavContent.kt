@@ -158,8 +158,8 @@ class HomeNavContent(
 
                 SelectSheet(
                     null,
-                    drinkSuggestions = drinksValue,
-                    favouriteDrinks = favouriteDrinksValue,
+                    favouriteDrinksList = drinksValue,
+                    drinksList = favouriteDrinksValue,
                     recentDrinks = recentDrinksValue,
                     isPremiumUser = premium,
                     toggleFavouriteDrink = activity.drinksViewModel::markDrinkAsFavourite,
