@@ -11,11 +11,11 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * One step of the drinks database upgrade. Only the version-7 schema is known (DrinksSchemaCallback),
- * so the steps up to version 5 (kinds 0-3) change nothing, and the steps to 7 (kinds 4 and 5)
- * rebuild each table in its version-7 form, keeping the rows and the columns the old table has. A
- * NOT NULL column the old table lacks gets the model's default: lastUpdatedTimestamp the timestamp,
- * any other 0 or ''.
+ * One step of the drinks database upgrade. Only the version-7 schema is known
+ * (DrinksOpenHelperDelegate), so the steps up to version 5 (kinds 0-3) change nothing, and the steps
+ * to 7 (kinds 4 and 5) rebuild each table in its version-7 form, keeping the rows and the columns the
+ * old table has. A NOT NULL column the old table lacks gets the model's default:
+ * lastUpdatedTimestamp the timestamp, any other 0 or ''.
  */
 public final class DrinksMigration extends Migration {
   public final int kind;
@@ -39,7 +39,7 @@ public final class DrinksMigration extends Migration {
         }
       }
     }
-    new DrinksSchemaCallback(null).createAllTables(db);
+    new DrinksOpenHelperDelegate(null).createAllTables(db);
     for (String table : oldTables) {
       final Set<String> oldColumns = new HashSet<>();
       try (Cursor cursor = db.query("PRAGMA table_info(`" + table + "_old`)")) {

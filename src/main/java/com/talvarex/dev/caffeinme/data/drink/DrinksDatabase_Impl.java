@@ -7,7 +7,7 @@ import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import app.caffeine.database.DrinksSchemaCallback;
+import app.caffeine.database.DrinksOpenHelperDelegate;
 import app.caffeine.database.DrinkDao;
 import app.storage.BundleStore;
 import app.storage.CallDispatcher;
@@ -27,7 +27,7 @@ public final class DrinksDatabase_Impl extends DrinksDatabase {
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new DrinksSchemaCallback(this), "5d0e7cd51bc38ae6c7b10357b9c4a3c1");
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new DrinksOpenHelperDelegate(this), "5d0e7cd51bc38ae6c7b10357b9c4a3c1");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
     return config.sqliteOpenHelperFactory.create(_sqliteConfig);
   }

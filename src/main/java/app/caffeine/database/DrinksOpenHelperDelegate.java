@@ -17,10 +17,10 @@ import java.util.List;
  * the bind code must stay in step.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class DrinksSchemaCallback extends RoomOpenHelper.Delegate {
+public final class DrinksOpenHelperDelegate extends RoomOpenHelper.Delegate {
   public final DrinksDatabase_Impl database;
 
-  public DrinksSchemaCallback(DrinksDatabase_Impl database) {
+  public DrinksOpenHelperDelegate(DrinksDatabase_Impl database) {
     // 7 is the schema version that migrations bring older database files up to.
     super(7);
     this.database = database;
