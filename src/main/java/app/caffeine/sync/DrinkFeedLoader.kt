@@ -14,9 +14,8 @@ internal class DrinkFeedLoader(
 ) : FlowCollector<List<Drink>> {
 
     override suspend fun emit(value: List<Drink>) {
-        val list = value
         // Only an empty incoming list triggers seeding from the asset.
-        if (list.isEmpty()) {
+        if (value.isEmpty()) {
             var drinks: List<Drink> = emptyList()
             // A missing or unreadable asset is logged and seeds nothing.
             val json = try {
@@ -35,9 +34,9 @@ internal class DrinkFeedLoader(
             repository.drinksRepository.addDrinks(drinks)
         } else {
             // A fetched catalogue is stored as it came.
-            repository.drinksRepository.addDrinks(list)
+            repository.drinksRepository.addDrinks(value)
         }
         // Downstream always gets the incoming list, never the seeded drinks.
-        downstream.emit(list)
+        downstream.emit(value)
     }
 }

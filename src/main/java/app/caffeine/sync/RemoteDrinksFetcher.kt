@@ -39,8 +39,7 @@ internal class RemoteDrinksFetcher(
         try {
             val httpsReference = Firebase.storage.reference.child("json").child("drinks.json")
             // Long.MAX_VALUE places no cap on the download size.
-            val byteSize = Long.MAX_VALUE
-            httpsReference.getBytes(byteSize)
+            httpsReference.getBytes(Long.MAX_VALUE)
                 .addOnSuccessListener(
                     object : OnSuccessListener<ByteArray?> {
                         override fun onSuccess(bytes: ByteArray?) {
