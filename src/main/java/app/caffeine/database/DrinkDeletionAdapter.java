@@ -25,17 +25,17 @@ public final class DrinkDeletionAdapter extends EntityDeletionOrUpdateAdapter {
             case 0: {
                 final Drink entity = (Drink) o;
                 // Each query has one placeholder, so only index 1 is bound.
-                stmt.bindLong(1, (long)entity.getId());
+                stmt.bindLong(1, entity.getId());
                 break;
             }
             case 1: {
-                final CaffeineLog entity2 = (CaffeineLog) o;
-                stmt.bindLong(1, entity2.getLogId());
+                final CaffeineLog entity = (CaffeineLog) o;
+                stmt.bindLong(1, entity.getLogId());
                 break;
             }
             default: {
-                final ServingSize entity3 = (ServingSize) o;
-                stmt.bindLong(1, entity3.getSize());
+                final ServingSize entity = (ServingSize) o;
+                stmt.bindLong(1, entity.getSize());
                 break;
             }
         }

@@ -12,7 +12,7 @@ import com.talvarex.dev.caffeinme.domain.logs.CaffeineLog;
 
 /**
  * Binds a Drink (kind 0) or a CaffeineLog (any other kind) for INSERT OR REPLACE. converter is
- * cast to RequestBuilder for kind 0 and to CaffeineLogDao otherwise.
+ * cast to DrinkDao for kind 0 and to CaffeineLogDao otherwise.
  */
 public final class DrinkInsertionAdapter extends EntityInsertionAdapter {
     public final Object converter;
@@ -32,7 +32,7 @@ public final class DrinkInsertionAdapter extends EntityInsertionAdapter {
                 final Drink entity = (Drink) o;
                 // Bind indexes 1 to 12 follow the column order of the kind 0 query in createQuery;
                 // reordering either one breaks the mapping.
-                stmt.bindLong(1, (long)entity.getId());
+                stmt.bindLong(1, entity.getId());
                 stmt.bindString(2, entity.getName());
                 if (entity.getDescription() == null) {
                     stmt.bindNull(3);
@@ -40,16 +40,16 @@ public final class DrinkInsertionAdapter extends EntityInsertionAdapter {
                 else {
                     stmt.bindString(3, entity.getDescription());
                 }
-                stmt.bindLong(4, (long)entity.getCaffeine());
-                stmt.bindLong(5, (long)entity.getServingSize());
-                final String drinkTypeToString = RequestBuilder.drinkTypeToString((RequestBuilder) this.converter, entity.getDrinkType());
+                stmt.bindLong(4, entity.getCaffeine());
+                stmt.bindLong(5, entity.getServingSize());
+                final String drinkTypeToString = DrinkDao.drinkTypeToString((DrinkDao) this.converter, entity.getDrinkType());
                 stmt.bindString(6, drinkTypeToString);
                 // Booleans are stored as 0 or 1.
-                stmt.bindLong(7, (long)(entity.isUserDefined() ? 1 : 0));
-                stmt.bindLong(8, (long)(entity.isPremium() ? 1 : 0));
-                stmt.bindLong(9, (long)(entity.isFavourite() ? 1 : 0));
+                stmt.bindLong(7, entity.isUserDefined() ? 1 : 0);
+                stmt.bindLong(8, entity.isPremium() ? 1 : 0);
+                stmt.bindLong(9, entity.isFavourite() ? 1 : 0);
                 final DrinkBrand brand = entity.getBrand();
-                stmt.bindLong(10, (long)brand.getBrandId());
+                stmt.bindLong(10, brand.getBrandId());
                 stmt.bindString(11, brand.getBrandName());
                 // A missing icon id is stored as NULL, which DrinkQueryCallable reads back as
                 // null.
@@ -57,28 +57,28 @@ public final class DrinkInsertionAdapter extends EntityInsertionAdapter {
                     stmt.bindNull(12);
                 }
                 else {
-                    stmt.bindLong(12, (long)brand.getBrandIconResId());
+                    stmt.bindLong(12, brand.getBrandIconResId());
                 }
                 break;
             }
             default: {
-                final CaffeineLog entity2 = (CaffeineLog) o;
+                final CaffeineLog entity = (CaffeineLog) o;
                 // logId goes into nullif(?, 0), so a logId of 0 is stored as NULL.
-                stmt.bindLong(1, entity2.getLogId());
-                stmt.bindLong(2, entity2.getTimestamp());
-                stmt.bindLong(3, entity2.getLastUpdatedTimestamp());
-                stmt.bindLong(4, (long)entity2.getSize());
-                stmt.bindLong(5, (long)entity2.getCaffeineIntake());
-                if (entity2.getAdditionalInfo() == null) {
+                stmt.bindLong(1, entity.getLogId());
+                stmt.bindLong(2, entity.getTimestamp());
+                stmt.bindLong(3, entity.getLastUpdatedTimestamp());
+                stmt.bindLong(4, entity.getSize());
+                stmt.bindLong(5, entity.getCaffeineIntake());
+                if (entity.getAdditionalInfo() == null) {
                     stmt.bindNull(6);
                 }
                 else {
-                    stmt.bindString(6, entity2.getAdditionalInfo());
+                    stmt.bindString(6, entity.getAdditionalInfo());
                 }
                 // The log stores its drink inline: indexes 7 to 18 repeat the Drink columns in the
                 // same order.
-                final Drink drink = entity2.getDrink();
-                stmt.bindLong(7, (long)drink.getId());
+                final Drink drink = entity.getDrink();
+                stmt.bindLong(7, drink.getId());
                 stmt.bindString(8, drink.getName());
                 if (drink.getDescription() == null) {
                     stmt.bindNull(9);
@@ -86,23 +86,23 @@ public final class DrinkInsertionAdapter extends EntityInsertionAdapter {
                 else {
                     stmt.bindString(9, drink.getDescription());
                 }
-                stmt.bindLong(10, (long)drink.getCaffeine());
-                stmt.bindLong(11, (long)drink.getServingSize());
+                stmt.bindLong(10, drink.getCaffeine());
+                stmt.bindLong(11, drink.getServingSize());
                 // Here the drinkType text comes from CaffeineLogDao.toStorageName, not from
-                // RequestBuilder.
-                final String storageName = CaffeineLogDao.toStorageName((CaffeineLogDao) ((Object) this.converter), drink.getDrinkType());
+                // DrinkDao.
+                final String storageName = CaffeineLogDao.toStorageName((CaffeineLogDao) this.converter, drink.getDrinkType());
                 stmt.bindString(12, storageName);
-                stmt.bindLong(13, (long)(drink.isUserDefined() ? 1 : 0));
-                stmt.bindLong(14, (long)(drink.isPremium() ? 1 : 0));
-                stmt.bindLong(15, (long)(drink.isFavourite() ? 1 : 0));
-                final DrinkBrand brand2 = drink.getBrand();
-                stmt.bindLong(16, (long)brand2.getBrandId());
-                stmt.bindString(17, brand2.getBrandName());
-                if (brand2.getBrandIconResId() == null) {
+                stmt.bindLong(13, drink.isUserDefined() ? 1 : 0);
+                stmt.bindLong(14, drink.isPremium() ? 1 : 0);
+                stmt.bindLong(15, drink.isFavourite() ? 1 : 0);
+                final DrinkBrand brand = drink.getBrand();
+                stmt.bindLong(16, brand.getBrandId());
+                stmt.bindString(17, brand.getBrandName());
+                if (brand.getBrandIconResId() == null) {
                     stmt.bindNull(18);
                 }
                 else {
-                    stmt.bindLong(18, (long)brand2.getBrandIconResId());
+                    stmt.bindLong(18, brand.getBrandIconResId());
                 }
                 break;
             }

@@ -39,14 +39,13 @@ internal class RemoteDrinksFetcher(
         try {
             val httpsReference = Firebase.storage.reference.child("json").child("drinks.json")
             // Long.MAX_VALUE places no cap on the download size.
-            val byteSize = Long.MAX_VALUE
-            httpsReference.getBytes(byteSize)
+            httpsReference.getBytes(Long.MAX_VALUE)
                 .addOnSuccessListener(
                     object : OnSuccessListener<ByteArray?> {
                         override fun onSuccess(bytes: ByteArray?) {
                             // The list goes to the channel. Closing the
                             // channel releases the awaitClose below.
-                            val list: List<Drink> = repository.lazyState.adapter<List<Drink>>(repository.drinkListType).fromJson(bytes!!.decodeToString()) ?: emptyList()
+                            val list: List<Drink> = repository.drinkParser.adapter<List<Drink>>(repository.drinkListType).fromJson(bytes!!.decodeToString()) ?: emptyList()
                             channel.trySend(list)
                             channel.close()
                         }

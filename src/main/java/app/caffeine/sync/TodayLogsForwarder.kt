@@ -3,16 +3,16 @@ package app.caffeine.sync
 import com.talvarex.dev.caffeinme.domain.logs.CaffeineLog
 
 /**
- * Forwards a collected list of today's logs downstream to the weekly flow.
+ * Forwards a collected list of today's logs downstream to todayLogs.
  */
 internal class TodayLogsForwarder(
     private val repository: CaffeineViewModel
 ) {
 
     /**
-     * The list goes to weeklyFlow unchanged, without filtering.
+     * The list goes to todayLogs unchanged, without filtering.
      */
     suspend fun forward(logs: List<CaffeineLog>) {
-        repository.weeklyFlow.emit(logs)
+        repository.todayLogs.emit(logs)
     }
 }

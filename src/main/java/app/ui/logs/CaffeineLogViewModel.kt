@@ -8,7 +8,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.storage.CaffeineLogQueries
-import app.caffeine.drinks.DrinksQueries
+import app.caffeine.database.DrinkQueries
 import app.caffeine.sync.UiState
 import app.settings.VolumeUnit
 import app.util.GeneralUtils
@@ -25,7 +25,7 @@ import java.math.RoundingMode
 
 class CaffeineLogViewModel(
     val caffeineLogsRepository: CaffeineLogQueries,
-    val drinksRepository: DrinksQueries,
+    val drinksRepository: DrinkQueries,
     val dataStore: DataStore<Preferences>
 ) : ViewModel() {
 
@@ -171,9 +171,9 @@ class CaffeineLogViewModel(
         viewModelScope.launch(Dispatchers.IO) { ServingSizeDeleter(this@CaffeineLogViewModel, servingSize)() }
     }
 
-    fun incrementServingSize() = stepServingSize(DataStoreProvider.storedValue())
+    fun incrementServingSize() = stepServingSize(DataStoreProvider.sizeStep())
 
-    fun decrementServingSize() = stepServingSize(-DataStoreProvider.storedValue())
+    fun decrementServingSize() = stepServingSize(-DataStoreProvider.sizeStep())
 
     /** Empty or non-numeric text counts as 0; the result is never below 0. */
     private fun stepServingSize(step: Double) {

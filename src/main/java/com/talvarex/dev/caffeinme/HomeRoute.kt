@@ -28,10 +28,10 @@ fun AnimatedContentScope.HomeRoute(
 ) {
     // Each collectAsState subscription recomposes this route when its flow emits, feeding the
     // latest value below.
-    val logs by activity.viewModel().logs
+    val logs by activity.viewModel().todayLogs
         .asStateFlow().collectAsState()
     val insight by activity.viewModel()
-        .insightPoints.collectAsState()
+        .chartDataFlow.collectAsState()
     val ratioValue by activity.settingsViewModel.caffeineHalfLife
         .asStateFlow().collectAsState()
     val customLimitValue by activity.settingsViewModel.sleepThreshold
@@ -46,11 +46,11 @@ fun AnimatedContentScope.HomeRoute(
         sizeLimit = customSizeLimitValue,
         logs = logs,
         history = insight,
-        bedIndex = activity.viewModel().strokeWidth.intValue,
-        lastLog = activity.viewModel().caffeinePadding.value,
-        nowIndex = activity.viewModel().cornerRadii.intValue,
-        level = activity.viewModel().currentDay.intValue,
-        recentIntake = activity.viewModel().currentMonth.intValue,
+        bedIndex = activity.viewModel().selectedIndex.intValue,
+        lastLog = activity.viewModel().lastLog.value,
+        nowIndex = activity.viewModel().highlightIndex.intValue,
+        level = activity.viewModel().caffeineLevel.intValue,
+        recentIntake = activity.viewModel().recentIntake.intValue,
         halfLife = ratioValue,
         threshold = customLimitValue,
         restoreStatus = restoreStatus,

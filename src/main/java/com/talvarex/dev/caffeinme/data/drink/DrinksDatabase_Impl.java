@@ -7,8 +7,8 @@ import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import app.caffeine.database.DrinksSchemaCallback;
-import app.caffeine.database.RequestBuilder;
+import app.caffeine.database.DrinksOpenHelperDelegate;
+import app.caffeine.database.DrinkDao;
 import app.storage.CaffeineLogDao;
 import app.storage.ServingSizeDao;
 
@@ -21,13 +21,13 @@ import java.util.List;
 public final class DrinksDatabase_Impl extends DrinksDatabase {
   private volatile CaffeineLogDao _caffeineLogDao;
 
-  private volatile RequestBuilder _drinkDao;
+  private volatile DrinkDao _drinkDao;
 
   private volatile ServingSizeDao _servingSizeDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new DrinksSchemaCallback(this), "5d0e7cd51bc38ae6c7b10357b9c4a3c1");
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new DrinksOpenHelperDelegate(this), "5d0e7cd51bc38ae6c7b10357b9c4a3c1");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
     return config.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
@@ -64,7 +64,7 @@ public final class DrinksDatabase_Impl extends DrinksDatabase {
   }
 
   @Override
-  public CaffeineLogDao drinkDao() {
+  public CaffeineLogDao caffeineLogDao() {
     if (_caffeineLogDao != null) {
       return _caffeineLogDao;
     }
@@ -77,20 +77,20 @@ public final class DrinksDatabase_Impl extends DrinksDatabase {
   }
 
   @Override
-  public RequestBuilder brandDao() {
+  public DrinkDao drinkDao() {
     if (_drinkDao != null) {
       return _drinkDao;
     }
     synchronized (this) {
       if (_drinkDao == null) {
-        _drinkDao = new RequestBuilder(this);
+        _drinkDao = new DrinkDao(this);
       }
       return _drinkDao;
     }
   }
 
   @Override
-  public ServingSizeDao consumptionDao() {
+  public ServingSizeDao servingSizeDao() {
     if (_servingSizeDao != null) {
       return _servingSizeDao;
     }
