@@ -205,6 +205,9 @@ class LogsTabTest {
         rule.waitForIdle()
         rule.onNode(hasScrollToIndexAction()).performTouchInput { swipeRight() }
         rule.waitUntil(10_000) { viewModel.chartSelectedFilter.value == LastMonth }
+        // The All time page names its own period under the total
+        rule.onNodeWithText("All time").performClick()
+        shown(listOf("total all time"))
         // settled, so that nothing of this sheet runs on into the next test
         rule.waitForIdle()
     }
